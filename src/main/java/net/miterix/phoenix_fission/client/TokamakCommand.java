@@ -76,7 +76,7 @@ public final class TokamakCommand {
                                     "Tokamak plasma: classic ribbons"), false);
                             return 1;
                         })))
-                .then(number("detail", 0.3f, 1f, v -> TokamakRender.Tune.detail = v))
+                .then(number("detail", 0.3f, 1f, v -> TokamakRender.Tune.detail = v == null ? 1.0f : v))
                 .then(literal("reset").executes(c -> {
                     TokamakRender.Tune.reset();
                     return say(c, "back to what the reactor says");

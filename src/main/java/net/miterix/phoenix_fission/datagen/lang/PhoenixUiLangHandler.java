@@ -159,6 +159,7 @@ public class PhoenixUiLangHandler {
         provider.add("phoenix_fission.ui.ascension_hud.runs_lost_ascended_x", "runs lost %s  ascended %sx");
 
         // ── FissionGraphsPage ─────────────────────────────────────────────────
+        provider.add("phoenix_fission.ui.fission_graphs_page.fission_graphs", "FISSION GRAPHS");
         provider.add("phoenix_fission.ui.fission_graphs_page.reactor_not_formed", "Reactor not formed.");
         provider.add("phoenix_fission.ui.fission_graphs_page.no_liner_installed", "No liner installed.");
         provider.add("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed", "No fuel rods installed.");
@@ -183,6 +184,7 @@ public class PhoenixUiLangHandler {
         provider.add("phoenix_fission.ui.fission_graphs_page.meltdown_2", "meltdown");
 
         // ── FissionMathPage ───────────────────────────────────────────────────
+        provider.add("phoenix_fission.ui.fission_math_page.fission_math", "FISSION MATH");
         provider.add("phoenix_fission.ui.fission_math_page.meltdown_threshold", "Meltdown Threshold");
         provider.add("phoenix_fission.ui.fission_math_page.passive_conductivity", "Passive Conductivity");
         provider.add("phoenix_fission.ui.fission_math_page.current", "Current");
@@ -336,5 +338,38 @@ public class PhoenixUiLangHandler {
         // The "_2" suffix keeps this lowercase form apart from the capitalised "Helium" entry.
         provider.add("phoenix_fission.ui.thermoelectric_generator_math_page.helium_2", "helium");
         provider.add("phoenix_fission.ui.thermoelectric_generator_math_page.none", "none");
+
+        // ── Jade: fusion reactor ──────────────────────────────────────────────
+        // The HUD also shows "fusion_scrammed" as its badge, so it stays one short upper-case word.
+        provider.add("jade.phoenix_fission.fusion_scrammed", "SCRAMMED");
+        provider.add("jade.phoenix_fission.fusion_quenched", "Quenched -- restarting in %ss");
+        provider.add("jade.phoenix_fission.fusion_output", "Output: %s EU/t");
+        provider.add("jade.phoenix_fission.fusion_standby", "Standby");
+        // Two placeholders: field integrity in percent, then the field ratio. "%%" prints the
+        // percent sign, so (88, "1.30") gives "Field: 88%  ratio 1.30x".
+        provider.add("jade.phoenix_fission.fusion_field", "Field: %s%%  ratio %sx");
+        provider.add("jade.phoenix_fission.fusion_throttle", "Throttle: %s%%");
+        provider.add("jade.phoenix_fission.fusion_no_coolant", "Coils overheating -- no coolant");
+        provider.add("jade.phoenix_fission.fusion_contamination", "Contamination: %s%%");
+        // Three placeholders: rack layers, compute, then recipe tier.
+        provider.add("jade.phoenix_fission.fusion_compute", "Rack %s  Compute: %s  Tier %s");
+        // The second placeholder arrives already joined as "running/total", for example "3/8".
+        provider.add("jade.phoenix_fission.fusion_lanes", "Parallels: x%s  Threads: %s  OC: x%s");
+        provider.add("jade.phoenix_fission.fusion_pressure", "Pressure: %s%% (wanted %s%%)");
+        provider.add("jade.phoenix_fission.fusion_no_gas", "No pressure gas");
+        provider.add("jade.phoenix_fission.fusion_irradiated", "Irradiated");
+
+        // ── Jade: RTG array ───────────────────────────────────────────────────
+        provider.add("jade.phoenix_fission.rtg_no_cells", "No RTG cells loaded");
+        provider.add("jade.phoenix_fission.rtg_output", "Output: %s EU/t");
+        provider.add("jade.phoenix_fission.rtg_cells", "Active cells: %s");
+        // The argument is already formatted, for example "1h 30m".
+        provider.add("jade.phoenix_fission.rtg_shortest", "Shortest cell life: %s");
+
+        // ── RTG cell item tooltip ─────────────────────────────────────────────
+        provider.add("tooltip.phoenix_fission.rtg_cell.output", "Output: %s EU/t");
+        // Remaining life, then the full lifespan, both already formatted, for example
+        // "Remaining: 1h 30m / 6h 00m".
+        provider.add("tooltip.phoenix_fission.rtg_cell.remaining", "Remaining: %s / %s");
     }
 }

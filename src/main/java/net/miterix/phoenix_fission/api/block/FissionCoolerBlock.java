@@ -1,0 +1,51 @@
+package net.miterix.phoenix_fission.api.block;
+
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Block;
+import net.miterix.phoenix_fission.api.block.iface.IFissionCoolerType;
+import net.miterix.phoenix_fission.common.FissionLang;
+
+/**
+ * Fission cooler block — takes heat off the core once the core is past its threshold.
+ * Tooltips show the threshold, the cooling and the coolant it uses.
+ */
+public class FissionCoolerBlock extends Block {
+
+    /**
+     * Fixed at construction. Both the tooltip and the reactor read this same instance.
+     */
+    private final IFissionCoolerType coolerType;
+
+    public FissionCoolerBlock(Properties properties, IFissionCoolerType coolerType) {
+        super(properties);
+        this.coolerType = coolerType;
+    }
+
+    @Override
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+        // The threshold value goes before " K threshold" and the cooling after "Flat cooling: ".
+        tooltip.add(Component.literal(String.valueOf(coolerType.getCoolerTemperature()))
+                .append(FissionLang.tr("phoenix_fission.fission_cooler_block.k_threshold")).withStyle(ChatFormatting.AQUA));
+        tooltip.add(FissionLang.tr("phoenix_fission.fission_cooler_block.flat_cooling")
+                .append(coolerType.getRatedCoolingHUt() + " HU/t").withStyle(ChatFormatting.GRAY));
+        // An empty coolant id means the cooler needs no coolant; an empty output shows as "None".
+        String in = coolerType.getRequiredCoolantMaterialId(), out = coolerType.getOutputCoolantFluidId();
+        if (in.isEmpty()) {
+            tooltip.add(FissionLang.tr("phoenix_fission.fission_cooler_block.passive_no_coolant_required").withStyle(ChatFormatting.GRAY));
+        } else {
+            tooltip.add(Component.literal(coolerType.getCoolantUsagePerTick() + " mB/t " + in + " -> ")
+                    .append(out.isEmpty() ? FissionLang.tr("phoenix_fission.fission_cooler_block.none") : Component.literal(out))
+                    .withStyle(ChatFormatting.GRAY));
+        }
+    }
+
+    public IFissionCoolerType getCoolerType() {
+        return coolerType;
+    }
+}

@@ -1,0 +1,365 @@
+package net.miterix.phoenix_fission.api.machine.multiblock;
+
+import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
+import com.gregtechceu.gtceu.api.capability.recipe.IO;
+import com.gregtechceu.gtceu.api.machine.ConditionalSubscriptionHandler;
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.api.machine.multiblock.WorkableElectricMultiblockMachine;
+import com.gregtechceu.gtceu.api.recipe.GTRecipe;
+import com.gregtechceu.gtceu.api.recipe.modifier.ModifierFunction;
+import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
+import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.miterix.phoenix_fission.api.PhoenixAPI;
+import net.miterix.phoenix_fission.api.block.FissionCoolerBlock;
+import net.miterix.phoenix_fission.api.block.FissionFuelRodBlock;
+import net.miterix.phoenix_fission.api.block.FissionModeratorBlock;
+import net.miterix.phoenix_fission.api.block.iface.IFissionCoolerType;
+import net.miterix.phoenix_fission.api.block.iface.IFissionFuelRodType;
+import net.miterix.phoenix_fission.api.block.iface.IFissionModeratorType;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The fission core: while it runs, its fuel rods burn fuel from the input hatches and heat the
+ * core, its coolers take the heat off while they get coolant, and its moderators shape the EU,
+ * the fuel use and the parallels. Heat past the safe limit counts down to a meltdown.
+ * Subclasses add their own run rules through {@link #shouldRunReactor()} and
+ * {@link #reactorTick()}.
+ */
+public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMultiblockMachine {
+
+    /**
+     * The safe heat of a core with no components, and what each rod, cooler, moderator or blanket
+     * adds to it. A core of 27 components is safe up to 3700 HU.
+     */
+    public static final double BASE_SAFE_HEAT_HU = 1000.0;
+    public static final double SAFE_HEAT_PER_COMPONENT_HU = 100.0;
+    /** Ticks from passing the safe heat to the meltdown: 30 seconds. */
+    public static final int MELTDOWN_TICKS = 600;
+    /** The moderators' fuel discounts add up to at most 50%, which makes a fuel cycle twice as long. */
+    public static final int MAX_FUEL_DISCOUNT = 50;
+    private static final float MELTDOWN_POWER = 8.0f;
+
+    @SaveField
+    @SyncToClient
+    private double heat = 0;
+    /**
+     * Ticks left before the meltdown; below 0 while no meltdown is counting.
+     */
+    @SaveField
+    @SyncToClient
+    public int meltdownTimerTicks = -1;
+    /**
+     * Ticks the core has run. Each rod type pays for its next cycle whenever this reaches a
+     * multiple of its cycle length, so the first running tick pays for every rod.
+     */
+    @SaveField
+    private long burnTicks = 0;
+
+    @SyncToClient
+    public long lastGeneratedEUt = 0;
+    /** Heat taken off and heat made in the last tick, in HU. */
+    @SyncToClient
+    public long lastProvidedCooling = 0, lastRequiredCooling = 0;
+    /** False when a cooler past its threshold got no coolant in the last tick. */
+    @SyncToClient
+    public boolean lastHasCoolant = true;
+    /** Rods plus the moderators' parallel bonus. */
+    @SyncToClient
+    public int lastParallels = 0;
+
+    @SyncToClient
+    private int fuelRods = 0, coolers = 0, moderators = 0, blankets = 0;
+    /** The lowest cooler threshold in the core, in K; 0 without coolers. */
+    @SyncToClient
+    private int coolerThreshold = 0;
+    @SyncToClient
+    private boolean reactorRunning = false, scrammed = false;
+
+    private final Map<IFissionFuelRodType, Integer> rodCounts = new HashMap<>();
+    private final Map<IFissionCoolerType, Integer> coolerCounts = new HashMap<>();
+    private double heatMultiplier = 1.0;
+    private int euBoost = 0, fuelDiscount = 0;
+
+    /**
+     * The core only ticks while the structure is formed; formStructure and invalidateStructure
+     * refresh the subscription.
+     */
+    private final ConditionalSubscriptionHandler tickHandler =
+            new ConditionalSubscriptionHandler(this, this::reactorTick, this::isFormed);
+
+    public FissionWorkableElectricMultiblockMachine(BlockEntityCreationInfo info, Object... args) {
+        super(info);
+    }
+
+    @Override
+    public void formStructure(String substructureName) {
+        super.formStructure(substructureName);
+        if ("main".equals(substructureName)) classifyComponents();
+        tickHandler.updateSubscription();
+    }
+
+    @Override
+    public void invalidateStructure(String substructureName) {
+        super.invalidateStructure(substructureName);
+        if ("main".equals(substructureName)) {
+            // Heat, the meltdown countdown and the paid fuel are kept; the counts are read again
+            // on the next forming.
+            rodCounts.clear();
+            coolerCounts.clear();
+            fuelRods = coolers = moderators = blankets = coolerThreshold = lastParallels = 0;
+            lastGeneratedEUt = lastProvidedCooling = lastRequiredCooling = 0;
+            lastHasCoolant = true;
+            reactorRunning = scrammed = false;
+        }
+        tickHandler.updateSubscription();
+    }
+
+    private void classifyComponents() {
+        if (getLevel() == null || getLevel().isClientSide) return;
+        rodCounts.clear();
+        coolerCounts.clear();
+        Set<Block> blanketBlocks = new HashSet<>();
+        PhoenixAPI.FISSION_BLANKETS.values().forEach(block -> blanketBlocks.add(block.get()));
+        int mods = 0, blanketCount = 0, bonus = 0, boost = 0, discount = 0;
+        double mult = 1.0;
+        // Only blocks in the main pattern's cache are counted.
+        for (long packed : getDefaultPatternState().getCache().keySet()) {
+            Block b = getLevel().getBlockState(BlockPos.of(packed)).getBlock();
+            if (b instanceof FissionFuelRodBlock rod) rodCounts.merge(rod.getFuelRodType(), 1, Integer::sum);
+            else if (b instanceof FissionCoolerBlock cooler) coolerCounts.merge(cooler.getCoolerType(), 1, Integer::sum);
+            else if (b instanceof FissionModeratorBlock mod) {
+                IFissionModeratorType t = mod.getModeratorType();
+                mods++;
+                boost += t.getEUBoost();
+                discount += t.getFuelDiscount();
+                bonus += t.getParallelBonus();
+                // Heat multipliers stack: two moderators at 1.1 give 1.21.
+                mult *= t.getHeatMultiplier();
+            } else if (blanketBlocks.contains(b)) blanketCount++;
+        }
+        int rods = 0, cool = 0, threshold = Integer.MAX_VALUE;
+        for (int n : rodCounts.values()) rods += n;
+        for (var e : coolerCounts.entrySet()) {
+            cool += e.getValue();
+            threshold = Math.min(threshold, e.getKey().getCoolerTemperature());
+        }
+        fuelRods = rods;
+        coolers = cool;
+        moderators = mods;
+        blankets = blanketCount;
+        coolerThreshold = cool == 0 ? 0 : threshold;
+        lastParallels = rods + bonus;
+        heatMultiplier = mult;
+        euBoost = boost;
+        fuelDiscount = Math.min(MAX_FUEL_DISCOUNT, Math.max(0, discount));
+        for (String f : new String[] { "fuelRods", "coolers", "moderators", "blankets", "coolerThreshold",
+                "lastParallels" }) getSyncDataHolder().markClientSyncFieldDirty(f);
+    }
+
+    /**
+     * Formed, enabled, not scrammed, with at least one rod, and every rod's fuel in hand.
+     */
+    protected boolean shouldRunReactor() {
+        return isFormed() && isWorkingEnabled() && !isScramActive() && !rodCounts.isEmpty() && payFuel(true);
+    }
+
+    /** Called every tick while the structure is formed. */
+    protected void reactorTick() {
+        if (getLevel() == null || getLevel().isClientSide || !isFormed()) return;
+
+        // Advanced scram hatches are ticked here, before the scram check reads them.
+        for (var part : getParts()) {
+            if (part instanceof AdvancedFissionScramHatchPart adv) adv.tick();
+        }
+        scrammed = checkHardwareScram();
+
+        reactorRunning = shouldRunReactor() && payFuel(false);
+        double made = 0;
+        if (reactorRunning) {
+            burnTicks++;
+            for (var e : rodCounts.entrySet()) made += (double) e.getKey().getBaseHeatProduction() * e.getValue();
+            made *= heatMultiplier;
+        }
+        // A moderator EU boost of 10 makes 110 EU from 100 HU.
+        long eu = (long) Math.floor(made * (1 + euBoost / 100.0));
+        if (eu > 0) getEnergyContainer().addEnergy(eu);
+        // Coolers work whether or not the core runs, so a stopped core cools down.
+        double cooled = runCoolers();
+        heat = Math.max(0.0, heat + made - cooled);
+        lastGeneratedEUt = eu;
+        lastRequiredCooling = Math.round(made);
+        lastProvidedCooling = Math.round(cooled);
+        updateMeltdown();
+        for (String f : new String[] { "heat", "meltdownTimerTicks", "lastGeneratedEUt", "lastProvidedCooling",
+                "lastRequiredCooling", "lastHasCoolant", "reactorRunning", "scrammed" })
+            getSyncDataHolder().markClientSyncFieldDirty(f);
+    }
+
+    private boolean checkHardwareScram() {
+        for (var part : getParts()) {
+            if (part instanceof FissionScramHatchPart basic && basic.isScrammed()) return true;
+            if (part instanceof AdvancedFissionScramHatchPart adv && adv.isScrammed()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The moderators' fuel discount lengthens every cycle: 25% turns 1200 ticks into 1600.
+     */
+    private int cycleTicks(IFissionFuelRodType type) {
+        return Math.max(1, (int) Math.round(type.getDurationTicks() * 100.0 / (100 - fuelDiscount)));
+    }
+
+    /**
+     * Pays the fuel of every rod type whose cycle starts now: the rods' fuel items come out of the
+     * input hatches and as many output items go into the output hatches. All of it is simulated
+     * before anything moves, so a shortfall moves nothing. Returns false when a payment is short.
+     */
+    private boolean payFuel(boolean simulate) {
+        Map<Item, Integer> in = new HashMap<>(), out = new HashMap<>();
+        for (var e : rodCounts.entrySet()) {
+            IFissionFuelRodType t = e.getKey();
+            // An empty fuel key burns nothing, so such a rod always has its fuel in hand.
+            if (t.getFuelKey().isEmpty() || t.getAmountPerCycle() <= 0 || burnTicks % cycleTicks(t) != 0) continue;
+            int amount = t.getAmountPerCycle() * e.getValue();
+            Item fuel = item(t.getFuelKey());
+            if (fuel == null) return false;
+            in.merge(fuel, amount, Integer::sum);
+            // An unknown output id is skipped; a full output hatch stops the core.
+            Item waste = t.getOutputKey().isEmpty() ? null : item(t.getOutputKey());
+            if (waste != null) out.merge(waste, amount, Integer::sum);
+        }
+        for (var e : in.entrySet())
+            if (!HatchIO.item(this, new ItemStack(e.getKey(), e.getValue()), IO.IN, true)) return false;
+        for (var e : out.entrySet())
+            if (!HatchIO.item(this, new ItemStack(e.getKey(), e.getValue()), IO.OUT, true)) return false;
+        if (simulate) return true;
+        in.forEach((item, n) -> HatchIO.item(this, new ItemStack(item, n), IO.IN, false));
+        out.forEach((item, n) -> HatchIO.item(this, new ItemStack(item, n), IO.OUT, false));
+        return true;
+    }
+
+    /**
+     * Each cooler type past its threshold drains its coolant for all its blocks and fills its
+     * output fluid; it takes off its rated cooling only when that works. Returns the heat taken
+     * off this tick.
+     */
+    private double runCoolers() {
+        double cooled = 0;
+        boolean ok = true;
+        for (var e : coolerCounts.entrySet()) {
+            IFissionCoolerType t = e.getKey();
+            if (heat < t.getCoolerTemperature()) continue;
+            if (!runCoolant(t, t.getCoolantUsagePerTick() * e.getValue())) {
+                ok = false;
+                continue;
+            }
+            cooled += t.getRatedCoolingHUt() * e.getValue();
+        }
+        lastHasCoolant = ok;
+        return cooled;
+    }
+
+    private boolean runCoolant(IFissionCoolerType t, int amount) {
+        // An empty coolant id or no usage means the cooler needs no coolant.
+        if (t.getRequiredCoolantMaterialId().isEmpty() || amount <= 0) return true;
+        FluidStack in = fluid(t.getRequiredCoolantMaterialId(), amount);
+        FluidStack out = t.getOutputCoolantFluidId().isEmpty() ? null : fluid(t.getOutputCoolantFluidId(), amount);
+        // An unknown coolant fails, while an unknown output fluid is just skipped.
+        if (in == null || !HatchIO.fluid(this, in, IO.IN, true)) return false;
+        if (out != null && !HatchIO.fluid(this, out, IO.OUT, true)) return false;
+        HatchIO.fluid(this, in, IO.IN, false);
+        if (out != null) HatchIO.fluid(this, out, IO.OUT, false);
+        return true;
+    }
+
+    /**
+     * Past the safe heat the countdown starts; SCRAM holds it, and falling back to the safe heat
+     * clears it. At zero the core melts down.
+     */
+    private void updateMeltdown() {
+        if (heat <= getMaxSafeHeatHU()) {
+            meltdownTimerTicks = -1;
+            return;
+        }
+        if (meltdownTimerTicks < 0) meltdownTimerTicks = MELTDOWN_TICKS;
+        else if (!isScramActive() && --meltdownTimerTicks <= 0) meltdown();
+    }
+
+    private void meltdown() {
+        BlockPos pos = getBlockPos();
+        getLevel().explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
+                MELTDOWN_POWER, Level.ExplosionInteraction.BLOCK);
+        heat = 0;
+        meltdownTimerTicks = -1;
+    }
+
+    public static ModifierFunction recipeModifier(MetaMachine machine, GTRecipe recipe) {
+        // For any other machine, or an unformed reactor, the recipe passes unchanged.
+        if (!(machine instanceof FissionWorkableElectricMultiblockMachine fission) || !fission.isFormed())
+            return ModifierFunction.IDENTITY;
+        return ModifierFunction.builder()
+                .parallels(Math.max(1, fission.lastParallels))
+                .build();
+    }
+
+    @Nullable
+    private static Item item(String id) {
+        var rl = ResourceLocation.tryParse(id);
+        return rl == null ? null : BuiltInRegistries.ITEM.getOptional(rl).orElse(null);
+    }
+
+    @Nullable
+    private static FluidStack fluid(String id, int amt) {
+        var rl = ResourceLocation.tryParse(id);
+        if (rl == null) return null;
+        Fluid f = BuiltInRegistries.FLUID.getOptional(rl).orElse(null);
+        return f == null || f == Fluids.EMPTY ? null : new FluidStack(f, amt);
+    }
+
+    public boolean isScramActive() { return scrammed; }
+    public double getHeat() { return heat; }
+
+    public void setHeat(double value) {
+        heat = value;
+        getSyncDataHolder().markClientSyncFieldDirty("heat");
+    }
+
+    /** Grows with the core: every rod, cooler, moderator and blanket adds to it. */
+    public double getMaxSafeHeatHU() {
+        return BASE_SAFE_HEAT_HU + SAFE_HEAT_PER_COMPONENT_HU * (fuelRods + coolers + moderators + blankets);
+    }
+
+    public boolean isReactorRunning() { return reactorRunning; }
+    public int getMeltdownTimerTicks() { return meltdownTimerTicks; }
+    public int getFuelRodCount() { return fuelRods; }
+    public int getCoolerCount() { return coolers; }
+    public int getModeratorCount() { return moderators; }
+    public int getBlanketCount() { return blankets; }
+    public int getCoolerThreshold() { return coolerThreshold; }
+    public boolean hasCoolant() { return lastHasCoolant; }
+    public long getGeneratedEUt() { return lastGeneratedEUt; }
+    public long getHeatMadePerTick() { return lastRequiredCooling; }
+    public long getHeatCooledPerTick() { return lastProvidedCooling; }
+    public long getNetHeatPerTick() { return lastRequiredCooling - lastProvidedCooling; }
+    public int getParallels() { return lastParallels; }
+}

@@ -1,0 +1,159 @@
+package net.miterix.phoenix_fission.client.gui;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.miterix.phoenix_fission.api.machine.multiblock.FissionWorkableElectricMultiblockMachine;
+import net.miterix.phoenix_fission.client.FissionText;
+
+/**
+ * Fission core charts over the last minute: core heat against its meltdown threshold, and the
+ * heat made against the heat taken off per tick. Samples are kept here, one every 500 ms while
+ * the page is drawn.
+ */
+@OnlyIn(Dist.CLIENT)
+public class FissionGraphsPage implements CanvasPainter {
+
+    private static final int BG_TOP = 0xFF02101A, BG_BOT = 0xFF010508;
+    private static final int C_TEAL = 0xFF00B8A5, C_CYAN = 0xFF00E5CC;
+    private static final int C_MID = 0xFF7FA3AE, C_DIM = 0xFF3A5E6A, C_WHITE = 0xFFDCF0F4;
+    private static final int C_GOLD = 0xFFFFC040, C_ORANGE = 0xFFFF8833, C_RED = 0xFFFF4444;
+
+    /** 120 samples at 500 ms cover 60 s. */
+    private static final int LEN = 120;
+    private static final long INTERVAL_MS = 500L;
+
+    private final FissionWorkableElectricMultiblockMachine m;
+    private final double[] heat = new double[LEN];
+    private final double[] made = new double[LEN];
+    private final double[] cooled = new double[LEN];
+    private int head = 0;       // next write slot
+    private int filled = 0;
+    private long lastSampleMs = 0L;
+
+    public FissionGraphsPage(FissionWorkableElectricMultiblockMachine m) {
+        this.m = m;
+    }
+
+    @Override
+    public void render(GuiGraphics g, int w, int h, int mx, int my) {
+        Font r = Minecraft.getInstance().font;
+        sampleIfDue();
+        GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
+        g.fill(0, 0, w, 16, BG_TOP);
+        g.fill(3, 3, 6, 13, C_TEAL);
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.fission_graphs"), 10, 4, C_CYAN, false);
+        g.fill(0, 15, w, 16, 0x4400E5CC);
+
+        int x = 8, cw = w - 16;
+        if (!m.isFormed()) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.reactor_not_formed"), x, 24, C_DIM, false);
+            GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
+            return;
+        }
+        // Space left after the title, two label rows, the legend and the gaps is split evenly
+        // between the two plots.
+        int plotH = (h - 16 - 30 - 34) / 2;
+        int y = 24;
+
+        // The heat scale leaves 10% headroom above the higher of the threshold and the peak, so
+        // the threshold line always shows.
+        double safe = m.getMaxSafeHeatHU();
+        double heatMax = Math.max(1, Math.max(safe, peak(heat))) * 1.1;
+        plot(g, r, x, y, cw, plotH, heat, heatMax, m.getHeat() > safe ? C_RED : C_ORANGE,
+                FissionText.str("phoenix_fission.ui.fission_reactor_hud.core_heat"),
+                Math.round(m.getHeat()) + " / " + Math.round(safe) + " HU");
+        int top = y + 11;
+        int ty = top + plotH - 1 - (int) Math.round(Math.min(1, safe / heatMax) * (plotH - 2));
+        g.fill(x + 1, ty, x + cw - 1, ty + 1, 0xAAFF4444);
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.threshold_2"), x + 4, ty + 2, C_RED, false);
+        y += plotH + 22;
+
+        // Heat made and taken off share one scale, so the gap between the lines is the net rate.
+        double rateMax = Math.max(1, Math.max(peak(made), peak(cooled))) * 1.1;
+        long net = m.getNetHeatPerTick();
+        plot(g, r, x, y, cw, plotH, made, rateMax, C_GOLD,
+                FissionText.str("phoenix_fission.ui.fission_reactor_hud.heat_net"), (net > 0 ? "+" : "") + net + " HU/t");
+        trace(g, x, y + 11, cw, plotH, cooled, rateMax, C_CYAN);
+        int ly = y + 11 + plotH + 4;
+        g.fill(x, ly + 2, x + 5, ly + 7, C_GOLD);
+        String production = FissionText.str("phoenix_fission.ui.fission_graphs_page.production");
+        g.drawString(r, production, x + 8, ly, C_MID, false);
+        int cx = x + 8 + r.width(production) + 10;
+        g.fill(cx, ly + 2, cx + 5, ly + 7, C_CYAN);
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), cx + 8, ly, C_MID, false);
+        if (m.getFuelRodCount() == 0) {
+            String none = FissionText.str("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed");
+            g.drawString(r, none, x + cw - r.width(none), ly, C_DIM, false);
+        }
+
+        GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
+    }
+
+    private void sampleIfDue() {
+        long now = System.currentTimeMillis();
+        // lastSampleMs starts at 0, so the first call always samples.
+        if (now - lastSampleMs < INTERVAL_MS) return;
+        lastSampleMs = now;
+        heat[head] = m.getHeat();
+        made[head] = m.getHeatMadePerTick();
+        cooled[head] = m.getHeatCooledPerTick();
+        // Once filled reaches LEN, each new sample overwrites the oldest slot.
+        head = (head + 1) % LEN;
+        filled = Math.min(LEN, filled + 1);
+    }
+
+    /** Oldest-first access: i=0 is the oldest retained sample. */
+    private int index(int i) {
+        return (head - filled + i + LEN * 2) % LEN;
+    }
+
+    private double peak(double[] d) {
+        double p = 0;
+        for (int i = 0; i < filled; i++) p = Math.max(p, d[index(i)]);
+        return p;
+    }
+
+    private void plot(GuiGraphics g, Font r, int x, int y, int w, int h, double[] data, double max,
+                      int color, String label, String value) {
+        g.drawString(r, label, x, y, C_MID, false);
+        g.drawString(r, value, x + w - r.width(value), y, C_WHITE, false);
+        int top = y + 11;
+        g.fill(x, top, x + w, top + h, 0x33000000);
+        GuiDraw.drawBorder(g, x, top, w, h, 0x6600B8A5, 1);
+        for (int q = 1; q < 4; q++) {
+            g.fill(x + 1, top + h * q / 4, x + w - 1, top + h * q / 4 + 1, 0x14FFFFFF);
+        }
+        // At least two samples are needed to spread points across the width.
+        if (filled < 2) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.ascension_graphs_page.collecting"),
+                    x + 4, top + h / 2 - 4, C_DIM, false);
+            return;
+        }
+        trace(g, x, top, w, h, data, max, color);
+    }
+
+    /** The series as a joined line over a faint fill, oldest on the left. */
+    private void trace(GuiGraphics g, int x, int top, int w, int h, double[] data, double max, int color) {
+        if (filled < 2) return;
+        int inner = w - 2, innerH = h - 2;
+        int prev = -1;
+        for (int col = 0; col < inner; col++) {
+            // Stretches the samples across the columns; the long cast guards the product.
+            int i = (int) ((long) col * (filled - 1) / Math.max(1, inner - 1));
+            // Values outside 0..max are clamped so bars stay inside the box.
+            double v = Math.max(0, Math.min(1, data[index(i)] / max));
+            int bar = (int) Math.round(v * (innerH - 1));
+            int px = x + 1 + col;
+            int base = top + h - 1;
+            g.fill(px, base - bar, px + 1, base, 0x22000000 | (color & 0xFFFFFF));
+            // A vertical run from the previous height to this one keeps steep changes joined.
+            int lo = prev < 0 ? bar : Math.min(prev, bar);
+            int hi = prev < 0 ? bar : Math.max(prev, bar);
+            g.fill(px, base - hi - 1, px + 1, base - lo, color);
+            prev = bar;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package net.miterix.phoenix_fission.client.gui;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+/**
+ * The small drawing helpers the pages and panels share, over {@link GuiGraphics}: a frame, a
+ * two-colour gradient and a clip area given in the caller's own (widget-local) coordinates.
+ */
+@OnlyIn(Dist.CLIENT)
+public final class GuiDraw {
+
+    private GuiDraw() {}
+
+    /**
+     * Frame of the given thickness drawn inside the rectangle. The side strips skip the top and
+     * bottom rows, so no corner pixel is blended twice.
+     */
+    public static void drawBorder(GuiGraphics g, int x, int y, int w, int h, int color, int thickness) {
+        g.fill(x, y, x + w, y + thickness, color);
+        g.fill(x, y + h - thickness, x + w, y + h, color);
+        g.fill(x, y + thickness, x + thickness, y + h - thickness, color);
+        g.fill(x + w - thickness, y + thickness, x + w, y + h - thickness, color);
+    }
+
+    /**
+     * Gradient from {@code top} to {@code bottom}; with {@code horizontal} it runs left to right
+     * instead. Equal colours are one plain fill.
+     */
+    public static void drawGradientRect(GuiGraphics g, int x, int y, int w, int h, int top, int bottom, boolean horizontal) {
+        if (top == bottom) {
+            g.fill(x, y, x + w, y + h, top);
+        } else if (!horizontal) {
+            g.fillGradient(x, y, x + w, y + h, top, bottom);
+        } else {
+            // One column per pixel, each a blend of the two colours at its place across the width.
+            for (int i = 0; i < w; i++) {
+                float f = w == 1 ? 0f : i / (float) (w - 1);
+                g.fill(x + i, y, x + i + 1, y + h, lerpArgb(top, bottom, f));
+            }
+        }
+    }
+
+    /**
+     * Clips drawing to the corners (x1, y1) and (x2, y2) given in the current pose's coordinates,
+     * so a widget passes its own local area; GuiGraphics maps them to the screen through the pose
+     * and intersects them with any clip already open. Closed by {@code g.disableScissor()}.
+     */
+    public static void enableScissor(GuiGraphics g, int x1, int y1, int x2, int y2) {
+        g.enableScissor(x1, y1, x2, y2);
+    }
+
+    private static int lerpArgb(int from, int to, float f) {
+        int out = 0;
+        // Each of the four 8-bit channels is blended on its own.
+        for (int shift = 0; shift < 32; shift += 8) {
+            int a = (from >>> shift) & 0xFF;
+            int b = (to >>> shift) & 0xFF;
+            out |= Math.round(a + (b - a) * f) << shift;
+        }
+        return out;
+    }
+}

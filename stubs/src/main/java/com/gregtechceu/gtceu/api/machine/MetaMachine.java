@@ -1,0 +1,78 @@
+// Stand-in for GregTech CEu (machine block entity): plain working replacement, not the real library.
+package com.gregtechceu.gtceu.api.machine;
+
+import brachy.modularui.factory.PosGuiData;
+import brachy.modularui.screen.ModularPanel;
+import brachy.modularui.screen.UISettings;
+import brachy.modularui.value.sync.PanelSyncManager;
+
+import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
+import com.gregtechceu.gtceu.api.sync_system.SyncDataHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** A machine placed in a level: its definition, facing, timer, tick subscriptions and sync data. */
+public class MetaMachine extends BlockEntity {
+    private final MachineDefinition definition;
+    private final SyncDataHolder syncDataHolder = new SyncDataHolder(this);
+    final List<ConditionalSubscriptionHandler> subscriptions = new ArrayList<>();
+    private Direction frontFacing = Direction.NORTH;
+
+    public MetaMachine(BlockEntityCreationInfo info) {
+        super(info.pos(), info.state());
+        this.definition = info.definition();
+        if (info.level() != null) setLevel(info.level());
+    }
+
+    /** Host: the machine at a position, or null. */
+    public static MetaMachine getMachine(Level level, BlockPos pos) {
+        return level.getBlockEntity(pos) instanceof MetaMachine m ? m : null;
+    }
+
+    public MachineDefinition getDefinition() { return definition; }
+
+    public Direction getFrontFacing() { return frontFacing; }
+
+    public void setFrontFacing(Direction facing) { this.frontFacing = facing; }
+
+    public boolean isFlipped() { return false; }
+
+    /** Game time; the stand-in uses no per-machine offset, so the timer is the level's game time. */
+    public long getOffsetTimer() {
+        return getLevel() == null ? 0 : getLevel().getGameTime();
+    }
+
+    public boolean isRemote() {
+        return getLevel() != null && getLevel().isClientSide;
+    }
+
+    public SyncDataHolder getSyncDataHolder() { return syncDataHolder; }
+
+    /** After placing: subscribes whatever should tick. */
+    public void onLoad() {
+        for (var s : new ArrayList<>(subscriptions)) s.updateSubscription();
+    }
+
+    /** On removal: stops every tick subscription. */
+    public void onUnload() {
+        for (var s : new ArrayList<>(subscriptions)) s.unsubscribe();
+    }
+
+    @Override
+    public void setRemoved() {
+        boolean was = isRemoved();
+        super.setRemoved();
+        if (!was) onUnload();
+    }
+
+    /** The machine's screen; a machine without one returns null. */
+    public ModularPanel<?> buildUI(PosGuiData guiData, PanelSyncManager syncManager, UISettings settings) {
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for GregTech CEu (common pattern predicates): plain working replacement, not the real library.
+package com.gregtechceu.gtceu.api.multiblock;
+
+import com.gregtechceu.gtceu.api.machine.MachineDefinition;
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.api.machine.multiblock.PartAbility;
+import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
+
+import java.util.Set;
+
+import net.minecraft.world.level.block.Block;
+
+public final class Predicates {
+
+    private Predicates() {}
+
+    public static MultiPredicate blocks(Block... blocks) {
+        Set<Block> set = Set.of(blocks);
+        return new MultiPredicate((level, pos, state) -> set.contains(state.getBlock()));
+    }
+
+    /** A part machine whose definition has one of the abilities, or a block registered to one. */
+    public static MultiPredicate abilities(PartAbility... abilities) {
+        return new MultiPredicate((level, pos, state) -> {
+            var m = level.getBlockEntity(pos) instanceof MetaMachine mm ? mm : null;
+            for (PartAbility a : abilities) {
+                if (m != null && m.getDefinition().getAbilities().contains(a)) return true;
+                if (a.getAllBlocks().contains(state.getBlock())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** The hatches a recipe machine uses: item and fluid buses/hatches, energy in and out. */
+    public static MultiPredicate autoAbilities(GTRecipeType... recipeTypes) {
+        return abilities(PartAbility.IMPORT_ITEMS, PartAbility.EXPORT_ITEMS, PartAbility.IMPORT_FLUIDS,
+                PartAbility.EXPORT_FLUIDS, PartAbility.INPUT_ENERGY, PartAbility.OUTPUT_ENERGY);
+    }
+
+    /** The cell where a machine of this definition stands; the pattern is anchored on it. */
+    public static MultiPredicate controller(MachineDefinition definition) {
+        return new MultiPredicate(new MultiPredicate.Simple((level, pos, state) ->
+                level.getBlockEntity(pos) instanceof MetaMachine m && m.getDefinition() == definition, false, true));
+    }
+
+    public static MultiPredicate air() {
+        return new MultiPredicate((level, pos, state) -> state.isAir());
+    }
+
+    /** Any block: the cell is not checked. */
+    public static MultiPredicate any() {
+        return new MultiPredicate(new MultiPredicate.Simple((level, pos, state) -> true, true, false));
+    }
+}

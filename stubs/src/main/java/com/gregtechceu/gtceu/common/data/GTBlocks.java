@@ -1,0 +1,36 @@
+// Stand-in for GregTech CEu (GT's registered blocks): plain working replacement, not the real library.
+package com.gregtechceu.gtceu.common.data;
+
+import com.gregtechceu.gtceu.common.block.CoilBlock;
+
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** The few GT blocks the mod names, registered under gtceu ids when GT loads ({@link #init()}). */
+public final class GTBlocks {
+    private static final Block FUSION_GLASS_BLOCK = register("fusion_glass", new Block(BlockBehaviour.Properties.of()));
+    public static final Supplier<Block> FUSION_GLASS = () -> FUSION_GLASS_BLOCK;
+    public static final Map<CoilBlock.CoilType, CoilBlock> ALL_COILS = new EnumMap<>(CoilBlock.CoilType.class);
+
+    static {
+        for (var type : CoilBlock.CoilType.values())
+            ALL_COILS.put(type, register(type.getName() + "_coil_block",
+                    new CoilBlock(BlockBehaviour.Properties.of(), type)));
+    }
+
+    private GTBlocks() {}
+
+    private static <T extends Block> T register(String name, T block) {
+        return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("gtceu", name), block);
+    }
+
+    /** Forces the registration above. */
+    public static void init() {}
+}

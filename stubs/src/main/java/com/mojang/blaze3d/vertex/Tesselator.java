@@ -1,0 +1,12 @@
+// Stand-in for Mojang blaze3d (Tesselator): plain working replacement, not the real library.
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    public static Tesselator getInstance() { return INSTANCE; }
+
+    public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) {
+        return new BufferBuilder(mode, format);
+    }
+}

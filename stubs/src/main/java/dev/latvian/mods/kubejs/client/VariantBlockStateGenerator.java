@@ -1,0 +1,24 @@
+// Stand-in for KubeJS (VariantBlockStateGenerator): plain working replacement, not the real library.
+package dev.latvian.mods.kubejs.client;
+
+import com.google.gson.JsonObject;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Builds a variants blockstate JSON: state key ("" for every state, or "prop=value,...") to model. */
+public class VariantBlockStateGenerator {
+    private final JsonObject variants = new JsonObject();
+
+    public VariantBlockStateGenerator simpleVariant(String key, ResourceLocation model) {
+        JsonObject v = new JsonObject();
+        v.addProperty("model", model.toString());
+        variants.add(key, v);
+        return this;
+    }
+
+    public JsonObject toJson() {
+        JsonObject out = new JsonObject();
+        out.add("variants", variants.deepCopy());
+        return out;
+    }
+}

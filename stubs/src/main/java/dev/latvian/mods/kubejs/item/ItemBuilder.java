@@ -1,0 +1,40 @@
+// Stand-in for KubeJS (ItemBuilder): plain working replacement, not the real library.
+package dev.latvian.mods.kubejs.item;
+
+import dev.latvian.mods.kubejs.generator.KubeAssetGenerator;
+import dev.latvian.mods.kubejs.registry.BuilderBase;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+/** Builds an item; its asset is a flat generated item model. */
+public class ItemBuilder extends BuilderBase<Item> {
+
+    public ItemBuilder(ResourceLocation id) {
+        super(id);
+    }
+
+    public Item.Properties createItemProperties() {
+        return new Item.Properties();
+    }
+
+    @Override
+    public Item createObject() {
+        return new Item(createItemProperties());
+    }
+
+    @Override
+    protected void registerObject(Item item) {
+        Registry.register(BuiltInRegistries.ITEM, id, item);
+    }
+
+    @Override
+    public void generateAssets(KubeAssetGenerator generator) {
+        generator.itemModel(id, m -> {
+            m.parent(ResourceLocation.withDefaultNamespace("item/generated"));
+            m.texture("layer0", id.withPrefix("item/").toString());
+        });
+    }
+}

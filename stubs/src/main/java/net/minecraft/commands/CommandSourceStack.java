@@ -1,0 +1,45 @@
+// Stand-in for Minecraft (CommandSourceStack): plain working replacement, not the real library.
+package net.minecraft.commands;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+/** The one who runs a command: every reply is recorded, and handed to the host's output. */
+public class CommandSourceStack {
+    /** Replies in order; failures are recorded too. */
+    public final List<Component> replies = new ArrayList<>();
+    public final List<Component> failures = new ArrayList<>();
+    private final Consumer<String> output;
+
+    /** Prints each reply on standard output. */
+    public CommandSourceStack() {
+        this(System.out::println);
+    }
+
+    public CommandSourceStack(Consumer<String> output) {
+        this.output = output;
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
+        Component c = message.get();
+        replies.add(c);
+        output.accept(c.getString());
+    }
+
+    public void sendFailure(Component message) {
+        replies.add(message);
+        failures.add(message);
+        output.accept(message.getString());
+    }
+
+    public void sendSystemMessage(Component message) {
+        replies.add(message);
+        output.accept(message.getString());
+    }
+
+    public boolean hasPermission(int level) { return true; }
+}

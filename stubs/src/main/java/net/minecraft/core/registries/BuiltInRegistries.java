@@ -1,0 +1,29 @@
+// Stand-in for Minecraft (BuiltInRegistries): plain working replacement, not the real library.
+package net.minecraft.core.registries;
+
+import java.util.List;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>(ResourceLocation.withDefaultNamespace("block"));
+    public static final Registry<Item> ITEM = new Registry<>(ResourceLocation.withDefaultNamespace("item"));
+    public static final Registry<Fluid> FLUID = new Registry<>(ResourceLocation.withDefaultNamespace("fluid"));
+
+    static {
+        // The vanilla entries exist as soon as any registry is used.
+        Blocks.bootstrap();
+        Fluids.bootstrap();
+    }
+
+    private BuiltInRegistries() {
+    }
+
+    public static List<Registry<?>> all() { return List.of(BLOCK, ITEM, FLUID); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft (NBT ListTag): plain working replacement, not the real library.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override
+    public byte getId() { return TAG_LIST; }
+
+    /** The type of the elements (TAG_END when empty). */
+    public int getElementType() { return isEmpty() ? TAG_END : get(0).getId(); }
+
+    @Override
+    public ListTag copy() {
+        ListTag out = new ListTag();
+        for (Tag t : this) out.add(t.copy());
+        return out;
+    }
+
+    public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
+
+    public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
+
+    @Override
+    public String toString() { return stream().map(Tag::toString).collect(Collectors.joining(",", "[", "]")); }
+}

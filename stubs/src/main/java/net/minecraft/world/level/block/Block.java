@@ -1,0 +1,42 @@
+// Stand-in for Minecraft (Block): plain working replacement, not the real library.
+package net.minecraft.world.level.block;
+
+import java.util.List;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final BlockState defaultState = new BlockState(this);
+
+    public Block(Properties properties) {
+        super(properties);
+    }
+
+    public final BlockState defaultBlockState() { return defaultState; }
+
+    @Override
+    public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
+
+    public String getDescriptionId() {
+        var id = BuiltInRegistries.BLOCK.getKey(this);
+        return id == null ? "block.unregistered" : id.toLanguageKey("block");
+    }
+
+    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
+
+    /** Called by the host when the block's item tooltip is built. */
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    @Override
+    public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft (BlockEntity): plain working replacement, not the real library.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    protected Level level;
+    protected final BlockPos worldPosition;
+    private final BlockState blockState;
+    private boolean remove;
+
+    public BlockEntity(BlockPos pos, BlockState state) {
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public Level getLevel() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public boolean hasLevel() { return level != null; }
+
+    public BlockPos getBlockPos() { return worldPosition; }
+
+    public BlockState getBlockState() { return blockState; }
+
+    public void setRemoved() { remove = true; }
+
+    public void clearRemoved() { remove = false; }
+
+    public boolean isRemoved() { return remove; }
+
+    /** Marks the entity as needing a save; nothing is saved in the stand-in. */
+    public void setChanged() {
+    }
+}
