@@ -16,14 +16,10 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     /** The RGB colour, or null for a format such as BOLD. */
     public Integer getColor() { return color; }
 
     public boolean isColor() { return color != null; }
-
-    public boolean isFormat() { return color == null && this != RESET; }
 
     @Override
     public String toString() { return "\u00A7" + code; }

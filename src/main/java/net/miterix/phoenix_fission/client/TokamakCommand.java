@@ -42,7 +42,7 @@ public final class TokamakCommand {
                                 .suggests((c, b) -> SharedSuggestionProvider.suggest(recipeIds(), b))
                                 .executes(c -> recipe(c, StringArgumentType.getString(c, "id")))))
                 .then(literal("colour")
-                        .then(argument("hex", StringArgumentType.word())
+                        .then(argument("hex", StringArgumentType.greedyString())
                                 .executes(c -> colour(c, StringArgumentType.getString(c, "hex")))))
                 .then(number("speed", 0, 10, v -> TokamakRender.Tune.speed = v))
                 .then(number("size", 0.2f, 12, v -> TokamakRender.Tune.size = v))

@@ -107,7 +107,7 @@ public final class PhoenixFissionMachines {
                                 .or(Predicates.abilities(PartAbility.OUTPUT_ENERGY));
                         // Slices run back to front, so the last one is the front face.
                         return MultiblockPatternBuilder.start(
-                                        RelativeDirection.RIGHT, RelativeDirection.UP, RelativeDirection.FRONT)
+                                        RelativeDirection.FRONT, RelativeDirection.UP, RelativeDirection.RIGHT)
                                 .slice("CCC", "CCC", "CCC")
                                 .slice("CCC", "CCC", "CCC")
                                 .slice("CCC", "CSC", "CCC")

@@ -17,8 +17,6 @@ import java.util.concurrent.CompletableFuture;
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, null, null);
 
-    public CommandNode<S> getRoot() { return root; }
-
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
         root.addChild(node);

@@ -33,8 +33,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(value);
     }
 
-    public Optional<R> resultOrPartial() { return Optional.ofNullable(value); }
-
     /** The error message, if any. */
     public Optional<String> error() { return isError() ? Optional.of(message.get()) : Optional.empty(); }
 

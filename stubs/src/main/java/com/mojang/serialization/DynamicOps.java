@@ -24,19 +24,5 @@ public interface DynamicOps<T> {
 
     DataResult<Map<String, T>> getMap(T input);
 
-    default T createByte(byte v) { return createNumeric(v); }
-
-    default T createShort(short v) { return createNumeric(v); }
-
     default T createInt(int v) { return createNumeric(v); }
-
-    default T createLong(long v) { return createNumeric(v); }
-
-    default T createFloat(float v) { return createNumeric(v); }
-
-    default T createDouble(double v) { return createNumeric(v); }
-
-    default T createBoolean(boolean v) { return createByte((byte) (v ? 1 : 0)); }
-
-    default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
 }

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /** Writes an A as named entries of a map, and reads it back from them. */
@@ -22,17 +21,6 @@ public abstract class MapCodec<A> {
             public <T> DataResult<A> decode(DynamicOps<T> ops, T input) {
                 return ops.getMap(input).flatMap(m -> self.decode(ops, m));
             }
-        };
-    }
-
-    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> out) {
-                return self.encode(from.apply(input), ops, out);
-            }
-
-            public <T> DataResult<S> decode(DynamicOps<T> ops, Map<String, T> in) { return self.decode(ops, in).map(to); }
         };
     }
 

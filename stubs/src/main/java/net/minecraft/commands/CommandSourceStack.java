@@ -35,11 +35,4 @@ public class CommandSourceStack {
         failures.add(message);
         output.accept(message.getString());
     }
-
-    public void sendSystemMessage(Component message) {
-        replies.add(message);
-        output.accept(message.getString());
-    }
-
-    public boolean hasPermission(int level) { return true; }
 }

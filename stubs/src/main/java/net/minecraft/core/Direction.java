@@ -35,8 +35,6 @@ public enum Direction {
 
     public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
 
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-
     public static Direction fromStep(int x, int y, int z) {
         for (Direction d : values()) if (d.x == x && d.y == y && d.z == z) return d;
         return null;

@@ -54,6 +54,4 @@ public class Language {
     public void put(String key, String value) { table.put(key, value); }
 
     public void putAll(Map<String, String> entries) { table.putAll(entries); }
-
-    public Map<String, String> getLanguageData() { return Collections.unmodifiableMap(table); }
 }

@@ -16,19 +16,13 @@ public class CompoundTag implements Tag {
 
     public void putByte(String key, byte v) { put(key, NumericTag.of(v)); }
 
-    public void putShort(String key, short v) { put(key, NumericTag.of(v)); }
-
     public void putInt(String key, int v) { put(key, NumericTag.of(v)); }
 
     public void putLong(String key, long v) { put(key, NumericTag.of(v)); }
 
-    public void putFloat(String key, float v) { put(key, NumericTag.of(v)); }
-
     public void putDouble(String key, double v) { put(key, NumericTag.of(v)); }
 
     public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
-
-    public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
 
     public Tag get(String key) { return tags.get(key); }
 
@@ -48,19 +42,7 @@ public class CompoundTag implements Tag {
 
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
 
-    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-
-    public ListTag getList(String key, int elementType) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == elementType)) return l;
-        return new ListTag();
-    }
-
     public boolean contains(String key) { return tags.containsKey(key); }
-
-    public boolean contains(String key, int type) {
-        Tag t = tags.get(key);
-        return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag);
-    }
 
     public Set<String> getAllKeys() { return tags.keySet(); }
 

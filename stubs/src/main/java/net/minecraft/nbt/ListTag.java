@@ -18,8 +18,6 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         return out;
     }
 
-    public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-
     public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
 
     @Override

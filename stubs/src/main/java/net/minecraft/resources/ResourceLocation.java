@@ -4,7 +4,7 @@ package net.minecraft.resources;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(
             s -> { var r = tryParse(s); return r == null ? DataResult.error(() -> "Not a valid resource location: " + s) : DataResult.success(r); },
             ResourceLocation::toString);
@@ -64,10 +64,4 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
 }

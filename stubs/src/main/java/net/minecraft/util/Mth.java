@@ -13,10 +13,6 @@ public final class Mth {
 
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
 
-    public static int floor(double v) { return (int) Math.floor(v); }
-
-    public static int ceil(double v) { return (int) Math.ceil(v); }
-
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
 
     public static long clamp(long v, long min, long max) { return Math.min(Math.max(v, min), max); }

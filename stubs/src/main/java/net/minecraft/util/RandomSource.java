@@ -8,15 +8,9 @@ public interface RandomSource {
 
     int nextInt(int bound);
 
-    long nextLong();
-
     float nextFloat();
 
     double nextDouble();
-
-    boolean nextBoolean();
-
-    double nextGaussian();
 
     static RandomSource create() { return create(System.nanoTime()); }
 
@@ -27,15 +21,10 @@ public interface RandomSource {
 
             public int nextInt(int bound) { return r.nextInt(bound); }
 
-            public long nextLong() { return r.nextLong(); }
-
             public float nextFloat() { return r.nextFloat(); }
 
             public double nextDouble() { return r.nextDouble(); }
 
-            public boolean nextBoolean() { return r.nextBoolean(); }
-
-            public double nextGaussian() { return r.nextGaussian(); }
         };
     }
 }

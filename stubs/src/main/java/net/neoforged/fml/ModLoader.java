@@ -124,8 +124,6 @@ public final class ModLoader {
 
     public static boolean isDataGen() { return dataGen; }
 
-    public static List<ModContainer> getMods() { return List.copyOf(MODS); }
-
     /** The client's command dispatcher that RegisterClientCommandsEvent fills. */
     public static CommandDispatcher<CommandSourceStack> clientCommands() { return CLIENT_COMMANDS; }
 
@@ -140,6 +138,10 @@ public final class ModLoader {
         List<String> names = new ArrayList<>(), mods = new ArrayList<>();
         Set<Path> entries = new LinkedHashSet<>();
         for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) if (!s.isEmpty()) entries.add(Path.of(s).toAbsolutePath());
+        // a launcher that loads the game in its own class loader (such as mvn exec:java) lists it there
+        if (Thread.currentThread().getContextClassLoader() instanceof java.net.URLClassLoader l) {
+            for (var u : l.getURLs()) if ("file".equals(u.getProtocol())) entries.add(Path.of(java.net.URI.create(u.toString())).toAbsolutePath());
+        }
         List<Path> queue = new ArrayList<>(entries);
         for (int i = 0; i < queue.size(); i++) {
             Path p = queue.get(i);

@@ -32,8 +32,11 @@ public class FissionCoolerBlock extends Block {
         // The threshold value goes before " K threshold" and the cooling after "Flat cooling: ".
         tooltip.add(Component.literal(String.valueOf(coolerType.getCoolerTemperature()))
                 .append(FissionLang.tr("phoenix_fission.fission_cooler_block.k_threshold")).withStyle(ChatFormatting.AQUA));
+        // A whole rating prints without decimals, so 20.0 reads "20 HU/t".
+        double rated = coolerType.getRatedCoolingHUt();
         tooltip.add(FissionLang.tr("phoenix_fission.fission_cooler_block.flat_cooling")
-                .append(coolerType.getRatedCoolingHUt() + " HU/t").withStyle(ChatFormatting.GRAY));
+                .append((rated == Math.rint(rated) ? String.valueOf((long) rated) : String.valueOf(rated)) + " HU/t")
+                .withStyle(ChatFormatting.GRAY));
         // An empty coolant id means the cooler needs no coolant; an empty output shows as "None".
         String in = coolerType.getRequiredCoolantMaterialId(), out = coolerType.getOutputCoolantFluidId();
         if (in.isEmpty()) {

@@ -84,9 +84,10 @@ public class FissionGraphsPage implements CanvasPainter {
         int cx = x + 8 + r.width(production) + 10;
         g.fill(cx, ly + 2, cx + 5, ly + 7, C_CYAN);
         g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), cx + 8, ly, C_MID, false);
+        // Without rods nothing is made, which the rate plot says inside its box.
         if (m.getFuelRodCount() == 0) {
-            String none = FissionText.str("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed");
-            g.drawString(r, none, x + cw - r.width(none), ly, C_DIM, false);
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed"),
+                    x + 4, y + 14, C_DIM, false);
         }
 
         GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);

@@ -94,7 +94,6 @@ public class FissionMathPage implements CanvasPainter {
         line(g, r, x, w, "made (" + m.getFuelRodCount() + " rods x moderators)", "+" + made + " HU", C_GOLD);
         line(g, r, x, w, "cooled (" + m.getCoolerCount() + " coolers)", "-" + cooled + " HU", C_CYAN);
         line(g, r, x, w, "= net per tick", (net > 0 ? "+" : "") + net + " HU", net > 0 ? C_RED : C_GREEN);
-        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.current"), fmt(heat) + " HU", C_WHITE);
 
         gap(6);
         head(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.meltdown_threshold").toUpperCase(Locale.ROOT));
@@ -106,8 +105,8 @@ public class FissionMathPage implements CanvasPainter {
         line(g, r, x, w, "= threshold", fmt(safe) + " HU", C_GOLD);
         // Example: 900 HU against 1000 reads 90%.
         String pct = safe <= 0 ? "-" : Math.round(heat / safe * 100) + "%";
-        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.current"),
-                FissionText.str("phoenix_fission.ui.fission_math_page.of_threshold", pct), heat > safe ? C_RED : C_WHITE);
+        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.current"), fmt(heat) + " HU, "
+                + FissionText.str("phoenix_fission.ui.fission_math_page.of_threshold", pct), heat > safe ? C_RED : C_WHITE);
         if (heat <= safe && net > 0) {
             // At the current net rate the threshold is reached in (threshold - heat) / net ticks.
             line(g, r, x, w, "threshold reached in", fmt((safe - heat) / net / 20.0) + " s", C_GOLD);

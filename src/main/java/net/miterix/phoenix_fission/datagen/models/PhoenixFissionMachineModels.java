@@ -52,10 +52,9 @@ public final class PhoenixFissionMachineModels {
 
     private static ModelFile tinted(RegistrateBlockstateProvider prov, String name, ResourceLocation texture,
                                     String kind, boolean active) {
-        // bot_all is the tinted layer, top_all the untinted mask drawn over it.
+        // bot_all is the tinted layer (and the particle), top_all the untinted mask drawn over it.
         return prov.models().withExistingParent(name, TINTED_CUBE)
                 .texture("bot_all", texture)
-                .texture("top_all", PhoenixFission.id("block/fission/masks/" + kind + "_mask" + (active ? "_active" : "")))
-                .texture("particle", texture);
+                .texture("top_all", PhoenixFission.id("block/fission/masks/" + kind + "_mask" + (active ? "_active" : "")));
     }
 }

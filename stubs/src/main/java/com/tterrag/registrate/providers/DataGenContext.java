@@ -5,5 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 
 /** What a data generator knows of the entry it writes for. */
 public record DataGenContext<R, E extends R>(E getEntry, String getName, ResourceLocation getId) {
-    public E get() { return getEntry; }
 }

@@ -56,12 +56,10 @@ public class RegistrateBlockstateProvider {
             return this;
         }
 
-        public ModelFile texture(String key, String texture) {
-            textures.put(key, texture);
+        public ModelFile texture(String key, ResourceLocation texture) {
+            textures.put(key, texture.toString());
             return this;
         }
-
-        public ModelFile texture(String key, ResourceLocation texture) { return texture(key, texture.toString()); }
 
         public JsonObject toJson() {
             JsonObject root = new JsonObject(), tex = new JsonObject();
@@ -90,9 +88,6 @@ public class RegistrateBlockstateProvider {
         public ModelFile cubeAll(String name, ResourceLocation texture) {
             return withExistingParent(name, ResourceLocation.withDefaultNamespace("block/cube_all")).texture("all", texture);
         }
-
-        /** A model that exists already (in resources or another mod); nothing is written for it. */
-        public ModelFile getExistingFile(ResourceLocation id) { return new ModelFile(id); }
 
         public Map<ResourceLocation, ModelFile> built() { return built; }
     }

@@ -6,9 +6,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
-
 /** Collects the English lang entries of one mod; the data run writes them as en_us.json. */
 public class RegistrateLangProvider {
     private final Map<String, String> entries = new TreeMap<>();
@@ -17,10 +14,6 @@ public class RegistrateLangProvider {
         String old = entries.put(key, value);
         if (old != null && !old.equals(value)) throw new IllegalStateException("Duplicate translation key " + key);
     }
-
-    public void add(Block block, String name) { add(block.getDescriptionId(), name); }
-
-    public void add(Item item, String name) { add(item.getDescriptionId(), name); }
 
     /** Host side: everything collected, by key. */
     public Map<String, String> entries() { return Collections.unmodifiableMap(entries); }

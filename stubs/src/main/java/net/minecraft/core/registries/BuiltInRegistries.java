@@ -1,11 +1,10 @@
 // Stand-in for Minecraft (BuiltInRegistries): plain working replacement, not the real library.
 package net.minecraft.core.registries;
 
-import java.util.List;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
@@ -19,11 +18,10 @@ public final class BuiltInRegistries {
     static {
         // The vanilla entries exist as soon as any registry is used.
         Blocks.bootstrap();
+        Items.bootstrap();
         Fluids.bootstrap();
     }
 
     private BuiltInRegistries() {
     }
-
-    public static List<Registry<?>> all() { return List.of(BLOCK, ITEM, FLUID); }
 }

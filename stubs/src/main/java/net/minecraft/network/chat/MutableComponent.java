@@ -21,11 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** The translation key, or null for literal text. */
-    public String getKey() { return key; }
-
-    public Object[] getArgs() { return args; }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.applyFormat(f);
         return this;
@@ -42,9 +37,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent append(String text) { return append(Component.literal(text)); }
-
-    @Override
-    public List<Component> getSiblings() { return siblings; }
 
     @Override
     public Style getStyle() { return style; }

@@ -1,36 +1,23 @@
 // Stand-in for Minecraft (Style): plain working replacement, not the real library.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.ChatFormatting;
 
-/** A text colour (RGB, null when unset) and the formats (bold, ...) applied, in order. */
+/** The text colour (RGB, null when unset); formats such as bold are not kept. */
 public final class Style {
-    public static final Style EMPTY = new Style(null, List.of());
+    public static final Style EMPTY = new Style(null);
     private final Integer color;
-    private final List<ChatFormatting> formats;
 
-    private Style(Integer color, List<ChatFormatting> formats) {
+    private Style(Integer color) {
         this.color = color;
-        this.formats = formats;
     }
 
     public Integer getColor() { return color; }
 
-    public List<ChatFormatting> getFormats() { return formats; }
+    public Style withColor(int rgb) { return new Style(rgb); }
 
-    public Style withColor(int rgb) { return new Style(rgb, formats); }
-
-    /** A colour format sets the colour; any other is added to the formats. */
-    public Style applyFormat(ChatFormatting f) {
-        if (f.isColor()) return new Style(f.getColor(), formats);
-        List<ChatFormatting> out = new ArrayList<>(formats);
-        out.add(f);
-        return new Style(color, List.copyOf(out));
-    }
+    public Style applyFormat(ChatFormatting f) { return f.isColor() ? new Style(f.getColor()) : this; }
 
     @Override
-    public String toString() { return "Style{color=" + color + ", formats=" + formats + "}"; }
+    public String toString() { return "Style{color=" + color + "}"; }
 }

@@ -38,8 +38,6 @@ public class Item implements ItemLike {
         return id == null ? "item.unregistered" : id.toLanguageKey("item");
     }
 
-    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-
     /** Called by the host when the item's tooltip is built. */
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
@@ -49,11 +47,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxDamage, maxStackSize = 64;
-
-        public Properties stacksTo(int size) {
-            maxStackSize = size;
-            return this;
-        }
 
         public Properties durability(int damage) {
             maxDamage = damage;

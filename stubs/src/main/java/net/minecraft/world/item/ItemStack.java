@@ -9,7 +9,6 @@ import com.mojang.serialization.MapCodec;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 /** An item with a count and a damage value (the only data component the mod uses). */
@@ -27,9 +26,9 @@ public final class ItemStack {
 
         @Override
         public <T> DataResult<ItemStack> decode(DynamicOps<T> ops, Map<String, T> in) {
-            return BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").decode(ops, in).flatMap(item ->
-                    Codec.INT.fieldOf("count").decode(ops, in).flatMap(count ->
-                            Codec.INT.optionalFieldOf("damage", 0).decode(ops, in).map(damage -> {
+            return BuiltInRegistries.ITEM.byNameCodec().decode(ops, in.get("id")).flatMap(item ->
+                    Codec.INT.decode(ops, in.get("count")).flatMap(count ->
+                            (in.containsKey("damage") ? Codec.INT.decode(ops, in.get("damage")) : DataResult.success(0)).map(damage -> {
                                 ItemStack s = new ItemStack(item, count);
                                 s.setDamageValue(damage);
                                 return s;
@@ -51,8 +50,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public boolean is(Item other) { return getItem() == other; }
-
     public boolean isEmpty() { return this == EMPTY || item == Items.AIR || count <= 0; }
 
     public int getCount() { return isEmpty() ? 0 : count; }
@@ -72,17 +69,11 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
 
-    public boolean isStackable() { return getMaxStackSize() > 1 && !isDamageableItem(); }
-
     public int getDamageValue() { return damage; }
 
     public void setDamageValue(int damage) { if (this != EMPTY) this.damage = Math.max(0, Math.min(damage, getMaxDamage())); }
 
     public int getMaxDamage() { return getItem().getMaxDamage(); }
-
-    public boolean isDamageableItem() { return getMaxDamage() > 0; }
-
-    public boolean isDamaged() { return isDamageableItem() && damage > 0; }
 
     public ItemStack copy() { return copyWithCount(count); }
 
@@ -92,8 +83,6 @@ public final class ItemStack {
         s.damage = damage;
         return s;
     }
-
-    public Component getHoverName() { return getItem().getName(this); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 

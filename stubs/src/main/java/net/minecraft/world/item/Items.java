@@ -10,4 +10,7 @@ public final class Items {
 
     private Items() {
     }
+
+    public static void bootstrap() {
+    }
 }

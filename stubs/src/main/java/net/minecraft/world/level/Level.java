@@ -2,8 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +43,6 @@ public class Level {
 
     public long getGameTime() { return gameTime; }
 
-    public boolean isLoaded(BlockPos pos) { return true; }
-
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos.asLong(), Blocks.AIR.defaultBlockState());
     }
@@ -77,15 +73,11 @@ public class Level {
         if (be != null) be.setRemoved();
     }
 
-    public Collection<BlockEntity> blockEntities() { return Collections.unmodifiableCollection(blockEntities.values()); }
-
     /** Host: the redstone power present at a position (0 clears it). */
     public void setSignal(BlockPos pos, int power) {
         if (power <= 0) signals.remove(pos.asLong());
         else signals.put(pos.asLong(), Math.min(15, power));
     }
-
-    public int getSignal(BlockPos pos, Direction direction) { return signals.getOrDefault(pos.asLong(), 0); }
 
     /** The strongest signal at the position or any of its six neighbours. */
     public int getBestNeighborSignal(BlockPos pos) {

@@ -43,23 +43,12 @@ public class GTRecipe implements Recipe<Object> {
     @Override
     public RecipeType<?> getType() { return recipeType; }
 
-    public List<Content> getInputContents(RecipeCapability<?> cap) { return inputs.getOrDefault(cap, List.of()); }
-
     public List<Content> getOutputContents(RecipeCapability<?> cap) { return outputs.getOrDefault(cap, List.of()); }
 
-    public List<Content> getTickInputContents(RecipeCapability<?> cap) { return tickInputs.getOrDefault(cap, List.of()); }
-
-    public List<Content> getTickOutputContents(RecipeCapability<?> cap) { return tickOutputs.getOrDefault(cap, List.of()); }
-
     /** EU used per tick. */
-    public long getInputEUt() { return sum(getTickInputContents(EURecipeCapability.CAP)); }
-
-    /** EU made per tick. */
-    public long getOutputEUt() { return sum(getTickOutputContents(EURecipeCapability.CAP)); }
-
-    private static long sum(List<Content> eu) {
+    public long getInputEUt() {
         long total = 0;
-        for (Content c : eu) total += EURecipeCapability.CAP.of(c.content());
+        for (Content c : tickInputs.getOrDefault(EURecipeCapability.CAP, List.of())) total += EURecipeCapability.CAP.of(c.content());
         return total;
     }
 

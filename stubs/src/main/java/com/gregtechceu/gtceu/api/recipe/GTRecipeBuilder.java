@@ -79,11 +79,6 @@ public class GTRecipeBuilder {
         return this;
     }
 
-    public GTRecipeBuilder addData(String key, String value) {
-        data.putString(key, value);
-        return this;
-    }
-
     public GTRecipe buildRawRecipe() {
         return new GTRecipe(type, id, inputs, outputs, tickInputs, tickOutputs, duration, data).copy();
     }

@@ -3,7 +3,6 @@ package com.gregtechceu.gtceu.common.data;
 
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,6 +25,4 @@ public final class GTRecipeTypes {
     }
 
     public static GTRecipeType get(ResourceLocation id) { return TYPES.get(id); }
-
-    public static Map<ResourceLocation, GTRecipeType> all() { return Collections.unmodifiableMap(TYPES); }
 }

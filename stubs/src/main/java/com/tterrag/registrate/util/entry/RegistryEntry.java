@@ -19,6 +19,4 @@ public class RegistryEntry<T> implements Supplier<T> {
     public T get() { return value; }
 
     public ResourceLocation getId() { return id; }
-
-    public boolean is(Object other) { return value == other; }
 }

@@ -1,13 +1,5 @@
 // Stand-in for Minecraft (RecipeType): plain working replacement, not the real library.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.resources.ResourceLocation;
-
 public interface RecipeType<T extends Recipe<?>> {
-    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
-        return new RecipeType<>() {
-            @Override
-            public String toString() { return id.toString(); }
-        };
-    }
 }

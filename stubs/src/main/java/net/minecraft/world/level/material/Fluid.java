@@ -4,7 +4,6 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class Fluid {
-    public boolean isSame(Fluid other) { return this == other; }
 
     @Override
     public String toString() { return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}"; }

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class Fluids {
     public static final Fluid EMPTY = register("empty");
     public static final Fluid WATER = register("water");
-    public static final Fluid LAVA = register("lava");
 
     private Fluids() {
     }

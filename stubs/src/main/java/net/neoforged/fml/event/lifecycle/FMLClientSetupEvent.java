@@ -5,6 +5,4 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class FMLClientSetupEvent extends Event implements IModBusEvent {
-    /** Runs the work at once (the stand-in has no parallel setup). */
-    public void enqueueWork(Runnable work) { work.run(); }
 }

@@ -15,8 +15,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     }
 
     public Path getOutputPath() { return output; }
-
-    public boolean includeClient() { return true; }
-
-    public boolean includeServer() { return true; }
 }

@@ -60,10 +60,8 @@ public class MachineBuilder<D extends MachineDefinition> {
         return this;
     }
 
-    public MachineBuilder<D> recipeType(GTRecipeType type) { return recipeTypes(type); }
-
-    public MachineBuilder<D> recipeTypes(GTRecipeType... types) {
-        definition.setRecipeTypes(types);
+    public MachineBuilder<D> recipeType(GTRecipeType type) {
+        definition.setRecipeTypes(new GTRecipeType[] { type });
         return this;
     }
 
@@ -82,8 +80,6 @@ public class MachineBuilder<D extends MachineDefinition> {
         modifiers.addAll(List.of(recipeModifiers));
         return this;
     }
-
-    public MachineBuilder<D> recipeModifier(RecipeModifier recipeModifier) { return recipeModifiers(recipeModifier); }
 
     public MachineBuilder<D> rotationState(RotationState state) {
         definition.setRotationState(state);

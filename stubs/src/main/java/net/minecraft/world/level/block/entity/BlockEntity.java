@@ -20,19 +20,11 @@ public class BlockEntity {
 
     public void setLevel(Level level) { this.level = level; }
 
-    public boolean hasLevel() { return level != null; }
-
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }
 
     public void setRemoved() { remove = true; }
 
-    public void clearRemoved() { remove = false; }
-
     public boolean isRemoved() { return remove; }
-
-    /** Marks the entity as needing a save; nothing is saved in the stand-in. */
-    public void setChanged() {
-    }
 }

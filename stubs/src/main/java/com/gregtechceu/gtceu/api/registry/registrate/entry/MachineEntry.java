@@ -4,16 +4,9 @@ package com.gregtechceu.gtceu.api.registry.registrate.entry;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.tterrag.registrate.util.entry.RegistryEntry;
 
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
-
 /** A registered machine definition (its controller block and item are registered with it). */
 public class MachineEntry<D extends MachineDefinition> extends RegistryEntry<D> {
     public MachineEntry(D definition) {
         super(definition.getId(), definition);
     }
-
-    public Block getBlock() { return get().getBlock(); }
-
-    public ItemStack asStack() { return new ItemStack(get().getItem(), 1); }
 }

@@ -1,0 +1,99 @@
+package net.miterix.phoenix_fission;
+
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.common.data.GTBlocks;
+import com.gregtechceu.gtceu.common.data.GTMachines;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.fml.ModLoader;
+import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
+import net.miterix.phoenix_fission.api.machine.multiblock.FusionReactorMachine;
+import net.miterix.phoenix_fission.common.AscensionReactorMachines;
+import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFusionBlocks;
+
+/** What the client, render and integration tests share: the mod's English and formed reactors built as a player would. */
+final class Fixtures {
+
+    private static Path data;
+
+    private Fixtures() {
+    }
+
+    /**
+     * The game started, with the English the mod ships: its data run writes the lang file, which
+     * the running game then reads. Returns the data run's output folder.
+     */
+    static synchronized Path english() {
+        TestGame.start();
+        if (data == null) {
+            try {
+                data = Files.createTempDirectory("phoenix-data");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            ModLoader.runData(data);
+        }
+        return data;
+    }
+
+    static Block casing() {
+        return PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
+    }
+
+    /**
+     * A Tokamak from the "main" pattern: the given inner coils, tier 1 outer coils and compute,
+     * one maintenance hatch among the hatch casings and an energy hatch in every energy slot.
+     */
+    static FusionReactorMachine tokamak(Level level, BlockPos pos, Block innerCoil) {
+        int[] hatches = {0};
+        return TestGame.build(level, PhoenixFissionMachines.TOKAMAK_FUSION_REACTOR.get(), "main", pos, c -> switch (c) {
+            case 'B' -> hatches[0]++ == 0 ? GTMachines.MAINTENANCE_HATCH : casing();
+            case 'n' -> GTMachines.ENERGY_INPUT_HATCH[9];
+            case 'l' -> innerCoil;
+            case 'j' -> PhoenixFusionBlocks.COILS.get(3).get();
+            case 'z' -> PhoenixFusionBlocks.COMPUTE_MODULES.get(0).get();
+            case 'w' -> GTBlocks.FUSION_GLASS.get();
+            case 'p' -> TestGame.block("gtceu:cupronickel_coil_block");
+            default -> null;
+        });
+    }
+
+    static FusionReactorMachine tokamak(Level level, BlockPos pos) {
+        return tokamak(level, pos, PhoenixFusionBlocks.COILS.get(0).get());
+    }
+
+    /** The Ascension reactor: its core alternates fuel rods and coolers around a moderator column. */
+    static AscensionReactorMachine ascension(Level level, BlockPos pos) {
+        int[] hatches = {0}, core = {0};
+        return TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", pos, c -> switch (c) {
+            case 'C' -> casing();
+            case 'F' -> hatches[0]++ == 0 ? GTMachines.MAINTENANCE_HATCH : casing();
+            case 'W' -> GTBlocks.FUSION_GLASS.get();
+            case 'O' -> PhoenixFusionBlocks.COILS.get(3).get();
+            case 'N' -> PhoenixFusionBlocks.COILS.get(0).get();
+            case 'M' -> PhoenixFissionDefaultComponents.MODERATORS.get(0).get();
+            case 'R' -> core[0]++ % 2 == 0 ? PhoenixFissionDefaultComponents.FUEL_RODS.get(0).get()
+                    : PhoenixFissionDefaultComponents.COOLERS.get(0).get();
+            default -> null;
+        });
+    }
+
+    /** The client's copy of a server machine: placed in the client level, then sent its synced state. */
+    static <M extends MetaMachine> M twin(M server, Level clientLevel) {
+        @SuppressWarnings("unchecked")
+        M twin = (M) server.getDefinition().createMachine(clientLevel, server.getBlockPos(), Direction.NORTH);
+        server.getSyncDataHolder().syncTo(twin);
+        return twin;
+    }
+}
