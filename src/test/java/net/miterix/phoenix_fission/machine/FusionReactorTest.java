@@ -240,9 +240,12 @@ class FusionReactorTest {
         assertTrue(fusion.isFormed());
         assertEquals(1, fusion.getRunningThreads()); // the restored thread; the primary lost its run
         TestGame.tick(level, r.duration);
-        ItemStack made = outBus.getInventory().getStackInSlot(0);
-        assertSame(TestGame.item("gtceu:plutonium_dust"), made.getItem());
-        assertEquals(perRun, made.getCount());
+        int made = 0;
+        for (int i = 0; i < outBus.getInventory().getSlots(); i++) {
+            ItemStack s = outBus.getInventory().getStackInSlot(i);
+            if (s.getItem() == TestGame.item("gtceu:plutonium_dust")) made += s.getCount();
+        }
+        assertEquals(perRun, made);
     }
 
     @Test

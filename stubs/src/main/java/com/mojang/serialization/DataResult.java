@@ -2,11 +2,10 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** A value or an error message (an error may still carry a partial value). */
+/** A value or an error message. */
 public final class DataResult<R> {
     private final R value;
     private final Supplier<String> message;
@@ -20,18 +19,11 @@ public final class DataResult<R> {
 
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-    public static <R> DataResult<R> error(Supplier<String> message, R partial) { return new DataResult<>(partial, message); }
-
     public boolean isSuccess() { return message == null; }
 
     public boolean isError() { return message != null; }
 
     public Optional<R> result() { return isSuccess() ? Optional.ofNullable(value) : Optional.empty(); }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message.get());
-        return Optional.ofNullable(value);
-    }
 
     /** The error message, if any. */
     public Optional<String> error() { return isError() ? Optional.of(message.get()) : Optional.empty(); }
@@ -50,10 +42,6 @@ public final class DataResult<R> {
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> f) {
         if (isError()) return new DataResult<>(null, message);
         return f.apply(value);
-    }
-
-    public DataResult<R> mapError(Function<String, String> f) {
-        return isError() ? new DataResult<>(value, () -> f.apply(message.get())) : this;
     }
 
     @Override

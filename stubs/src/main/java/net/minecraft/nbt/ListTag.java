@@ -8,9 +8,6 @@ public class ListTag extends ArrayList<Tag> implements Tag {
     @Override
     public byte getId() { return TAG_LIST; }
 
-    /** The type of the elements (TAG_END when empty). */
-    public int getElementType() { return isEmpty() ? TAG_END : get(0).getId(); }
-
     @Override
     public ListTag copy() {
         ListTag out = new ListTag();

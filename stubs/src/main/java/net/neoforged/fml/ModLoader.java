@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -25,26 +26,22 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterShadersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-/**
- * Finds the @Mod classes on the class path, constructs each with its own event bus, and fires
- * the start-up events the way the game does.
- */
+/** Finds the @Mod classes on the class path, constructs each with its own bus, and fires the start-up events. */
 public final class ModLoader {
-    private static final byte[] MOD_DESCRIPTOR = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] MOD = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final List<ModContainer> MODS = new ArrayList<>();
     private static final CommandDispatcher<CommandSourceStack> CLIENT_COMMANDS = new CommandDispatcher<>();
     private static List<String> resources, modClasses;
     private static boolean dataGen;
 
     static {
-        // the event bus logs through log4j-api; without this it warns that no logger is present
+        // the event bus logs through log4j-api; this keeps it from warning that no logger is present
         if (System.getProperty("log4j2.loggerContextFactory") == null)
             System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
     }
@@ -55,14 +52,13 @@ public final class ModLoader {
     public static List<ModContainer> loadMods(Dist dist) { return loadMods(dist, false); }
 
     /**
-     * Constructs every mod (once per run; a second call returns the mods already loaded), then
-     * fires common setup and, on the client, client setup, colour and shader registration on the
-     * mod buses and client command registration on the game bus.
+     * Constructs every mod (once per run: a later call returns the mods already loaded), then fires
+     * common setup and, on the client, client setup, colour and shader registration on the mod
+     * buses and client command registration on the game bus.
      */
     public static synchronized List<ModContainer> loadMods(Dist dist, boolean dataGen) {
         if (!MODS.isEmpty()) return List.copyOf(MODS);
         ModLoader.dataGen = dataGen;
-        FMLEnvironment.dist = dist;
         scan();
         for (String name : modClasses) {
             try {
@@ -87,18 +83,16 @@ public final class ModLoader {
         return List.copyOf(MODS);
     }
 
+    /** Calls the constructor whose parameters are all among (IEventBus, ModContainer, Dist). */
     private static Object construct(Class<?> c, ModContainer container, Dist dist) throws ReflectiveOperationException {
+        next:
         for (Constructor<?> k : c.getDeclaredConstructors()) {
             Object[] args = new Object[k.getParameterCount()];
-            Class<?>[] types = k.getParameterTypes();
-            boolean ok = true;
-            for (int i = 0; i < types.length && ok; i++) {
-                if (types[i] == IEventBus.class) args[i] = container.getEventBus();
-                else if (types[i] == ModContainer.class) args[i] = container;
-                else if (types[i] == Dist.class) args[i] = dist;
-                else ok = false;
+            for (int i = 0; i < args.length; i++) {
+                Class<?> t = k.getParameterTypes()[i];
+                args[i] = t == IEventBus.class ? container.getEventBus() : t == ModContainer.class ? container : t == Dist.class ? dist : null;
+                if (args[i] == null) continue next;
             }
-            if (!ok) continue;
             k.setAccessible(true);
             return k.newInstance(args);
         }
@@ -110,7 +104,7 @@ public final class ModLoader {
         for (ModContainer m : MODS) m.getEventBus().post(event);
     }
 
-    /** The data run: GatherDataEvent on every mod bus (mods are loaded first if needed). */
+    /** The data run: GatherDataEvent on every mod bus (mods are loaded first, in data mode, if needed). */
     public static synchronized void runData(Path output) {
         boolean was = dataGen;
         dataGen = true;
@@ -136,13 +130,9 @@ public final class ModLoader {
     private static void scan() {
         if (resources != null) return;
         List<String> names = new ArrayList<>(), mods = new ArrayList<>();
-        Set<Path> entries = new LinkedHashSet<>();
-        for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) if (!s.isEmpty()) entries.add(Path.of(s).toAbsolutePath());
-        // a launcher that loads the game in its own class loader (such as mvn exec:java) lists it there
-        if (Thread.currentThread().getContextClassLoader() instanceof java.net.URLClassLoader l) {
-            for (var u : l.getURLs()) if ("file".equals(u.getProtocol())) entries.add(Path.of(java.net.URI.create(u.toString())).toAbsolutePath());
-        }
-        List<Path> queue = new ArrayList<>(entries);
+        Set<Path> seen = new LinkedHashSet<>();
+        for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) if (!s.isEmpty()) seen.add(Path.of(s).toAbsolutePath());
+        List<Path> queue = new ArrayList<>(seen);
         for (int i = 0; i < queue.size(); i++) {
             Path p = queue.get(i);
             try {
@@ -151,26 +141,25 @@ public final class ModLoader {
                         for (Path f : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
                             String name = p.relativize(f).toString().replace(File.separatorChar, '/');
                             names.add(name);
-                            if (name.endsWith(".class") && contains(Files.readAllBytes(f))) mods.add(className(name));
+                            if (name.endsWith(".class") && hasMod(Files.readAllBytes(f))) mods.add(className(name));
                         }
                     }
-                } else if (Files.isRegularFile(p) && p.toString().endsWith(".jar")) {
+                } else if (p.toString().endsWith(".jar") && Files.isRegularFile(p)) {
                     try (JarFile jar = new JarFile(p.toFile())) {
                         // a manifest-only jar (as test runners use) lists the real class path
-                        var mf = jar.getManifest();
-                        String cp = mf == null ? null : mf.getMainAttributes().getValue("Class-Path");
+                        String cp = jar.getManifest() == null ? null : jar.getManifest().getMainAttributes().getValue("Class-Path");
                         if (cp != null) for (String u : cp.trim().split("\\s+")) {
                             Path q = Path.of(p.getParent().toUri().resolve(u)).toAbsolutePath();
-                            if (entries.add(q)) queue.add(q);
+                            if (seen.add(q)) queue.add(q);
                         }
                         // like the game, only jars with mod metadata are searched for @Mod classes
                         boolean modJar = jar.getEntry("META-INF/neoforge.mods.toml") != null;
-                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
+                        for (JarEntry e : (Iterable<JarEntry>) jar.stream()::iterator) {
                             if (e.isDirectory()) continue;
                             names.add(e.getName());
-                            if (modJar && e.getName().endsWith(".class") && !e.getName().contains("-")) {
+                            if (modJar && e.getName().endsWith(".class")) {
                                 try (var in = jar.getInputStream(e)) {
-                                    if (contains(in.readAllBytes())) mods.add(className(e.getName()));
+                                    if (hasMod(in.readAllBytes())) mods.add(className(e.getName()));
                                 }
                             }
                         }
@@ -186,10 +175,11 @@ public final class ModLoader {
 
     private static String className(String file) { return file.substring(0, file.length() - 6).replace('/', '.'); }
 
-    private static boolean contains(byte[] data) {
+    /** Whether the class file names the @Mod annotation. */
+    private static boolean hasMod(byte[] data) {
         outer:
-        for (int i = 0; i + MOD_DESCRIPTOR.length <= data.length; i++) {
-            for (int j = 0; j < MOD_DESCRIPTOR.length; j++) if (data[i + j] != MOD_DESCRIPTOR[j]) continue outer;
+        for (int i = 0; i + MOD.length <= data.length; i++) {
+            for (int j = 0; j < MOD.length; j++) if (data[i + j] != MOD[j]) continue outer;
             return true;
         }
         return false;

@@ -56,8 +56,6 @@ public class Level {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos.asLong()); }

@@ -4,17 +4,8 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
-
-    /** Under the game folder: system property phoenix.gameDir, "run" by default. */
-    public Path get() {
-        Path game = Path.of(System.getProperty("phoenix.gameDir", "run"));
-        return relative.isEmpty() ? game : game.resolve(relative);
-    }
+    /** The game folder's config folder; the game folder is system property phoenix.gameDir ("run" by default). */
+    public Path get() { return Path.of(System.getProperty("phoenix.gameDir", "run"), "config"); }
 }
