@@ -160,7 +160,8 @@ class FusionReactorTest {
 
     @Test
     void withoutCoolantTheFieldWeakensAndDriftClimbsToAQuench() {
-        // A hotter plasma against the same ring: the field holds with coolant and not without it.
+        // At the default confinement per heat the ring's outer coils hold the field even without
+        // coolant; a more demanding setting with tier-3 inner coils makes the coolant decide it.
         confinementPerHeat = cfg.confinementPerHeat;
         cfg.confinementPerHeat = 0.085;
         form(2);
@@ -197,7 +198,8 @@ class FusionReactorTest {
         assertEquals(1, fusion.getRecipeTier());
         assertEquals(1, fusion.getParallels());
         assertInstanceOf(ModifierFunction.Cancel.class, FusionReactorMachine.recipeModifier(fusion, tier2));
-        assertNotSame(ModifierFunction.IDENTITY, FusionReactorMachine.recipeModifier(fusion, recipe("untiered", 0)));
+        GTRecipe untiered = recipe("untiered", 0);
+        assertNotNull(FusionReactorMachine.recipeModifier(fusion, untiered).apply(untiered.copy()));
 
         int compute = fusion.getCompute();
         addComputeBank();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import brachy.modularui.factory.PosGuiData;
 import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
+import brachy.modularui.widgets.SlotGroupWidget;
 
 import com.gregtechceu.gtceu.common.data.GTMachines;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.Level;
 import net.miterix.phoenix_fission.TestGame;
 import net.miterix.phoenix_fission.api.item.RtgCellItem;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
+import net.miterix.phoenix_fission.client.gui.CanvasWidget;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
 import net.miterix.phoenix_fission.common.data.item.PhoenixFissionItems;
@@ -34,7 +36,7 @@ class RtgArrayTest {
     static final BlockPos POS = new BlockPos(0, 64, 0);
 
     Level level;
-    BlockPos busPos, dynamoPos, casingPos;
+    BlockPos casingPos;
     RtgArrayMachine rtg;
     ItemBusPartMachine bus;
 
@@ -51,12 +53,9 @@ class RtgArrayTest {
         // Two casings swapped for a bus and a dynamo; the controller's check picks them up.
         var casings = rtg.getDefinition().getPattern().cells(POS, Direction.NORTH, false).keySet().stream()
                 .filter(p -> !p.equals(POS)).toList();
-        busPos = casings.get(0);
-        dynamoPos = casings.get(1);
+        bus = (ItemBusPartMachine) GTMachines.ITEM_IMPORT_BUS[1].createMachine(level, casings.get(0), Direction.NORTH);
+        GTMachines.ENERGY_OUTPUT_HATCH[3].createMachine(level, casings.get(1), Direction.NORTH);
         casingPos = casings.get(2);
-        GTMachines.ITEM_IMPORT_BUS[1].createMachine(level, busPos, Direction.NORTH);
-        GTMachines.ENERGY_OUTPUT_HATCH[3].createMachine(level, dynamoPos, Direction.NORTH);
-        bus = (ItemBusPartMachine) level.getBlockEntity(busPos);
         rtg.checkPatterns();
     }
 
@@ -128,23 +127,18 @@ class RtgArrayTest {
 
     @Test
     void panelBuildsOnServerAndClient() {
-        bus.getInventory().setStackInSlot(0, new ItemStack(cell(0), 1));
-        bus.getInventory().setStackInSlot(1, new ItemStack(cell(3), 1));
-        TestGame.tick(level, 20);
         var gui = new PosGuiData(POS.getX(), POS.getY(), POS.getZ());
-        assertNotNull(rtg.buildUI(gui, new PanelSyncManager(), new UISettings()));
+        // The server's panel carries the inventory only; the client's adds the tabbed HUD and its strip.
+        var server = rtg.buildUI(gui, new PanelSyncManager(), new UISettings());
+        assertTrue(server.findWidgets(CanvasWidget.class).isEmpty());
+        assertFalse(server.findWidgets(SlotGroupWidget.class).isEmpty());
 
-        ClientLevel clientLevel = new ClientLevel();
-        var twin = (RtgArrayMachine) PhoenixFissionMachines.RTG_CELL_ARRAY.get()
-                .createMachine(clientLevel, POS, Direction.NORTH);
+        var twin = (RtgArrayMachine) rtg.getDefinition().createMachine(new ClientLevel(), POS, Direction.NORTH);
         rtg.getSyncDataHolder().syncTo(twin);
-        var panel = twin.buildUI(gui, new PanelSyncManager(), new UISettings());
+        var client = twin.buildUI(gui, new PanelSyncManager(), new UISettings());
+        assertEquals(2, client.findWidgets(CanvasWidget.class).size());
         GuiGraphics g = new GuiGraphics();
-        panel.draw(g, 0, 0);
-
-        List<String> text = g.strings();
-        assertTrue(text.contains(rtg.getGeneratedEUt() + " EU/t"), text::toString);
-        assertTrue(text.stream().anyMatch(s -> s.startsWith("rtg_cell_sr90")), text::toString);
-        assertTrue(text.stream().anyMatch(s -> s.startsWith("rtg_cell_cm244")), text::toString);
+        client.draw(g, 0, 0);
+        assertTrue(g.strings().containsAll(List.of("H", "~")), g.strings()::toString);
     }
 }

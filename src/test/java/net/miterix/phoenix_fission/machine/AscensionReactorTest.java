@@ -1,0 +1,313 @@
+package net.miterix.phoenix_fission.machine;
+
+import static net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import brachy.modularui.factory.PosGuiData;
+import brachy.modularui.screen.UISettings;
+import brachy.modularui.value.sync.PanelSyncManager;
+
+import com.gregtechceu.gtceu.api.capability.recipe.IO;
+import com.gregtechceu.gtceu.api.machine.MachineDefinition;
+import com.gregtechceu.gtceu.api.machine.multiblock.part.MultiblockPartMachine;
+import com.gregtechceu.gtceu.common.data.GTBlocks;
+import com.gregtechceu.gtceu.common.data.GTMachines;
+import com.gregtechceu.gtceu.common.machine.multiblock.part.EnergyHatchPartMachine;
+import com.gregtechceu.gtceu.common.machine.multiblock.part.FluidHatchPartMachine;
+import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.miterix.phoenix_fission.TestGame;
+import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
+import net.miterix.phoenix_fission.common.AscensionReactorMachines;
+import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFusionBlocks;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AscensionReactorTest {
+
+    static final BlockPos POS = new BlockPos(0, 64, 0);
+    /** The 24 'R' cells: 5 basic coolers (100 HU/t with water) and 19 tier-1 rods (190 HU/t burning). */
+    static final int COOLERS = 5, RODS = 19, HEAT_MADE = 190, HEAT_COOLED = 100;
+    static Item fuel, spent;
+
+    Level level;
+    AscensionReactorMachine reactor;
+    FluidHatchPartMachine water;
+    ItemBusPartMachine fuelBus, spentBus;
+    MultiblockPartMachine scram;
+    final PanelSyncManager sync = new PanelSyncManager();
+    int burnTicks;
+
+    @BeforeAll
+    static void start() {
+        TestGame.start();
+        fuel = TestGame.item("gtceu:uranium_238_dust");
+        spent = TestGame.item("gtceu:lead_dust");
+    }
+
+    /**
+     * The 9x5x9 reactor: the frame holds a maintenance hatch, water and nitrogen hatches, a steam
+     * hatch, the fuel and spent fuel buses, a charged energy hatch and, when given, a SCRAM hatch.
+     */
+    void form(MachineDefinition scramHatch) {
+        level = new Level(false);
+        List<Object> frame = new ArrayList<>(List.of(GTMachines.MAINTENANCE_HATCH, GTMachines.FLUID_IMPORT_HATCH[9],
+                GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
+                GTMachines.ITEM_EXPORT_BUS[3], GTMachines.ENERGY_INPUT_HATCH[5]));
+        if (scramHatch != null) frame.add(scramHatch);
+        int[] n = {0, 0};
+        Object casing = PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
+        reactor = TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", POS, c -> switch (c) {
+            case 'R' -> (n[0]++ < COOLERS ? PhoenixFissionDefaultComponents.COOLERS : PhoenixFissionDefaultComponents.FUEL_RODS)
+                    .get(0).get();
+            case 'M' -> PhoenixFissionDefaultComponents.MODERATORS.get(0).get();
+            case 'O' -> PhoenixFusionBlocks.COILS.get(3).get();
+            case 'N' -> PhoenixFusionBlocks.COILS.get(0).get();
+            case 'W' -> GTBlocks.FUSION_GLASS.get();
+            case 'C' -> casing;
+            case 'F' -> n[1] < frame.size() ? frame.get(n[1]++) : casing;
+            default -> null;
+        });
+        assertTrue(reactor.isFormed(), () -> reactor.getDefaultPatternState().getError());
+        List<FluidHatchPartMachine> in = new ArrayList<>();
+        for (var part : reactor.getParts()) {
+            if (part instanceof FluidHatchPartMachine f && f.getTank().getHandlerIO() == IO.IN) in.add(f);
+            if (part instanceof ItemBusPartMachine bus) {
+                if (bus.getInventory().getHandlerIO() == IO.IN) fuelBus = bus;
+                else spentBus = bus;
+            }
+            if (part instanceof EnergyHatchPartMachine e) e.energyContainer.setEnergyStored(e.energyContainer.getEnergyCapacity());
+            if (part instanceof FissionScramHatchPart || part instanceof AdvancedFissionScramHatchPart)
+                scram = part;
+        }
+        water = in.get(0);
+        water.getTank().setFluidInTank(0, new FluidStack(Fluids.WATER, 1_000_000));
+        in.get(1).getTank().setFluidInTank(0, new FluidStack(TestGame.fluid("gtceu:nitrogen"), 1_000_000));
+        fuelBus.getInventory().setStackInSlot(0, new ItemStack(fuel, 64));
+        reactor.buildUI(new PosGuiData(POS.getX(), POS.getY(), POS.getZ()), sync, new UISettings());
+    }
+
+    /** Sends a control change the way the client's HUD does. */
+    void control(int which, int value) {
+        var buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), level.registryAccess());
+        buf.writeVarInt(which);
+        buf.writeVarInt(value);
+        sync.callSyncedAction("ascension_control", buf);
+    }
+
+    /** Runs the first second, at whose end the reactor ignites, and notes the burn share it set. */
+    void ignite() {
+        TestGame.tick(level, 20);
+        assertEquals(IGNITION, reactor.phase());
+        burnTicks = Math.round(20 * Mth.clamp((float) (50 + disturbance(reactor.runSeed(), 0, 1, 1.0)) / 100, 0, 1));
+    }
+
+    /** The event the next second will run, as the HUD's warning shows it. */
+    int nextEvent() {
+        if (reactor.phase() < SUSTAIN) return EVENT_NONE;
+        if (reactor.eventLeft() > 0) return reactor.eventLeft() > 1 ? reactor.event() : EVENT_NONE;
+        return reactor.nextEventIn() == 1 ? reactor.warnKind() : EVENT_NONE;
+    }
+
+    /**
+     * Plays one second as a player reading the gauges and the forecast: the rods set the burn
+     * share of the window after the next second so the heat lands mid-band, and the coil and
+     * injection bring the plasma to 62.
+     */
+    void playSecond() {
+        int seed = reactor.runSeed(), t = reactor.runSeconds(), ev = nextEvent();
+        double amp = amplitudeOf(reactor.phase()), cap = reactor.getMaxSafeHeatHU(), plasma = reactor.plasma();
+        double coolantPush = ev == EVENT_COOLANT ? 0.02 * cap : 0;
+        double h1 = reactor.getHeat() + HEAT_MADE * burnTicks - 20 * HEAT_COOLED + coolantPush
+                + (disturbance(seed, 1, t + 1, amp) - disturbance(seed, 1, t, amp)) * 0.01 * cap;
+        double push2 = (disturbance(seed, 1, t + 2, amp) - disturbance(seed, 1, t + 1, amp)) * 0.01 * cap + coolantPush;
+        burnTicks = Mth.clamp((int) Math.round((0.47 * cap - h1 - push2 + 20 * HEAT_COOLED) / HEAT_MADE), 9, 13);
+        control(C_ROD, (int) Math.round(100 + disturbance(seed, 0, t + 1, amp) + 0.25 * plasma
+                + (ev == EVENT_SPIKE ? 22 : 0) - 5 * burnTicks));
+        double base = 4 * 62 - 3 * plasma - disturbance(seed, 2, t + 1, amp)
+                + 0.35 * Math.max(0, h1 / cap * 100 - 60) + (ev == EVENT_KINK ? 18 : 0);
+        control(C_COIL, (int) Math.round(base / 0.95));
+        control(C_INJECT, (int) Math.round(base / 0.95));
+        TestGame.tick(level, 20);
+    }
+
+    int count(ItemBusPartMachine bus, Item item) {
+        int n = 0;
+        for (int i = 0; i < bus.getInventory().getSlots(); i++)
+            if (bus.getInventory().getStackInSlot(i).getItem() == item) n += bus.getInventory().getStackInSlot(i).getCount();
+        return n;
+    }
+
+    @Test
+    void heatsMakesEnergyAndBurnsFuel() {
+        form(null);
+        assertEquals(RODS, reactor.getFuelRodCount());
+        assertEquals(COOLERS, reactor.getCoolerCount());
+        assertFalse(reactor.isReactorRunning());
+        ignite();
+        long energy = reactor.getEnergyContainer().getEnergyStored();
+        reactor.getEnergyContainer().changeEnergy(-energy);
+        TestGame.tick(level, 1);
+
+        assertTrue(reactor.isReactorRunning());
+        assertEquals(HEAT_MADE, reactor.getHeatMadePerTick());
+        assertTrue(reactor.getHeat() > 0);
+        int euBoost = 3 * PhoenixFissionDefaultComponents.MODERATOR_TIERS.get(0).euBoost();
+        assertEquals((long) Math.floor(HEAT_MADE * (1 + euBoost / 100.0)), reactor.getGeneratedEUt());
+        assertEquals(reactor.getGeneratedEUt(), reactor.getEnergyContainer().getEnergyStored());
+        assertEquals(64 - RODS, count(fuelBus, fuel));
+        assertEquals(RODS, count(spentBus, spent));
+
+        // Past the coolers' threshold they take their rated heat off and turn water into steam.
+        TestGame.tick(level, 40);
+        assertTrue(reactor.getHeat() > PhoenixFissionDefaultComponents.COOLER_TIERS.get(0).coolerTemperature());
+        assertEquals(HEAT_COOLED, reactor.getHeatCooledPerTick());
+        assertTrue(reactor.hasCoolant());
+        assertTrue(water.getTank().getFluidInTank(0).getAmount() < 1_000_000);
+        // A fuel cycle is paid once; the next one waits for its cycle length.
+        assertEquals(64 - RODS, count(fuelBus, fuel));
+    }
+
+    @Test
+    void withoutCoolantItOverheatsAndCountsDownToAMeltdownThatScramPauses() {
+        form(null);
+        water.getTank().setFluidInTank(0, FluidStack.EMPTY);
+        ignite();
+        while (reactor.getMeltdownTimerTicks() < 0) {
+            TestGame.tick(level, 1);
+            assertEquals(0, reactor.getHeatCooledPerTick());
+        }
+        assertFalse(reactor.hasCoolant());
+        assertTrue(reactor.getHeat() > reactor.getMaxSafeHeatHU());
+        assertEquals(MELTDOWN_TICKS, reactor.getMeltdownTimerTicks());
+        TestGame.tick(level, 10);
+        assertEquals(MELTDOWN_TICKS - 10, reactor.getMeltdownTimerTicks());
+
+        control(C_SCRAM, 0);
+        TestGame.tick(level, 200);
+        assertEquals(MELTDOWN_TICKS - 10, reactor.getMeltdownTimerTicks());
+        assertTrue(level.explosions.isEmpty());
+
+        for (int i = 0; i < 20_000 && level.explosions.isEmpty(); i++) TestGame.tick(level, 1);
+        var blast = level.explosions.get(0);
+        assertEquals(POS.getX() + 0.5, blast.x());
+        assertEquals(0, reactor.getHeat());
+        assertEquals(-1, reactor.getMeltdownTimerTicks());
+    }
+
+    @Test
+    void itsPhasesAdvanceWhileTheGaugesAreHeldInBand() {
+        form(null);
+        ignite();
+        int[] reached = new int[ASCENDED + 1];
+        for (int s = 0; s < 400 && reactor.phase() != ASCENDED; s++) {
+            playSecond();
+            reached[reactor.phase()]++;
+            assertNotEquals(OFF, reactor.phase(), "tripped at second " + s);
+        }
+        assertEquals(ASCENDED, reactor.phase());
+        assertTrue(reached[COUPLING] >= PHASE_SECONDS[COUPLING] && reached[SUSTAIN] >= PHASE_SECONDS[SUSTAIN]);
+        assertTrue(reactor.fusionEut() > 0);
+        assertEquals(reactor.getGeneratedEUt() + reactor.fusionEut(), reactor.totalEut());
+    }
+
+    @Test
+    void controlsChangeRodCoilAndInjectAndScramTripsIntoCooldown() {
+        form(null);
+        ignite();
+        control(C_ROD, 30);
+        control(C_COIL, 150);
+        control(C_INJECT, -5);
+        assertEquals(30, reactor.control(C_ROD));
+        assertEquals(100, reactor.control(C_COIL));
+        assertEquals(0, reactor.control(C_INJECT));
+
+        control(C_SCRAM, 0);
+        assertEquals(OFF, reactor.phase());
+        assertEquals(1, reactor.scrams());
+        assertTrue(reactor.isScramActive());
+        TestGame.tick(level, 20);
+        assertFalse(reactor.isReactorRunning());
+        assertEquals(29, reactor.cooldown());
+        TestGame.tick(level, 20 * 29);
+        assertEquals(0, reactor.cooldown());
+        assertFalse(reactor.isScramActive());
+        TestGame.tick(level, 20);
+        assertEquals(IGNITION, reactor.phase());
+    }
+
+    @Test
+    void aScramHatchSignalStopsTheReactorAndRemovingItResumes() {
+        form(PhoenixFissionMachines.FISSION_SCRAM_HATCH.get());
+        ignite();
+        TestGame.tick(level, 1);
+        assertTrue(reactor.isReactorRunning());
+
+        level.setSignal(scram.getBlockPos(), 3);
+        for (int i = 0; i < 40; i++) {
+            TestGame.tick(level, 1);
+            assertFalse(reactor.isReactorRunning());
+            assertEquals(0, reactor.getHeatMadePerTick());
+        }
+        assertTrue(reactor.isScramActive());
+
+        level.setSignal(scram.getBlockPos(), 0);
+        boolean resumed = false;
+        for (int i = 0; i < 20 && !resumed; i++) {
+            TestGame.tick(level, 1);
+            resumed = reactor.isReactorRunning();
+        }
+        assertTrue(resumed);
+        assertFalse(reactor.isScramActive());
+    }
+
+    @Test
+    void theAdvancedHatchArmsOnlyAfterItsSustainTicks() {
+        form(PhoenixFissionMachines.ADVANCED_FISSION_SCRAM_HATCH.get());
+        var hatch = (AdvancedFissionScramHatchPart) scram;
+        hatch.setMinSignal(8);
+        hatch.setSustainTicks(10);
+        ignite();
+
+        level.setSignal(scram.getBlockPos(), 7);
+        TestGame.tick(level, 30);
+        assertEquals(0, hatch.getHeldTicks());
+        assertFalse(reactor.isScramActive());
+
+        level.setSignal(scram.getBlockPos(), 8);
+        TestGame.tick(level, 9);
+        assertEquals(9, hatch.getHeldTicks());
+        assertFalse(hatch.isScrammed());
+        assertFalse(reactor.isScramActive());
+        TestGame.tick(level, 1);
+        assertTrue(hatch.isScrammed());
+        assertTrue(reactor.isScramActive());
+        TestGame.tick(level, 20);
+        assertTrue(reactor.isScramActive());
+        assertFalse(reactor.isReactorRunning());
+
+        level.setSignal(scram.getBlockPos(), 0);
+        TestGame.tick(level, 1);
+        assertFalse(hatch.isScrammed());
+        assertFalse(reactor.isScramActive());
+    }
+}
