@@ -132,6 +132,16 @@ public final class ModLoader {
         List<String> names = new ArrayList<>(), mods = new ArrayList<>();
         Set<Path> seen = new LinkedHashSet<>();
         for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) if (!s.isEmpty()) seen.add(Path.of(s).toAbsolutePath());
+        // a launcher that loads the game in its own class loader (mvn exec:java) lists it there
+        if (Thread.currentThread().getContextClassLoader() instanceof java.net.URLClassLoader loader) {
+            for (var url : loader.getURLs()) {
+                try {
+                    seen.add(Path.of(url.toURI()).toAbsolutePath());
+                } catch (java.net.URISyntaxException | IllegalArgumentException ignored) {
+                    // not a file on this machine
+                }
+            }
+        }
         List<Path> queue = new ArrayList<>(seen);
         for (int i = 0; i < queue.size(); i++) {
             Path p = queue.get(i);
