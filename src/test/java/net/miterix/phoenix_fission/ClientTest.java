@@ -61,13 +61,14 @@ class ClientTest {
     }
 
     @Test
-    void theFissionPagesShowTheFormedCoreAndTheStripSwitchesTabs() {
+    void theFiveTabsShowTheFormedReactorAndTheStripSwitchesThem() {
         var twin = Fixtures.twin(Fixtures.ascension(new Level(false), POS), new ClientLevel());
         var panel = screenOf(twin);
         panel.layout();
         var canvases = panel.findWidgets(CanvasWidget.class);
         var strip = canvases.get(canvases.size() - 1).getArea();
-        assertFalse(draw(panel).contains("FISSION REACTOR"));
+        List<String> ascension = draw(panel);
+        assertTrue(ascension.contains("ASCENSION REACTOR") && !ascension.contains("FISSION REACTOR"), ascension::toString);
 
         // Tabs A, R, M, ~, G stand 18 px apart; R is the second.
         assertTrue(panel.mouseClicked(strip.x + 8, strip.y + 18 + 8, 0));
@@ -79,6 +80,9 @@ class ClientTest {
         List<String> math = draw(panel);
         assertTrue(math.containsAll(List.of("FISSION MATH", "MELTDOWN THRESHOLD", "made (12 rods x moderators)",
                 "cooled (12 coolers)")), math::toString);
+
+        assertTrue(panel.mouseClicked(strip.x + 8, strip.y + 3 * 18 + 8, 0));
+        assertTrue(draw(panel).containsAll(List.of("ASCENSION GRAPHS", "FIELD STABILITY")));
 
         assertTrue(panel.mouseClicked(strip.x + 8, strip.y + 4 * 18 + 8, 0));
         List<String> graphs = draw(panel);

@@ -4,16 +4,12 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.common.data.GTBlocks;
 import com.gregtechceu.gtceu.common.data.GTMachines;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.neoforged.fml.ModLoader;
 import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.FusionReactorMachine;
 import net.miterix.phoenix_fission.common.AscensionReactorMachines;
@@ -25,8 +21,6 @@ import net.miterix.phoenix_fission.common.data.block.PhoenixFusionBlocks;
 /** What the client, render and integration tests share: the mod's English and formed reactors built as a player would. */
 final class Fixtures {
 
-    private static Path data;
-
     private Fixtures() {
     }
 
@@ -34,17 +28,9 @@ final class Fixtures {
      * The game started, with the English the mod ships: its data run writes the lang file, which
      * the running game then reads. Returns the data run's output folder.
      */
-    static synchronized Path english() {
+    static Path english() {
         TestGame.start();
-        if (data == null) {
-            try {
-                data = Files.createTempDirectory("phoenix-data");
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            ModLoader.runData(data);
-        }
-        return data;
+        return TestGame.data;
     }
 
     static Block casing() {

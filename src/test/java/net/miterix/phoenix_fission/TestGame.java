@@ -7,6 +7,7 @@ import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -29,6 +30,8 @@ import net.neoforged.fml.ModLoader;
 public final class TestGame {
 
     private static boolean started;
+    /** The data run's output folder. */
+    static Path data;
 
     private TestGame() {
     }
@@ -39,7 +42,8 @@ public final class TestGame {
         ModLoader.loadMods(Dist.CLIENT);
         // The game's resources hold the generated lang file: a data run writes it and loads it.
         try {
-            ModLoader.runData(Files.createTempDirectory("phoenix-data"));
+            data = Files.createTempDirectory("phoenix-data");
+            ModLoader.runData(data);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import brachy.modularui.factory.PosGuiData;
 import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
+import brachy.modularui.widgets.textfield.TextFieldWidget;
 
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
@@ -21,6 +22,7 @@ import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.util.Mth;
@@ -298,6 +300,14 @@ class AscensionReactorTest {
         assertEquals(9, hatch.getHeldTicks());
         assertFalse(hatch.isScrammed());
         assertFalse(reactor.isScramActive());
+        // Its screen shows the arming count and its fields keep their ranges.
+        var screen = hatch.buildUI(new PosGuiData(0, 0, 0), new PanelSyncManager(), new UISettings());
+        GuiGraphics g = new GuiGraphics();
+        screen.draw(g, 0, 0);
+        assertTrue(g.strings().stream().anyMatch(s -> s.endsWith("Arming: 9 / 10 ticks")), g.strings()::toString);
+        screen.findWidgets(TextFieldWidget.class).get(1).setText("500");
+        assertEquals(100, hatch.getSustainTicks());
+        hatch.setSustainTicks(10);
         TestGame.tick(level, 1);
         assertTrue(hatch.isScrammed());
         assertTrue(reactor.isScramActive());
