@@ -12,25 +12,18 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 
-/**
- * The root widget of a UI. Host side: {@link #draw} lays the tree out and draws it into a
- * {@link GuiGraphics}; the mouse methods route input, in screen coordinates, to the widgets
- * under the mouse, topmost first. The panel sits at its pos() on screen, (0, 0) by default.
- */
+/** The root widget of a UI; host side: draw it, click it (screen coordinates, topmost first). */
 public class ModularPanel<W extends ModularPanel<W>> extends ParentWidget<W> {
     private static final Widget.Area SCREEN = new Widget.Area();
 
     private final String name;
-    private final ModularGuiContext ctx = new ModularGuiContext(null);
-    private Widget<?> pressed;
+    private final ModularGuiContext ctx = new ModularGuiContext();
 
     public ModularPanel(String name) {
         this.name = name;
     }
 
     public String getName() { return name; }
-
-    // ----- host side -----
 
     public void layout() { layout(ctx, SCREEN); }
 
@@ -45,33 +38,7 @@ public class ModularPanel<W extends ModularPanel<W>> extends ParentWidget<W> {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (Widget<?> w : under(mouseX, mouseY)) {
             Interactable i = w.enter(ctx);
-            if (i != null && i.onMousePressed(button) != Interactable.Result.IGNORE) {
-                pressed = w;
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Drags with the button held; goes to the widget that took the press. */
-    public void mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        ctx.setMouse(mouseX, mouseY);
-        Interactable i = pressed == null ? null : pressed.enter(ctx);
-        if (i != null) i.onMouseDrag(button, dragX, dragY);
-    }
-
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        ctx.setMouse(mouseX, mouseY);
-        Widget<?> w = pressed;
-        pressed = null;
-        Interactable i = w == null ? null : w.enter(ctx);
-        return i != null && i.onMouseReleased(button);
-    }
-
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        for (Widget<?> w : under(mouseX, mouseY)) {
-            Interactable i = w.enter(ctx);
-            if (i != null && i.onMouseScrolled(scrollX, scrollY)) return true;
+            if (i != null && i.onMousePressed(button) != Interactable.Result.IGNORE) return true;
         }
         return false;
     }

@@ -5,7 +5,6 @@ package brachy.modularui.utils;
 public class Alignment {
     public static final Alignment CenterLeft = new Alignment(0f, 0.5f);
     public static final Alignment Center = new Alignment(0.5f, 0.5f);
-    public static final Alignment CenterRight = new Alignment(1f, 0.5f);
 
     public final float x, y;
 

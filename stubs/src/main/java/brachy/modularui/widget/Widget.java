@@ -11,14 +11,9 @@ import java.util.function.Predicate;
 
 import net.minecraft.client.gui.GuiGraphics;
 
-/**
- * A rectangle of the UI. Position is relative to the parent (pixels, or a fraction of the
- * parent's width for leftRel); the panel lays the tree out into screen areas, draws each widget
- * with the pose moved to its top-left, and routes clicks to the widgets under the mouse.
- */
+/** Position relative to the parent (pixels, or leftRel: a fraction of its width); the panel lays out, draws, clicks. */
 public class Widget<W extends Widget<W>> {
 
-    /** The laid-out area: x, y on screen, width, height in pixels. */
     public static class Area {
         public int x, y, width, height;
 
@@ -32,7 +27,6 @@ public class Widget<W extends Widget<W>> {
     private float leftRel = Float.NaN;
     private IDrawable[] background = new IDrawable[0];
     private Predicate<W> enabledIf;
-    private boolean excludedInRecipeViewer;
     private ModularGuiContext context;
 
     @SuppressWarnings("unchecked")
@@ -50,7 +44,6 @@ public class Widget<W extends Widget<W>> {
         return getThis();
     }
 
-    /** Left edge at this fraction of the parent's width. */
     public W leftRel(float fraction) {
         leftRel = fraction;
         return getThis();
@@ -67,18 +60,12 @@ public class Widget<W extends Widget<W>> {
         return getThis();
     }
 
-    /** The widget is drawn and takes input only while the predicate holds. */
     public W setEnabledIf(Predicate<W> condition) {
         enabledIf = condition;
         return getThis();
     }
 
-    public W excludeAreaInRecipeViewer() {
-        excludedInRecipeViewer = true;
-        return getThis();
-    }
-
-    public boolean isExcludedInRecipeViewer() { return excludedInRecipeViewer; }
+    public W excludeAreaInRecipeViewer() { return getThis(); }
 
     public boolean isEnabled() { return enabledIf == null || enabledIf.test(getThis()); }
 
@@ -86,12 +73,8 @@ public class Widget<W extends Widget<W>> {
 
     public ModularGuiContext getContext() { return context; }
 
-    /** Draws the widget's own content in its local frame (after the background). */
     public void draw(ModularGuiContext context, WidgetThemeEntry<?> widgetTheme) {}
 
-    // ----- host side: layout, drawing and input, driven by the panel -----
-
-    /** Width when none was set: parents fit their children. */
     protected int contentWidth() { return 0; }
 
     protected int contentHeight() { return 0; }
@@ -100,7 +83,6 @@ public class Widget<W extends Widget<W>> {
 
     int measureHeight() { return height >= 0 ? height : contentHeight(); }
 
-    /** Right/bottom extent inside the parent, or -1 when placed relative to the parent. */
     int extentX() { return Float.isNaN(leftRel) ? left + measureWidth() : -1; }
 
     int extentY() { return top + measureHeight(); }
@@ -123,12 +105,10 @@ public class Widget<W extends Widget<W>> {
         g.pose().popPose();
     }
 
-    /** Adds the enabled widgets of this subtree in drawing order (parents before children). */
     public void collect(List<Widget<?>> out) {
         if (isEnabled()) out.add(this);
     }
 
-    /** Sets the context's frame to this widget and returns it as Interactable, or null. */
     public Interactable enter(ModularGuiContext ctx) {
         ctx.setOrigin(area.x, area.y);
         return this instanceof Interactable i ? i : null;

@@ -22,7 +22,6 @@ public class TextWidget<W extends TextWidget<W>> extends Widget<W> {
         this.text = text;
     }
 
-    /** Host side: the text shown now. */
     public String getText() { return text.get().getString(); }
 
     @Override

@@ -30,9 +30,6 @@ public class ToggleButton extends Widget<ToggleButton> implements Interactable {
 
     public boolean isValue() { return value != null && value.getBoolValue(); }
 
-    /** Host side: the tooltip lines for a state. */
-    public List<String> getTooltip(boolean state) { return state ? onTooltip : offTooltip; }
-
     @Override
     public Result onMousePressed(int mouseButton) {
         if (mouseButton != 0 || value == null) return Result.IGNORE;
@@ -49,7 +46,7 @@ public class ToggleButton extends Widget<ToggleButton> implements Interactable {
         if (mx >= 0 && my >= 0 && mx < w && my < h) {
             var font = Minecraft.getInstance().font;
             int y = 0;
-            for (String line : getTooltip(isValue())) {
+            for (String line : isValue() ? onTooltip : offTooltip) {
                 g.drawString(font, line, w + 4, y, 0xFFFFFFFF, true);
                 y += font.lineHeight + 1;
             }

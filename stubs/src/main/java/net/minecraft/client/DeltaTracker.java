@@ -2,12 +2,6 @@
 package net.minecraft.client;
 
 /** The fraction of a tick elapsed at the frame being rendered. */
-@FunctionalInterface
 public interface DeltaTracker {
     float getGameTimeDeltaPartialTick(boolean runsNormally);
-
-    /** Host side: a tracker reporting a fixed partial tick. */
-    static DeltaTracker fixed(float partialTick) {
-        return runsNormally -> partialTick;
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.client;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 import com.mojang.blaze3d.platform.Window;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
@@ -16,19 +15,16 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 /** The client singleton: the host sets {@link #level}; nothing opens a window. */
 public class Minecraft {
-    public static final boolean ON_OSX = System.getProperty("os.name", "").toLowerCase().contains("mac");
+    public static final boolean ON_OSX = false;
     private static final Minecraft INSTANCE = new Minecraft();
 
     /** The level shown; null until the host sets it. */
     public ClientLevel level;
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer();
-    /** Host side: the frame rate getFps() reports. */
-    public int fps = 60;
     private final Window window = new Window(854, 480);
     private final RenderTarget mainRenderTarget = new TextureTarget(854, 480, true, ON_OSX);
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -37,7 +33,7 @@ public class Minecraft {
 
     public static Minecraft getInstance() { return INSTANCE; }
 
-    public int getFps() { return fps; }
+    public int getFps() { return 60; }
 
     public Window getWindow() { return window; }
 
@@ -45,7 +41,6 @@ public class Minecraft {
 
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
-    /** Tints registered through RegisterColorHandlersEvent: {@code getBlockColors().getColor(state, level, pos, 0)}. */
     public BlockColors getBlockColors() { return blockColors; }
 
     public ItemColors getItemColors() { return itemColors; }
@@ -56,12 +51,9 @@ public class Minecraft {
      */
     public void renderLevel(float partialTick) {
         Camera camera = gameRenderer.getMainCamera();
-        Matrix4f modelView = new Matrix4f().rotation(new Quaternionf(camera.rotation()).conjugate());
-        Matrix4f projection = new Matrix4f().setPerspective((float) Math.toRadians(70.0),
-                window.getWidth() / (float) window.getHeight(), 0.05F, 1024.0F);
-        DeltaTracker delta = DeltaTracker.fixed(partialTick);
+        Matrix4f projection = new Matrix4f().setPerspective((float) Math.toRadians(70.0), 854 / 480f, 0.05F, 1024.0F);
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), modelView, projection, delta, camera));
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new Matrix4f(), projection, runsNormally -> partialTick, camera));
         }
         renderBuffers.bufferSource().endBatch();
     }

@@ -10,9 +10,8 @@ import net.minecraft.network.chat.Component;
 
 /** The one who runs a command: every reply is recorded, and handed to the host's output. */
 public class CommandSourceStack {
-    /** Replies in order; failures are recorded too. */
+    /** Replies in order. */
     public final List<Component> replies = new ArrayList<>();
-    public final List<Component> failures = new ArrayList<>();
     private final Consumer<String> output;
 
     /** Prints each reply on standard output. */
@@ -28,11 +27,5 @@ public class CommandSourceStack {
         Component c = message.get();
         replies.add(c);
         output.accept(c.getString());
-    }
-
-    public void sendFailure(Component message) {
-        replies.add(message);
-        failures.add(message);
-        output.accept(message.getString());
     }
 }

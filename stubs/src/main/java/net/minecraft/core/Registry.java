@@ -4,7 +4,6 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -17,26 +16,14 @@ import net.minecraft.resources.ResourceLocation;
 
 /** An ordered id-to-value map that also knows each value's id. */
 public class Registry<T> implements Iterable<T> {
-    private final ResourceLocation name;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
-    public Registry(ResourceLocation name) {
-        this.name = name;
-    }
-
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + registry.name);
         registry.byId.put(id, value);
         registry.byValue.put(value, id);
         return value;
     }
-
-    public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, ResourceLocation.parse(id), value);
-    }
-
-    public ResourceLocation key() { return name; }
 
     public T get(ResourceLocation id) { return byId.get(id); }
 
@@ -46,19 +33,19 @@ public class Registry<T> implements Iterable<T> {
 
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
-    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
+    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 
-    public Set<Map.Entry<ResourceLocation, T>> entrySet() { return Collections.unmodifiableMap(byId).entrySet(); }
+    public Set<Map.Entry<ResourceLocation, T>> entrySet() { return byId.entrySet(); }
 
     public Stream<T> stream() { return byId.values().stream(); }
 
     public int size() { return byId.size(); }
 
     @Override
-    public Iterator<T> iterator() { return Collections.unmodifiableCollection(byId.values()).iterator(); }
+    public Iterator<T> iterator() { return byId.values().iterator(); }
 
     public Codec<T> byNameCodec() {
         return ResourceLocation.CODEC.comapFlatMap(id -> getOptional(id).map(DataResult::success)
-                .orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + name + ": " + id)), this::getKey);
+                .orElseGet(() -> DataResult.error(() -> "Unknown registry key " + id)), this::getKey);
     }
 }

@@ -9,12 +9,7 @@ import java.util.stream.Collectors;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    @Override
-    public byte getId() { return TAG_COMPOUND; }
-
     public Tag put(String key, Tag value) { return tags.put(key, value); }
-
-    public void putByte(String key, byte v) { put(key, NumericTag.of(v)); }
 
     public void putInt(String key, int v) { put(key, NumericTag.of(v)); }
 
@@ -22,23 +17,19 @@ public class CompoundTag implements Tag {
 
     public void putDouble(String key, double v) { put(key, NumericTag.of(v)); }
 
-    public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
+    public void putBoolean(String key, boolean v) { put(key, NumericTag.of((byte) (v ? 1 : 0))); }
 
     public Tag get(String key) { return tags.get(key); }
 
-    private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : NumericTag.of(0); }
+    private Number num(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
 
-    public byte getByte(String key) { return num(key).getAsByte(); }
+    public int getInt(String key) { return num(key).intValue(); }
 
-    public int getInt(String key) { return num(key).getAsInt(); }
+    public long getLong(String key) { return num(key).longValue(); }
 
-    public long getLong(String key) { return num(key).getAsLong(); }
+    public double getDouble(String key) { return num(key).doubleValue(); }
 
-    public float getFloat(String key) { return num(key).getAsFloat(); }
-
-    public double getDouble(String key) { return num(key).getAsDouble(); }
-
-    public boolean getBoolean(String key) { return getByte(key) != 0; }
+    public boolean getBoolean(String key) { return num(key).byteValue() != 0; }
 
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
 
@@ -46,19 +37,14 @@ public class CompoundTag implements Tag {
 
     public Set<String> getAllKeys() { return tags.keySet(); }
 
-    public void remove(String key) { tags.remove(key); }
-
     public boolean isEmpty() { return tags.isEmpty(); }
 
-    public int size() { return tags.size(); }
-
-    public CompoundTag merge(CompoundTag other) {
-        other.tags.forEach((k, v) -> tags.put(k, v.copy()));
-        return this;
-    }
-
     @Override
-    public CompoundTag copy() { return new CompoundTag().merge(this); }
+    public CompoundTag copy() {
+        CompoundTag out = new CompoundTag();
+        tags.forEach((k, v) -> out.put(k, v.copy()));
+        return out;
+    }
 
     @Override
     public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }

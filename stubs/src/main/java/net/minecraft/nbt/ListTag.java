@@ -6,16 +6,11 @@ import java.util.stream.Collectors;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
     @Override
-    public byte getId() { return TAG_LIST; }
-
-    @Override
     public ListTag copy() {
         ListTag out = new ListTag();
         for (Tag t : this) out.add(t.copy());
         return out;
     }
-
-    public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
 
     @Override
     public String toString() { return stream().map(Tag::toString).collect(Collectors.joining(",", "[", "]")); }

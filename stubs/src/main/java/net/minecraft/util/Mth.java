@@ -4,9 +4,6 @@ package net.minecraft.util;
 public final class Mth {
     public static final float PI = (float) Math.PI, HALF_PI = PI / 2f, TWO_PI = PI * 2f;
 
-    private Mth() {
-    }
-
     public static float sin(double v) { return (float) Math.sin(v); }
 
     public static float cos(double v) { return (float) Math.cos(v); }

@@ -3,9 +3,7 @@ package snownee.jade.api;
 
 import net.minecraft.network.chat.Component;
 
-/** The tooltip being built: add starts a line, append extends the last one. */
+/** The tooltip being built: add starts a line. */
 public interface ITooltip {
     void add(Component component);
-
-    void append(Component component);
 }

@@ -1,14 +1,9 @@
 // Stand-in for Jade (WailaPlugin): plain working replacement, not the real library.
 package snownee.jade.api;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
 /** Marks the class Jade discovers and constructs as a plugin. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface WailaPlugin {
-    String value() default "";
-}
+public @interface WailaPlugin {}

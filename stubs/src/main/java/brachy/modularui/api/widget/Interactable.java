@@ -1,11 +1,9 @@
 // Stand-in for ModularUI (Interactable): plain working replacement, not the real library.
 package brachy.modularui.api.widget;
 
-/** Mouse input of a widget; the panel calls these with the context's mouse in widget-local coordinates. */
 public interface Interactable {
 
-    /** IGNORE passes the click on to the widgets below; the others consume it. */
-    enum Result { IGNORE, ACCEPT, STOP, SUCCESS }
+    enum Result { IGNORE, SUCCESS }
 
     default Result onMousePressed(int mouseButton) { return Result.IGNORE; }
 

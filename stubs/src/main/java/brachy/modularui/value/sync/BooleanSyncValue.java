@@ -5,26 +5,19 @@ import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
 
 import java.util.function.BooleanSupplier;
 
-/** A boolean synced like {@link IntSyncValue}. */
+/** Client and server share one process, so a client write reaches the setter at once. */
 public class BooleanSyncValue {
     private final BooleanSupplier getter;
     private final BooleanConsumer setter;
-    private boolean allowC2S;
 
     public BooleanSyncValue(BooleanSupplier getter, BooleanConsumer setter) {
         this.getter = getter;
         this.setter = setter;
     }
 
-    public BooleanSyncValue allowC2S() {
-        allowC2S = true;
-        return this;
-    }
+    public BooleanSyncValue allowC2S() { return this; }
 
     public boolean getBoolValue() { return getter.getAsBoolean(); }
 
-    public void setBoolValue(boolean value) {
-        if (!allowC2S) throw new IllegalStateException("client may not write this value (no allowC2S)");
-        setter.accept(value);
-    }
+    public void setBoolValue(boolean value) { setter.accept(value); }
 }

@@ -7,11 +7,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
-/**
- * Synced actions of one panel: the client calls an action by name with a buffer it wrote, and
- * the server's handler reads that buffer. Both sides share one process, so the buffer is handed
- * to the handler directly.
- */
+/** Synced actions: both sides share one process, so the client's buffer goes to the handler directly. */
 public class PanelSyncManager {
     private final Map<String, Consumer<RegistryFriendlyByteBuf>> serverActions = new HashMap<>();
 
@@ -20,8 +16,6 @@ public class PanelSyncManager {
     }
 
     public void callSyncedAction(String name, RegistryFriendlyByteBuf buf) {
-        Consumer<RegistryFriendlyByteBuf> handler = serverActions.get(name);
-        if (handler == null) throw new IllegalArgumentException("no synced action named " + name);
-        handler.accept(buf);
+        serverActions.get(name).accept(buf);
     }
 }

@@ -10,16 +10,11 @@ import brachy.modularui.widget.Widget;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
-/**
- * A text field bound to an int value: it shows the value, and entered text (host side:
- * {@link #setText}) is parsed, falls back to the default number when it is no number, is
- * clamped to the numeric range and written to the value.
- */
+/** Shows its int value; entered text is parsed (else the default number), clamped and written to it. */
 public class TextFieldWidget extends Widget<TextFieldWidget> {
     private IntSyncValue value;
     private int min = Integer.MIN_VALUE, max = Integer.MAX_VALUE, defaultNumber;
     private Alignment alignment = Alignment.CenterLeft;
-    private String text = "";
 
     public TextFieldWidget setNumbers(int min, int max) {
         this.min = min;
@@ -42,10 +37,7 @@ public class TextFieldWidget extends Widget<TextFieldWidget> {
         return this;
     }
 
-    /** The text shown: the bound value, else the last entered text. */
-    public String getText() { return value != null ? String.valueOf(value.getIntValue()) : text; }
-
-    /** Host side: the player enters this text and leaves the field. */
+    /** Host side: the player enters this text. */
     public void setText(String entered) {
         int n;
         try {
@@ -53,9 +45,7 @@ public class TextFieldWidget extends Widget<TextFieldWidget> {
         } catch (NumberFormatException e) {
             n = defaultNumber;
         }
-        n = Math.max(min, Math.min(max, n));
-        text = String.valueOf(n);
-        if (value != null) value.setIntValue(n);
+        value.setIntValue(Math.max(min, Math.min(max, n)));
     }
 
     @Override
@@ -64,7 +54,7 @@ public class TextFieldWidget extends Widget<TextFieldWidget> {
         var font = Minecraft.getInstance().font;
         int w = getArea().width, h = getArea().height;
         g.fill(0, 0, w, h, 0xFF101010);
-        String s = getText();
+        String s = String.valueOf(value.getIntValue());
         int x = Math.round((w - 4 - font.width(s)) * alignment.x) + 2;
         int y = Math.round((h - font.lineHeight) * alignment.y) + 1;
         g.drawString(font, s, x, y, 0xFFFFFFFF, false);

@@ -3,9 +3,7 @@ package com.mojang.blaze3d.platform;
 
 /** Only the blend factor names; the state itself is kept by RenderSystem. */
 public final class GlStateManager {
-    private GlStateManager() {}
+    public enum SourceFactor { ONE, SRC_ALPHA }
 
-    public enum SourceFactor { ZERO, ONE, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
-
-    public enum DestFactor { ZERO, ONE, SRC_ALPHA, ONE_MINUS_SRC_ALPHA }
+    public enum DestFactor { ONE, ONE_MINUS_SRC_ALPHA }
 }

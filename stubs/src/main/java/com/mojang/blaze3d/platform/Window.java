@@ -2,21 +2,4 @@
 package com.mojang.blaze3d.platform;
 
 /** The game window's size; no window is opened. */
-public class Window {
-    private int width;
-    private int height;
-
-    public Window(int width, int height) {
-        setSize(width, height);
-    }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
-    /** Host side: resizes the window. */
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-}
+public record Window(int getWidth, int getHeight) {}

@@ -59,8 +59,6 @@ public final class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
-    public static ShaderInstance getShader() { return shader; }
-
     public static void enableBlend() { blend = true; }
 
     public static void disableBlend() { blend = false; }

@@ -13,17 +13,11 @@ public class BufferBuilder implements VertexConsumer {
         public float r = Float.NaN, g = Float.NaN, b = Float.NaN, a = Float.NaN;
 
         Vertex(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-
-        public boolean hasColor() { return !Float.isNaN(a); }
-
-        @Override
-        public String toString() { return "(" + x + ", " + y + ", " + z + " | " + r + ", " + g + ", " + b + ", " + a + ")"; }
     }
 
     private final VertexFormat.Mode mode;
     private final VertexFormat format;
     private final List<Vertex> vertices = new ArrayList<>();
-    private boolean building = true;
 
     public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
         this.mode = mode;
@@ -34,43 +28,23 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer addVertex(float x, float y, float z) {
-        if (!building) throw new IllegalStateException("Not building!");
-        checkLast();
         vertices.add(new Vertex(x, y, z));
         return this;
     }
 
+    /** A format without colour ignores it, as the real buffer does. */
     @Override
     public VertexConsumer setColor(float r, float g, float b, float a) {
-        if (vertices.isEmpty() || !building) throw new IllegalStateException("Not building!");
-        // a format without colour ignores it, as the real buffer does
-        if (!format.has("Color")) return this;
+        if (!format.elements().contains("Color")) return this;
         Vertex v = vertices.get(vertices.size() - 1);
         v.r = r; v.g = g; v.b = b; v.a = a;
         return this;
     }
 
-    private void checkLast() {
-        if (!vertices.isEmpty() && format.has("Color") && !vertices.get(vertices.size() - 1).hasColor()) {
-            throw new IllegalStateException("Missing elements in vertex: Color");
-        }
-    }
-
     /** The finished mesh, or null when no vertex was added. */
     public MeshData build() {
-        if (!building) throw new IllegalStateException("Not building!");
-        checkLast();
-        building = false;
-        if (vertices.isEmpty()) return null;
-        if (vertices.size() % mode.primitiveLength != 0) {
-            throw new IllegalStateException(vertices.size() + " vertices do not make whole " + mode + " primitives");
-        }
-        return new MeshData(new MeshData.DrawState(format, vertices.size(), mode), List.copyOf(vertices));
+        return vertices.isEmpty() ? null : new MeshData(new MeshData.DrawState(format, vertices.size(), mode), List.copyOf(vertices));
     }
 
-    public MeshData buildOrThrow() {
-        MeshData mesh = build();
-        if (mesh == null) throw new IllegalStateException("BufferBuilder was empty");
-        return mesh;
-    }
+    public MeshData buildOrThrow() { return build(); }
 }

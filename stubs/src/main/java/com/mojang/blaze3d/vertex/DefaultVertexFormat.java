@@ -1,9 +1,9 @@
 // Stand-in for Mojang blaze3d (DefaultVertexFormat): plain working replacement, not the real library.
 package com.mojang.blaze3d.vertex;
 
-public final class DefaultVertexFormat {
-    public static final VertexFormat POSITION = new VertexFormat("POSITION", "Position");
-    public static final VertexFormat POSITION_COLOR = new VertexFormat("POSITION_COLOR", "Position", "Color");
+import java.util.List;
 
-    private DefaultVertexFormat() {}
+public final class DefaultVertexFormat {
+    public static final VertexFormat POSITION = new VertexFormat(List.of("Position"));
+    public static final VertexFormat POSITION_COLOR = new VertexFormat(List.of("Position", "Color"));
 }

@@ -29,8 +29,7 @@ public class BlockBuilder<T extends Block, P> {
     private final Function<BlockBehaviour.Properties, T> factory;
     private Supplier<BlockBehaviour.Properties> initial = BlockBehaviour.Properties::of;
     private UnaryOperator<BlockBehaviour.Properties> properties = p -> p;
-    private NonNullBiConsumer<DataGenContext<Block, T>, RegistrateBlockstateProvider> blockstate =
-            (ctx, prov) -> prov.simpleBlock(ctx.getEntry());
+    private NonNullBiConsumer<DataGenContext<Block, T>, RegistrateBlockstateProvider> blockstate = (ctx, prov) -> {};
     private String lang;
     private ItemBuilder<?, BlockBuilder<T, P>> item;
     private T block;
@@ -43,7 +42,6 @@ public class BlockBuilder<T extends Block, P> {
         this.lang = RegistrateLangProvider.toEnglishName(name);
     }
 
-    /** Starts from a full copy of that block's properties. */
     public BlockBuilder<T, P> initialProperties(Supplier<? extends Block> block) {
         initial = () -> BlockBehaviour.Properties.ofFullCopy(block.get());
         return this;
@@ -65,7 +63,6 @@ public class BlockBuilder<T extends Block, P> {
         return this;
     }
 
-    /** The block's item, built from the block once it exists. */
     public <I extends Item> ItemBuilder<I, BlockBuilder<T, P>> item(BiFunction<? super T, Item.Properties, ? extends I> factory) {
         ItemBuilder<I, BlockBuilder<T, P>> builder = new ItemBuilder<>(owner, this, name, p -> factory.apply(block, p));
         builder.lang(null);
@@ -76,8 +73,8 @@ public class BlockBuilder<T extends Block, P> {
     public BlockEntry<T> register() {
         ResourceLocation id = owner.id(name);
         block = Registry.register(BuiltInRegistries.BLOCK, id, factory.apply(properties.apply(initial.get())));
-        if (lang != null) owner.addRawLang(block.getDescriptionId(), lang);
-        var ctx = new DataGenContext<Block, T>(block, name, id);
+        owner.addRawLang(block.getDescriptionId(), lang);
+        var ctx = new DataGenContext<Block, T>(block, name);
         owner.addDataGenerator(ProviderType.BLOCKSTATE, prov -> blockstate.accept(ctx, prov));
         if (item != null) item.register();
         return new BlockEntry<>(id, block);

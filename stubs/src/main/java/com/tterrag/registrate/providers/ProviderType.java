@@ -3,15 +3,6 @@ package com.tterrag.registrate.providers;
 
 /** Names a kind of data provider that data generators can be added to. */
 public final class ProviderType<T> {
-    public static final ProviderType<RegistrateLangProvider> LANG = new ProviderType<>("lang");
-    public static final ProviderType<RegistrateBlockstateProvider> BLOCKSTATE = new ProviderType<>("blockstate");
-
-    private final String name;
-
-    private ProviderType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() { return name; }
+    public static final ProviderType<RegistrateLangProvider> LANG = new ProviderType<>();
+    public static final ProviderType<RegistrateBlockstateProvider> BLOCKSTATE = new ProviderType<>();
 }

@@ -13,7 +13,8 @@ import net.minecraft.world.level.block.Block;
 /** Collects the blockstate and block model JSON of one mod for the data run. */
 public class RegistrateBlockstateProvider {
     private final String modid;
-    private final Map<ResourceLocation, JsonObject> blockstates = new LinkedHashMap<>();
+    /** Blockstate JSON by block id. */
+    public final Map<ResourceLocation, JsonObject> blockstates = new LinkedHashMap<>();
     private final Models models = new Models();
 
     public RegistrateBlockstateProvider(String modid) {
@@ -25,70 +26,42 @@ public class RegistrateBlockstateProvider {
     /** One variant for every state, showing the model. */
     public void simpleBlock(Block block, ModelFile model) {
         JsonObject variant = new JsonObject(), variants = new JsonObject(), root = new JsonObject();
-        variant.addProperty("model", model.getLocation().toString());
+        variant.addProperty("model", model.location.toString());
         variants.add("", variant);
         root.add("variants", variants);
         blockstates.put(BuiltInRegistries.BLOCK.getKey(block), root);
     }
 
-    public void simpleBlock(Block block) {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
-        simpleBlock(block, models.cubeAll(id.getPath(), id.withPrefix("block/")));
-    }
-
-    /** Blockstate JSON by block id. */
-    public Map<ResourceLocation, JsonObject> blockstates() { return blockstates; }
-
-    /** A model: its id, parent and textures. */
+    /** A model: its parent and textures. */
     public static class ModelFile {
-        private final ResourceLocation location;
-        private ResourceLocation parent;
-        private final Map<String, String> textures = new LinkedHashMap<>();
+        final ResourceLocation location;
+        public final JsonObject json = new JsonObject();
+        private final JsonObject textures = new JsonObject();
 
-        public ModelFile(ResourceLocation location) {
+        ModelFile(ResourceLocation location, ResourceLocation parent) {
             this.location = location;
-        }
-
-        public ResourceLocation getLocation() { return location; }
-
-        public ModelFile parent(ResourceLocation parent) {
-            this.parent = parent;
-            return this;
+            json.addProperty("parent", parent.toString());
+            json.add("textures", textures);
         }
 
         public ModelFile texture(String key, ResourceLocation texture) {
-            textures.put(key, texture.toString());
+            textures.addProperty(key, texture.toString());
             return this;
-        }
-
-        public JsonObject toJson() {
-            JsonObject root = new JsonObject(), tex = new JsonObject();
-            if (parent != null) root.addProperty("parent", parent.toString());
-            textures.forEach(tex::addProperty);
-            if (!textures.isEmpty()) root.add("textures", tex);
-            return root;
         }
     }
 
     /** The block models written by this provider, by id. */
     public class Models {
-        private final Map<ResourceLocation, ModelFile> built = new LinkedHashMap<>();
-
-        private ResourceLocation modelId(String name) {
-            return name.contains(":") ? ResourceLocation.parse(name)
-                    : ResourceLocation.fromNamespaceAndPath(modid, name.startsWith("block/") ? name : "block/" + name);
-        }
+        public final Map<ResourceLocation, ModelFile> built = new LinkedHashMap<>();
 
         public ModelFile withExistingParent(String name, ResourceLocation parent) {
-            ModelFile m = new ModelFile(modelId(name)).parent(parent);
-            built.put(m.getLocation(), m);
+            ModelFile m = new ModelFile(ResourceLocation.fromNamespaceAndPath(modid, "block/" + name), parent);
+            built.put(m.location, m);
             return m;
         }
 
         public ModelFile cubeAll(String name, ResourceLocation texture) {
             return withExistingParent(name, ResourceLocation.withDefaultNamespace("block/cube_all")).texture("all", texture);
         }
-
-        public Map<ResourceLocation, ModelFile> built() { return built; }
     }
 }

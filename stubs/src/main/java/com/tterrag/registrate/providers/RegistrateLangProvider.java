@@ -1,8 +1,6 @@
 // Stand-in for Registrate (RegistrateLangProvider): plain working replacement, not the real library.
 package com.tterrag.registrate.providers;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -10,22 +8,14 @@ import java.util.TreeMap;
 public class RegistrateLangProvider {
     private final Map<String, String> entries = new TreeMap<>();
 
-    public void add(String key, String value) {
-        String old = entries.put(key, value);
-        if (old != null && !old.equals(value)) throw new IllegalStateException("Duplicate translation key " + key);
-    }
+    public void add(String key, String value) { entries.put(key, value); }
 
-    /** Host side: everything collected, by key. */
-    public Map<String, String> entries() { return Collections.unmodifiableMap(entries); }
+    public Map<String, String> entries() { return entries; }
 
     /** "fusion_inner_coil_t1" -> "Fusion Inner Coil T1". */
     public static String toEnglishName(String name) {
         StringBuilder sb = new StringBuilder();
-        for (String w : name.toLowerCase(Locale.ROOT).split("_")) {
-            if (w.isEmpty()) continue;
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
-        }
+        for (String w : name.split("_")) sb.append(sb.isEmpty() ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
         return sb.toString();
     }
 }

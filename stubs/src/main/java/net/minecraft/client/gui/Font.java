@@ -11,15 +11,10 @@ import net.minecraft.util.FormattedCharSequence;
 public class Font {
     public final int lineHeight = 9;
 
-    public static int charWidth(char c) {
-        switch (c) {
-            case 'i': case '!': case '.': case ',': case ':': case ';': case '|': case '\'': return 2;
-            case 'l': case '`': return 3;
-            case ' ': case 't': case 'I': case '[': case ']': return 4;
-            case 'f': case 'k': case '<': case '>': case '(': case ')': case '{': case '}': case '*': case '"': return 5;
-            case '@': case '~': return 7;
-            default: return 6;
-        }
+    private static int charWidth(char c) {
+        String[] narrow = {"i!.,:;|'", "l`", " tI[]", "fk<>(){}*\""};
+        for (int i = 0; i < narrow.length; i++) if (narrow[i].indexOf(c) >= 0) return i + 2;
+        return c == '@' || c == '~' ? 7 : 6;
     }
 
     public int width(String text) {

@@ -56,22 +56,11 @@ public class GuiGraphics {
         scissors.push(r);
     }
 
-    public void disableScissor() {
-        if (scissors.isEmpty()) throw new IllegalStateException("Scissor stack underflow");
-        scissors.pop();
-    }
-
-    /** Host side: the active scissor rectangle {x1, y1, x2, y2}, or null. */
-    public int[] scissor() { return scissors.peek(); }
+    public void disableScissor() { scissors.pop(); }
 
     /** Host side: every string drawn, in order. */
     public List<String> strings() {
         return ops.stream().filter(o -> o.text() != null).map(Op::text).toList();
-    }
-
-    /** Host side: the ops of one kind. */
-    public List<Op> ops(String kind) {
-        return ops.stream().filter(o -> o.kind().equals(kind)).toList();
     }
 
     private int[] screen(int x1, int y1, int x2, int y2) {

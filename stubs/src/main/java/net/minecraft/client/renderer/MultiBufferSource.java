@@ -25,27 +25,21 @@ public interface MultiBufferSource {
 
         public void endBatch(RenderType type) {
             BufferBuilder builder = pending.remove(type);
-            if (builder == null) return;
-            MeshData mesh = builder.build();
+            MeshData mesh = builder == null ? null : builder.build();
             if (mesh == null) return;
             type.draw(mesh);
             drawn.computeIfAbsent(type, t -> new ArrayList<>()).addAll(mesh.vertices());
         }
 
-        public void endBatch() {
-            for (RenderType type : new ArrayList<>(pending.keySet())) endBatch(type);
-        }
+        public void endBatch() { new ArrayList<>(pending.keySet()).forEach(this::endBatch); }
 
         /** Host side: vertices of the batches of {@code type} drawn so far. */
-        public List<BufferBuilder.Vertex> drawn(RenderType type) {
-            return drawn.getOrDefault(type, List.of());
-        }
+        public List<BufferBuilder.Vertex> drawn(RenderType type) { return drawn.getOrDefault(type, List.of()); }
 
         /** Host side: vertices of {@code type} drawn and still pending. */
         public List<BufferBuilder.Vertex> vertices(RenderType type) {
             List<BufferBuilder.Vertex> out = new ArrayList<>(drawn(type));
-            BufferBuilder builder = pending.get(type);
-            if (builder != null) out.addAll(builder.vertices());
+            if (pending.containsKey(type)) out.addAll(pending.get(type).vertices());
             return out;
         }
 

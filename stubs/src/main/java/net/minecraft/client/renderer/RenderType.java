@@ -12,29 +12,17 @@ import java.util.List;
 public abstract class RenderType extends RenderStateShard {
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setup, Runnable clear) {
         super(name, setup, clear);
         this.format = format;
         this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     public VertexFormat format() { return format; }
 
     public VertexFormat.Mode mode() { return mode; }
-
-    public int bufferSize() { return bufferSize; }
-
-    public boolean affectsCrumbling() { return affectsCrumbling; }
-
-    public boolean sortOnUpload() { return sortOnUpload; }
 
     /** Sets the state up, records the draw in RenderSystem.draws, clears the state. */
     public void draw(MeshData mesh) {
@@ -50,16 +38,8 @@ public abstract class RenderType extends RenderStateShard {
                 () -> state.states.forEach(RenderStateShard::clearRenderState)) {};
     }
 
-    public static final class CompositeState {
-        /** The shards in the order they are set up. */
-        public final List<RenderStateShard> states;
-        public final boolean outline;
-
-        private CompositeState(List<RenderStateShard> states, boolean outline) {
-            this.states = states;
-            this.outline = outline;
-        }
-
+    /** The shards in the order they are set up. */
+    public record CompositeState(List<RenderStateShard> states) {
         public static CompositeStateBuilder builder() { return new CompositeStateBuilder(); }
     }
 
@@ -87,7 +67,7 @@ public abstract class RenderType extends RenderStateShard {
             List<RenderStateShard> list = new ArrayList<>();
             if (shader != null) list.add(shader);
             list.addAll(List.of(transparency, depthTest, cull, layering, writeMask));
-            return new CompositeState(List.copyOf(list), outline);
+            return new CompositeState(list);
         }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -11,9 +10,9 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 
 public final class BuiltInRegistries {
-    public static final Registry<Block> BLOCK = new Registry<>(ResourceLocation.withDefaultNamespace("block"));
-    public static final Registry<Item> ITEM = new Registry<>(ResourceLocation.withDefaultNamespace("item"));
-    public static final Registry<Fluid> FLUID = new Registry<>(ResourceLocation.withDefaultNamespace("fluid"));
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+    public static final Registry<Fluid> FLUID = new Registry<>();
 
     static {
         // The vanilla entries exist as soon as any registry is used.
@@ -22,6 +21,4 @@ public final class BuiltInRegistries {
         Fluids.bootstrap();
     }
 
-    private BuiltInRegistries() {
-    }
 }

@@ -5,8 +5,6 @@ public interface Component {
     /** The plain text, with translations resolved through Language. */
     String getString();
 
-    Style getStyle();
-
     MutableComponent copy();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }

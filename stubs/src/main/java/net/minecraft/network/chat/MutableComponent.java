@@ -22,7 +22,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) style = style.applyFormat(f);
+        for (ChatFormatting f : formats) style = new Style(f.color);
         return this;
     }
 
@@ -39,9 +39,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     @Override
-    public Style getStyle() { return style; }
-
-    @Override
     public MutableComponent copy() {
         MutableComponent c = new MutableComponent(text, key, args);
         c.siblings.addAll(siblings);
@@ -56,38 +53,21 @@ public class MutableComponent implements Component {
         return out.toString();
     }
 
-    /** Fills %s, %n$s and %% the way the game's translations do; a Component argument gives its text. */
+    /** Fills %s and %% the way the game's translations do; a Component argument gives its text. */
     public static String format(String pattern, Object... args) {
         StringBuilder out = new StringBuilder();
         int next = 0;
         for (int i = 0; i < pattern.length(); i++) {
-            char c = pattern.charAt(i);
-            if (c != '%' || i + 1 >= pattern.length()) {
+            char c = pattern.charAt(i), t = i + 1 < pattern.length() ? pattern.charAt(i + 1) : 0;
+            if (c == '%' && t == '%') out.append('%');
+            else if (c == '%' && t == 's') out.append(next >= args.length ? "" : args[next++] instanceof Component a ? a.getString() : String.valueOf(args[next - 1]));
+            else {
                 out.append(c);
                 continue;
             }
-            int j = i + 1;
-            while (j < pattern.length() && Character.isDigit(pattern.charAt(j))) j++;
-            char t = pattern.charAt(j);
-            if (t == '%' && j == i + 1) {
-                out.append('%');
-                i = j;
-            } else if (t == 's' && j == i + 1) {
-                out.append(arg(args, next++));
-                i = j;
-            } else if (t == '$' && j > i + 1 && j + 1 < pattern.length() && pattern.charAt(j + 1) == 's') {
-                out.append(arg(args, Integer.parseInt(pattern.substring(i + 1, j)) - 1));
-                i = j + 1;
-            } else {
-                out.append(c);
-            }
+            i++;
         }
         return out.toString();
-    }
-
-    private static String arg(Object[] args, int i) {
-        if (i < 0 || i >= args.length) return "";
-        return args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
     }
 
     @Override

@@ -27,11 +27,9 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize() { return maxStackSize; }
 
-    public boolean canBeDepleted() { return maxDamage > 0; }
+    public boolean isEnchantable(ItemStack stack) { return maxDamage > 0; }
 
-    public boolean isEnchantable(ItemStack stack) { return maxStackSize == 1 && canBeDepleted(); }
-
-    public boolean isRepairable(ItemStack stack) { return canBeDepleted(); }
+    public boolean isRepairable(ItemStack stack) { return maxDamage > 0; }
 
     public String getDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
@@ -55,8 +53,5 @@ public class Item implements ItemLike {
         }
     }
 
-    public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-        };
-    }
+    public enum TooltipContext { EMPTY }
 }

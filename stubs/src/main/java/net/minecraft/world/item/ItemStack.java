@@ -39,9 +39,7 @@ public final class ItemStack {
     private final Item item;
     private int count, damage;
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
 
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? Items.AIR : item.asItem();
@@ -56,16 +54,7 @@ public final class ItemStack {
 
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
 
-    public void grow(int n) { setCount(count + n); }
-
     public void shrink(int n) { setCount(count - n); }
-
-    public ItemStack split(int n) {
-        int k = Math.min(n, getCount());
-        ItemStack out = copyWithCount(k);
-        shrink(k);
-        return out;
-    }
 
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
 
@@ -88,10 +77,6 @@ public final class ItemStack {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return isSameItem(a, b) && a.damage == b.damage;
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     @Override

@@ -49,10 +49,8 @@ public class Level {
 
     /** Replacing a block by another one removes the block entity there. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        BlockState old = getBlockState(pos);
-        if (old.getBlock() != state.getBlock()) removeBlockEntity(pos);
-        if (state.isAir()) blocks.remove(pos.asLong());
-        else blocks.put(pos.asLong(), state);
+        if (getBlockState(pos).getBlock() != state.getBlock() && blockEntities.containsKey(pos.asLong())) blockEntities.remove(pos.asLong()).setRemoved();
+        blocks.put(pos.asLong(), state);
         return true;
     }
 
@@ -61,14 +59,8 @@ public class Level {
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos.asLong()); }
 
     public void setBlockEntity(BlockEntity be) {
-        BlockEntity old = blockEntities.put(be.getBlockPos().asLong(), be);
-        if (old != null && old != be) old.setRemoved();
+        blockEntities.put(be.getBlockPos().asLong(), be);
         be.setLevel(this);
-    }
-
-    public void removeBlockEntity(BlockPos pos) {
-        BlockEntity be = blockEntities.remove(pos.asLong());
-        if (be != null) be.setRemoved();
     }
 
     /** Host: the redstone power present at a position (0 clears it). */
@@ -100,8 +92,7 @@ public class Level {
         explosions.add(new Explosion(x, y, z, radius, interaction));
     }
 
-    public record Explosion(double x, double y, double z, float radius, ExplosionInteraction interaction) {
-    }
+    public record Explosion(double x, double y, double z, float radius, ExplosionInteraction interaction) {}
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { BLOCK }
 }

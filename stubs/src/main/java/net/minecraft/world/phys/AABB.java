@@ -27,7 +27,4 @@ public class AABB {
     }
 
     public boolean contains(Vec3 v) { return contains(v.x, v.y, v.z); }
-
-    @Override
-    public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

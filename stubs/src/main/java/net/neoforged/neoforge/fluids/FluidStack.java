@@ -22,8 +22,6 @@ public final class FluidStack {
 
     public void setAmount(int amount) { if (this != EMPTY) this.amount = amount; }
 
-    public void grow(int n) { setAmount(amount + n); }
-
     public void shrink(int n) { setAmount(amount - n); }
 
     public boolean isEmpty() { return this == EMPTY || fluid == Fluids.EMPTY || amount <= 0; }
@@ -31,8 +29,6 @@ public final class FluidStack {
     public FluidStack copy() { return copyWithAmount(amount); }
 
     public FluidStack copyWithAmount(int amount) { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }
-
-    public static boolean matches(FluidStack a, FluidStack b) { return a.getFluid() == b.getFluid() && a.getAmount() == b.getAmount(); }
 
     @Override
     public String toString() { return getAmount() + " mB " + getFluid(); }

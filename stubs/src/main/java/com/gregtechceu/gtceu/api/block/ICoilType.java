@@ -5,6 +5,4 @@ public interface ICoilType {
     String getName();
 
     int getTier();
-
-    int getCoilTemperature();
 }

@@ -47,13 +47,4 @@ public class EnergyContainerList implements IEnergyContainer {
     public long getInputVoltage() {
         return inputs.stream().mapToLong(IEnergyContainer::getInputVoltage).max().orElse(0);
     }
-
-    @Override
-    public long getOutputVoltage() {
-        return outputs.stream().mapToLong(IEnergyContainer::getOutputVoltage).max().orElse(0);
-    }
-
-    public List<IEnergyContainer> getInputs() { return inputs; }
-
-    public List<IEnergyContainer> getOutputs() { return outputs; }
 }

@@ -11,13 +11,5 @@ public interface IEnergyContainer {
 
     default long addEnergy(long energy) { return changeEnergy(energy); }
 
-    default long removeEnergy(long energy) { return -changeEnergy(-energy); }
-
-    default long getInputVoltage() { return 0; }
-
-    default long getInputAmperage() { return 0; }
-
-    default long getOutputVoltage() { return 0; }
-
-    default long getOutputAmperage() { return 0; }
+    long getInputVoltage();
 }

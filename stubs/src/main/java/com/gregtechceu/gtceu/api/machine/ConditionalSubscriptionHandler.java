@@ -10,7 +10,7 @@ public class ConditionalSubscriptionHandler {
     private final MetaMachine machine;
     private final Runnable tick;
     private final BooleanSupplier condition;
-    private Runnable ticker;
+    private final Runnable ticker = this::run;
     private Level subscribed;
 
     public ConditionalSubscriptionHandler(MetaMachine machine, Runnable tick, BooleanSupplier condition) {
@@ -20,32 +20,19 @@ public class ConditionalSubscriptionHandler {
         machine.subscriptions.add(this);
     }
 
-    /** Subscribes or unsubscribes after the condition may have changed. */
     public void updateSubscription() {
         Level level = machine.getLevel();
-        boolean want = level != null && !level.isClientSide && !machine.isRemoved() && condition.getAsBoolean();
-        if (want && ticker == null) {
-            ticker = this::run;
-            subscribed = level;
-            level.addTicker(ticker);
-        } else if (!want) {
-            unsubscribe();
-        }
+        if (level == null || level.isClientSide || machine.isRemoved() || !condition.getAsBoolean()) unsubscribe();
+        else if (subscribed == null) (subscribed = level).addTicker(ticker);
     }
 
-    public boolean isSubscribed() { return ticker != null; }
-
     public void unsubscribe() {
-        if (ticker != null) subscribed.removeTicker(ticker);
-        ticker = null;
+        if (subscribed != null) subscribed.removeTicker(ticker);
         subscribed = null;
     }
 
     private void run() {
-        if (machine.isRemoved() || !condition.getAsBoolean()) {
-            unsubscribe();
-            return;
-        }
-        tick.run();
+        if (machine.isRemoved() || !condition.getAsBoolean()) unsubscribe();
+        else tick.run();
     }
 }

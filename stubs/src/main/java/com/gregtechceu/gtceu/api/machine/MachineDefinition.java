@@ -2,7 +2,6 @@
 package com.gregtechceu.gtceu.api.machine;
 
 import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
-import com.gregtechceu.gtceu.api.data.RotationState;
 import com.gregtechceu.gtceu.api.machine.multiblock.PartAbility;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.recipe.modifier.RecipeModifier;
@@ -21,7 +20,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -33,17 +31,11 @@ public class MachineDefinition {
     private final ResourceLocation id;
     private Function<BlockEntityCreationInfo, ? extends MetaMachine> factory;
     private GTRecipeType[] recipeTypes = new GTRecipeType[0];
-    private boolean generator;
     private boolean regressWhenWaiting = true;
-    private boolean hasBER;
     private RecipeModifier recipeModifier;
-    private RotationState rotationState = RotationState.NON_Y_AXIS;
     private Supplier<? extends Block> appearance;
     private List<Component> tooltips = new ArrayList<>();
     private Block block;
-    private Item item;
-    private int tier;
-    /** Abilities of a part machine (the pattern's ability predicates read them). */
     private Set<PartAbility> abilities = new LinkedHashSet<>();
     private List<Supplier<? extends DynamicRender<?, ?>>> dynamicRenders = new ArrayList<>();
 
@@ -51,13 +43,11 @@ public class MachineDefinition {
         this.id = id;
     }
 
-    public String getName() { return id.getPath(); }
-
     public String getDescriptionId() { return id.toLanguageKey("block"); }
 
     public GTRecipeType getRecipeType() { return recipeTypes.length == 0 ? null : recipeTypes[0]; }
 
-    /** Host: puts the machine's block and a new machine at pos, facing the given way, and loads it. */
+    /** Host: places the machine's block and a new machine, and loads it. */
     public MetaMachine createMachine(Level level, BlockPos pos, Direction facing) {
         Block b = block != null ? block : appearance != null ? appearance.get() : Blocks.STONE;
         level.setBlock(pos, b.defaultBlockState(), 3);
@@ -67,7 +57,4 @@ public class MachineDefinition {
         machine.onLoad();
         return machine;
     }
-
-    @Override
-    public String toString() { return "MachineDefinition{" + id + "}"; }
 }

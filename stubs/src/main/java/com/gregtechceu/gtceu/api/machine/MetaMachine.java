@@ -12,12 +12,9 @@ import com.gregtechceu.gtceu.api.sync_system.SyncDataHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** A machine placed in a level: its definition, facing, timer, tick subscriptions and sync data. */
 public class MetaMachine extends BlockEntity {
     private final MachineDefinition definition;
     private final SyncDataHolder syncDataHolder = new SyncDataHolder(this);
@@ -30,11 +27,6 @@ public class MetaMachine extends BlockEntity {
         if (info.level() != null) setLevel(info.level());
     }
 
-    /** Host: the machine at a position, or null. */
-    public static MetaMachine getMachine(Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof MetaMachine m ? m : null;
-    }
-
     public MachineDefinition getDefinition() { return definition; }
 
     public Direction getFrontFacing() { return frontFacing; }
@@ -43,7 +35,7 @@ public class MetaMachine extends BlockEntity {
 
     public boolean isFlipped() { return false; }
 
-    /** Game time; the stand-in uses no per-machine offset, so the timer is the level's game time. */
+    /** No per-machine offset here: the level's game time. */
     public long getOffsetTimer() {
         return getLevel() == null ? 0 : getLevel().getGameTime();
     }
@@ -54,12 +46,10 @@ public class MetaMachine extends BlockEntity {
 
     public SyncDataHolder getSyncDataHolder() { return syncDataHolder; }
 
-    /** After placing: subscribes whatever should tick. */
     public void onLoad() {
         for (var s : new ArrayList<>(subscriptions)) s.updateSubscription();
     }
 
-    /** On removal: stops every tick subscription. */
     public void onUnload() {
         for (var s : new ArrayList<>(subscriptions)) s.unsubscribe();
     }

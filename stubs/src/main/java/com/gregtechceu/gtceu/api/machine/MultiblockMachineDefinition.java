@@ -19,7 +19,6 @@ public class MultiblockMachineDefinition extends MachineDefinition {
     private final Map<String, IBlockPattern> patterns = new HashMap<>();
 
     static {
-        // GT's own blocks exist before any pattern is built, as in the game.
         GTBlocks.init();
     }
 
@@ -27,14 +26,8 @@ public class MultiblockMachineDefinition extends MachineDefinition {
         super(id);
     }
 
-    /** Sets the "main" pattern. */
-    public void setPatternFactory(Function<MultiblockMachineDefinition, IBlockPattern> factory) {
-        setPattern(MAIN, factory);
-    }
-
     public void setPattern(String name, Function<MultiblockMachineDefinition, IBlockPattern> factory) {
         patternFactories.put(name, factory);
-        patterns.remove(name);
     }
 
     public Set<String> getPatternNames() { return patternFactories.keySet(); }

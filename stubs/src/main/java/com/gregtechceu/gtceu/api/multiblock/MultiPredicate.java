@@ -25,7 +25,7 @@ public class MultiPredicate {
     public static final class Simple {
         public final Test test;
         public final boolean any, controller;
-        public int minGlobal = -1, maxGlobal = -1, previewCount = -1;
+        public int minGlobal = -1, maxGlobal = -1;
 
         public Simple(Test test, boolean any, boolean controller) {
             this.test = test;
@@ -82,8 +82,6 @@ public class MultiPredicate {
         return setMinGlobalLimited(n).setMaxGlobalLimited(n);
     }
 
-    public MultiPredicate setPreviewCount(int n) {
-        alternatives.forEach(s -> s.previewCount = n);
-        return this;
-    }
+    /** Only for previews, which this stand-in does not draw. */
+    public MultiPredicate setPreviewCount(int n) { return this; }
 }

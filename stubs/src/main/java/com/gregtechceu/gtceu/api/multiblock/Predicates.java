@@ -6,29 +6,22 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.multiblock.PartAbility;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.world.level.block.Block;
 
 public final class Predicates {
 
-    private Predicates() {}
-
     public static MultiPredicate blocks(Block... blocks) {
         Set<Block> set = Set.of(blocks);
         return new MultiPredicate((level, pos, state) -> set.contains(state.getBlock()));
     }
 
-    /** A part machine whose definition has one of the abilities, or a block registered to one. */
+    /** A part machine whose definition has one of the abilities. */
     public static MultiPredicate abilities(PartAbility... abilities) {
-        return new MultiPredicate((level, pos, state) -> {
-            var m = level.getBlockEntity(pos) instanceof MetaMachine mm ? mm : null;
-            for (PartAbility a : abilities) {
-                if (m != null && m.getDefinition().getAbilities().contains(a)) return true;
-                if (a.getAllBlocks().contains(state.getBlock())) return true;
-            }
-            return false;
-        });
+        return new MultiPredicate((level, pos, state) -> level.getBlockEntity(pos) instanceof MetaMachine m
+                && List.of(abilities).stream().anyMatch(m.getDefinition().getAbilities()::contains));
     }
 
     /** The hatches a recipe machine uses: item and fluid buses/hatches, energy in and out. */

@@ -15,10 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 
-/**
- * A machine recipe: contents by capability taken at the start (inputs), given at the end
- * (outputs) and moved every tick (tick inputs / outputs, e.g. EU), a duration and extra data.
- */
+/** Contents by capability: inputs taken at the start, outputs given at the end, tick ones (EU) each tick. */
 public class GTRecipe implements Recipe<Object> {
     public final GTRecipeType recipeType;
     public final ResourceLocation id;
@@ -69,7 +66,7 @@ public class GTRecipe implements Recipe<Object> {
                 Object v = cap == EURecipeCapability.CAP
                         ? (Object) (long) Math.round(EURecipeCapability.CAP.of(c.content()) * mul * eu)
                         : scaled(cap, c.content(), mul);
-                copied.add(new Content(v, c.chance()));
+                copied.add(new Content(v));
             }
             out.put(cap, copied);
         });
@@ -79,7 +76,4 @@ public class GTRecipe implements Recipe<Object> {
     private static <T> Object scaled(RecipeCapability<T> cap, Object content, int mul) {
         return cap.copyWithModifier(cap.of(content), mul);
     }
-
-    @Override
-    public String toString() { return "GTRecipe{" + id + "}"; }
 }

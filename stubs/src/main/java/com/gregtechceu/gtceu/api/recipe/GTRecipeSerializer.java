@@ -19,7 +19,6 @@ import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
@@ -27,10 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.crafting.SizedFluidIngredient;
 
-/**
- * Writes a recipe as: id, type, duration, data, and inputs/outputs/tickInputs/tickOutputs, each a
- * map from capability name to a list of {content, chance}.
- */
+/** A recipe as id, type, duration, data and the four sides, each a map from capability name to contents. */
 public final class GTRecipeSerializer {
     private static final String[] SIDES = { "inputs", "outputs", "tickInputs", "tickOutputs" };
     private static final Map<String, RecipeCapability<?>> CAPS = new LinkedHashMap<>();
@@ -59,17 +55,15 @@ public final class GTRecipeSerializer {
         CONTENT_CODECS.put(cap, codec);
     }
 
-    /** Any NBT tag, written with the ops' own numbers, strings, lists and maps. */
-    public static final Codec<Tag> TAG = new Codec<>() {
+    /** An NBT compound of numbers, strings and compounds, written with the ops' own values. */
+    private static final Codec<Tag> TAG = new Codec<>() {
         public <T> DataResult<T> encode(Tag tag, DynamicOps<T> ops) {
             if (tag instanceof NumericTag n) return DataResult.success(ops.createNumeric(n.getAsNumber()));
             if (tag instanceof StringTag s) return DataResult.success(ops.createString(s.getAsString()));
-            List<T> list = new ArrayList<>();
             Map<String, T> map = new LinkedHashMap<>();
-            if (tag instanceof ListTag l) for (Tag t : l) list.add(encode(t, ops).getOrThrow());
-            else if (tag instanceof CompoundTag c) for (String k : c.getAllKeys()) map.put(k, encode(c.get(k), ops).getOrThrow());
-            else return DataResult.error(() -> "Unknown tag " + tag);
-            return DataResult.success(tag instanceof ListTag ? ops.createList(list) : ops.createMap(map));
+            CompoundTag c = (CompoundTag) tag;
+            for (String k : c.getAllKeys()) map.put(k, encode(c.get(k), ops).getOrThrow());
+            return DataResult.success(ops.createMap(map));
         }
 
         public <T> DataResult<Tag> decode(DynamicOps<T> ops, T input) {
@@ -79,61 +73,39 @@ public final class GTRecipeSerializer {
                 map.getOrThrow().forEach((k, v) -> c.put(k, decode(ops, v).getOrThrow()));
                 return DataResult.success(c);
             }
-            var list = ops.getList(input);
-            if (list.isSuccess()) {
-                ListTag l = new ListTag();
-                for (T t : list.getOrThrow()) l.add(decode(ops, t).getOrThrow());
-                return DataResult.success(l);
-            }
             var num = ops.getNumberValue(input);
-            if (num.isSuccess()) return num.map(NumericTag::of);
-            return ops.getStringValue(input).map(StringTag::valueOf);
+            return num.isSuccess() ? num.map(NumericTag::of) : ops.getStringValue(input).map(StringTag::valueOf);
         }
     };
 
     public static final MapCodec<GTRecipe> CODEC = new MapCodec<>() {
         public <T> DataResult<Map<String, T>> encode(GTRecipe r, DynamicOps<T> ops, Map<String, T> out) {
-            try {
-                if (r.id != null) out.put("id", ops.createString(r.id.toString()));
-                out.put("type", ops.createString(r.recipeType.registryName.toString()));
-                out.put("duration", ops.createInt(r.duration));
-                if (r.data != null) out.put("data", TAG.encode(r.data, ops).getOrThrow());
-                List<Map<RecipeCapability<?>, List<Content>>> sides = List.of(r.inputs, r.outputs, r.tickInputs, r.tickOutputs);
-                for (int i = 0; i < SIDES.length; i++) out.put(SIDES[i], encodeSide(sides.get(i), ops));
-                return DataResult.success(out);
-            } catch (RuntimeException e) {
-                return DataResult.error(() -> "Cannot encode recipe " + r.id + ": " + e.getMessage());
-            }
+            out.put("id", ops.createString(r.id.toString()));
+            out.put("type", ops.createString(r.recipeType.registryName.toString()));
+            out.put("duration", ops.createInt(r.duration));
+            out.put("data", TAG.encode(r.data, ops).getOrThrow());
+            List<Map<RecipeCapability<?>, List<Content>>> sides = List.of(r.inputs, r.outputs, r.tickInputs, r.tickOutputs);
+            for (int i = 0; i < SIDES.length; i++) out.put(SIDES[i], encodeSide(sides.get(i), ops));
+            return DataResult.success(out);
         }
 
         public <T> DataResult<GTRecipe> decode(DynamicOps<T> ops, Map<String, T> in) {
-            try {
-                String typeId = ops.getStringValue(in.get("type")).getOrThrow();
-                GTRecipeType type = GTRecipeTypes.get(ResourceLocation.parse(typeId));
-                if (type == null) return DataResult.error(() -> "Unknown recipe type " + typeId);
-                ResourceLocation id = in.containsKey("id") ? ResourceLocation.parse(ops.getStringValue(in.get("id")).getOrThrow()) : null;
-                List<Map<RecipeCapability<?>, List<Content>>> sides = new ArrayList<>();
-                for (String side : SIDES) sides.add(in.containsKey(side) ? decodeSide(ops, in.get(side)) : new LinkedHashMap<>());
-                CompoundTag data = in.containsKey("data") && TAG.decode(ops, in.get("data")).getOrThrow() instanceof CompoundTag c ? c : new CompoundTag();
-                return DataResult.success(new GTRecipe(type, id, sides.get(0), sides.get(1), sides.get(2), sides.get(3),
-                        Codec.INT.decode(ops, in.get("duration")).getOrThrow(), data));
-            } catch (RuntimeException e) {
-                return DataResult.error(() -> "Cannot decode recipe: " + e.getMessage());
-            }
+            GTRecipeType type = GTRecipeTypes.get(ResourceLocation.parse(ops.getStringValue(in.get("type")).getOrThrow()));
+            ResourceLocation id = ResourceLocation.parse(ops.getStringValue(in.get("id")).getOrThrow());
+            List<Map<RecipeCapability<?>, List<Content>>> sides = new ArrayList<>();
+            for (String side : SIDES) sides.add(decodeSide(ops, in.get(side)));
+            return DataResult.success(new GTRecipe(type, id, sides.get(0), sides.get(1), sides.get(2), sides.get(3),
+                    Codec.INT.decode(ops, in.get("duration")).getOrThrow(), (CompoundTag) TAG.decode(ops, in.get("data")).getOrThrow()));
         }
     };
-
-    private GTRecipeSerializer() {}
 
     @SuppressWarnings("unchecked")
     private static <T> T encodeSide(Map<RecipeCapability<?>, List<Content>> side, DynamicOps<T> ops) {
         Map<String, T> caps = new LinkedHashMap<>();
         side.forEach((cap, list) -> {
             Codec<Object> codec = (Codec<Object>) CONTENT_CODECS.get(cap);
-            if (codec == null) throw new IllegalStateException("No codec for capability " + cap);
             List<T> entries = new ArrayList<>();
-            for (Content c : list) entries.add(ops.createMap(Map.of("content", codec.encode(cap.of(c.content()), ops).getOrThrow(),
-                    "chance", ops.createInt(c.chance()))));
+            for (Content c : list) entries.add(codec.encode(c.content(), ops).getOrThrow());
             caps.put(cap.name, ops.createList(entries));
         });
         return ops.createMap(caps);
@@ -143,13 +115,8 @@ public final class GTRecipeSerializer {
         Map<RecipeCapability<?>, List<Content>> side = new LinkedHashMap<>();
         ops.getMap(input).getOrThrow().forEach((name, list) -> {
             RecipeCapability<?> cap = CAPS.get(name);
-            if (cap == null) throw new IllegalStateException("Unknown capability " + name);
             List<Content> contents = new ArrayList<>();
-            for (T entry : ops.getList(list).getOrThrow()) {
-                Map<String, T> m = ops.getMap(entry).getOrThrow();
-                contents.add(new Content(CONTENT_CODECS.get(cap).decode(ops, m.get("content")).getOrThrow(),
-                        Codec.INT.decode(ops, m.get("chance")).getOrThrow()));
-            }
+            for (T entry : ops.getList(list).getOrThrow()) contents.add(new Content(CONTENT_CODECS.get(cap).decode(ops, entry).getOrThrow()));
             side.put(cap, contents);
         });
         return side;

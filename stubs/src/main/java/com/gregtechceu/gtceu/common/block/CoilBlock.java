@@ -15,18 +15,8 @@ public class CoilBlock extends Block {
         this.coilType = coilType;
     }
 
-    public ICoilType getCoilType() { return coilType; }
-
     public enum CoilType implements ICoilType {
-        CUPRONICKEL(1800, 1), KANTHAL(2700, 2), NICHROME(3600, 2), RTM_ALLOY(4500, 4), HSS_G(5400, 4),
-        NAQUADAH(7200, 8), TRINIUM(9001, 8), TRITANIUM(10800, 16);
-
-        private final int temperature, level;
-
-        CoilType(int temperature, int level) {
-            this.temperature = temperature;
-            this.level = level;
-        }
+        CUPRONICKEL, KANTHAL, NICHROME, RTM_ALLOY, HSS_G, NAQUADAH, TRINIUM, TRITANIUM;
 
         @Override
         public String getName() { return name().toLowerCase(Locale.ROOT); }
@@ -34,10 +24,5 @@ public class CoilBlock extends Block {
         /** Tier by order: cupronickel 0 ... tritanium 7. */
         @Override
         public int getTier() { return ordinal(); }
-
-        @Override
-        public int getCoilTemperature() { return temperature; }
-
-        public int getLevel() { return level; }
     }
 }

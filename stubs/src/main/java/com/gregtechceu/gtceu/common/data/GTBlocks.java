@@ -3,8 +3,6 @@ package com.gregtechceu.gtceu.common.data;
 
 import com.gregtechceu.gtceu.common.block.CoilBlock;
 
-import java.util.EnumMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -17,17 +15,13 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class GTBlocks {
     private static final Block FUSION_GLASS_BLOCK = register("fusion_glass", new Block(BlockBehaviour.Properties.of()));
     public static final Supplier<Block> FUSION_GLASS = () -> FUSION_GLASS_BLOCK;
-    public static final Map<CoilBlock.CoilType, CoilBlock> ALL_COILS = new EnumMap<>(CoilBlock.CoilType.class);
 
     static {
         for (var type : CoilBlock.CoilType.values())
-            ALL_COILS.put(type, register(type.getName() + "_coil_block",
-                    new CoilBlock(BlockBehaviour.Properties.of(), type)));
+            register(type.getName() + "_coil_block", new CoilBlock(BlockBehaviour.Properties.of(), type));
     }
 
-    private GTBlocks() {}
-
-    private static <T extends Block> T register(String name, T block) {
+    private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("gtceu", name), block);
     }
 

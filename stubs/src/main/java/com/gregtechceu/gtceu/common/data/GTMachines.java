@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 /** Part machines by tier (ULV 0 ... UHV 9); place one with {@code definition.createMachine(level, pos, facing)}. */
 public final class GTMachines {
-    public static final String[] TIERS = {"ulv", "lv", "mv", "hv", "ev", "iv", "luv", "zpm", "uv", "uhv"};
+    private static final String[] TIERS = {"ulv", "lv", "mv", "hv", "ev", "iv", "luv", "zpm", "uv", "uhv"};
 
     public static final MachineDefinition[] ITEM_IMPORT_BUS = tiered("input_bus", PartAbility.IMPORT_ITEMS,
             (info, t) -> new ItemBusPartMachine(info, t, IO.IN));
@@ -52,7 +52,6 @@ public final class GTMachines {
                                           BiFunction<BlockEntityCreationInfo, Integer, MetaMachine> factory) {
         var id = ResourceLocation.fromNamespaceAndPath("gtceu", name);
         var def = new MachineDefinition(id);
-        def.setTier(tier);
         def.getAbilities().add(ability);
         def.setFactory(info -> factory.apply(info, tier));
         def.setBlock(Registry.register(BuiltInRegistries.BLOCK, id, new Block(BlockBehaviour.Properties.of())));

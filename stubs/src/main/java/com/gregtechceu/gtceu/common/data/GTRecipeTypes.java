@@ -13,12 +13,9 @@ public final class GTRecipeTypes {
     public static final String MULTIBLOCK = "multiblock";
     private static final Map<ResourceLocation, GTRecipeType> TYPES = new LinkedHashMap<>();
 
-    private GTRecipeTypes() {}
-
     /** Registers a recipe type; a bare name is put in the gtceu namespace. */
     public static GTRecipeType register(String name, String group) {
         ResourceLocation id = name.contains(":") ? ResourceLocation.parse(name) : ResourceLocation.fromNamespaceAndPath("gtceu", name);
-        if (TYPES.containsKey(id)) throw new IllegalStateException("Duplicate recipe type " + id);
         GTRecipeType type = new GTRecipeType(id, group);
         TYPES.put(id, type);
         return type;

@@ -7,8 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Builds one model JSON: a parent and named textures. */
 public class ModelGenerator {
-    private final JsonObject json = new JsonObject();
-    private final JsonObject textures = new JsonObject();
+    public final JsonObject json = new JsonObject();
 
     public ModelGenerator parent(ResourceLocation parent) {
         json.addProperty("parent", parent.toString());
@@ -16,13 +15,8 @@ public class ModelGenerator {
     }
 
     public ModelGenerator texture(String name, String texture) {
-        textures.addProperty(name, texture);
+        if (!json.has("textures")) json.add("textures", new JsonObject());
+        json.getAsJsonObject("textures").addProperty(name, texture);
         return this;
-    }
-
-    public JsonObject toJson() {
-        JsonObject out = json.deepCopy();
-        if (textures.size() > 0) out.add("textures", textures.deepCopy());
-        return out;
     }
 }

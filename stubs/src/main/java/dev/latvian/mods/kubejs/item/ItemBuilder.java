@@ -1,7 +1,6 @@
 // Stand-in for KubeJS (ItemBuilder): plain working replacement, not the real library.
 package dev.latvian.mods.kubejs.item;
 
-import dev.latvian.mods.kubejs.generator.KubeAssetGenerator;
 import dev.latvian.mods.kubejs.registry.BuilderBase;
 
 import net.minecraft.core.Registry;
@@ -9,7 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
-/** Builds an item; its asset is a flat generated item model. */
+/** Builds an item. */
 public class ItemBuilder extends BuilderBase<Item> {
 
     public ItemBuilder(ResourceLocation id) {
@@ -28,13 +27,5 @@ public class ItemBuilder extends BuilderBase<Item> {
     @Override
     protected void registerObject(Item item) {
         Registry.register(BuiltInRegistries.ITEM, id, item);
-    }
-
-    @Override
-    public void generateAssets(KubeAssetGenerator generator) {
-        generator.itemModel(id, m -> {
-            m.parent(ResourceLocation.withDefaultNamespace("item/generated"));
-            m.texture("layer0", id.withPrefix("item/").toString());
-        });
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 /** A script-made builder of one registry object. */
 public abstract class BuilderBase<T> {
     public final ResourceLocation id;
-    private T object;
 
     protected BuilderBase(ResourceLocation id) {
         this.id = id;
@@ -16,18 +15,14 @@ public abstract class BuilderBase<T> {
 
     public abstract T createObject();
 
-    /** Puts the created object into its game registry. */
     protected abstract void registerObject(T object);
 
     /** Host side: creates the object and registers it under the id. */
     public T register() {
-        object = createObject();
+        T object = createObject();
         registerObject(object);
         return object;
     }
-
-    /** The registered object (null before {@link #register()}). */
-    public T get() { return object; }
 
     /** Host side: writes the object's client assets (models, blockstates). */
     public void generateAssets(KubeAssetGenerator generator) {}

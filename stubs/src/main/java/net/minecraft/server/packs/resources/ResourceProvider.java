@@ -8,11 +8,9 @@ import java.io.InputStream;
 import net.minecraft.resources.ResourceLocation;
 
 /** Opens pack resources; {@link #CLASSPATH} reads {@code assets/<ns>/<path>} from the classpath. */
-@FunctionalInterface
 public interface ResourceProvider {
     ResourceProvider CLASSPATH = id -> {
-        InputStream in = ResourceProvider.class.getClassLoader()
-                .getResourceAsStream("assets/" + id.getNamespace() + "/" + id.getPath());
+        InputStream in = ResourceProvider.class.getClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/" + id.getPath());
         if (in == null) throw new FileNotFoundException(id.toString());
         return in;
     };

@@ -11,9 +11,6 @@ public final class Blocks {
     public static final Block STONE = register("stone");
     public static final Block IRON_BLOCK = register("iron_block");
 
-    private Blocks() {
-    }
-
     private static Block register(String name) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), new Block(BlockBehaviour.Properties.of()));
     }

@@ -14,13 +14,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
 
     public static class Block extends RegisterColorHandlersEvent {
-        private final BlockColors blockColors;
-
-        public Block() { this(Minecraft.getInstance().getBlockColors()); }
-
-        public Block(BlockColors blockColors) { this.blockColors = blockColors; }
-
-        public BlockColors getBlockColors() { return blockColors; }
+        private final BlockColors blockColors = Minecraft.getInstance().getBlockColors();
 
         public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
             blockColors.register(color, blocks);
@@ -28,13 +22,7 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
     }
 
     public static class Item extends RegisterColorHandlersEvent {
-        private final ItemColors itemColors;
-
-        public Item() { this(Minecraft.getInstance().getItemColors()); }
-
-        public Item(ItemColors itemColors) { this.itemColors = itemColors; }
-
-        public ItemColors getItemColors() { return itemColors; }
+        private final ItemColors itemColors = Minecraft.getInstance().getItemColors();
 
         public void register(ItemColor color, ItemLike... items) {
             itemColors.register(color, items);

@@ -11,23 +11,19 @@ import org.joml.Matrix4f;
 
 /** Fired on the game bus at each stage of a level frame (see Minecraft.renderLevel). */
 public class RenderLevelStageEvent extends Event {
-
     /** The stages, in frame order. */
     public enum Stage { AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS }
 
     private final Stage stage;
-    private final PoseStack poseStack;
-    private final Matrix4f modelViewMatrix;
-    private final Matrix4f projectionMatrix;
+    private final Matrix4f modelView, projection;
     private final DeltaTracker partialTick;
     private final Camera camera;
+    private final PoseStack poseStack = new PoseStack();
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f modelViewMatrix,
-                                 Matrix4f projectionMatrix, DeltaTracker partialTick, Camera camera) {
+    public RenderLevelStageEvent(Stage stage, Matrix4f modelView, Matrix4f projection, DeltaTracker partialTick, Camera camera) {
         this.stage = stage;
-        this.poseStack = poseStack;
-        this.modelViewMatrix = modelViewMatrix;
-        this.projectionMatrix = projectionMatrix;
+        this.modelView = modelView;
+        this.projection = projection;
         this.partialTick = partialTick;
         this.camera = camera;
     }
@@ -36,9 +32,9 @@ public class RenderLevelStageEvent extends Event {
 
     public PoseStack getPoseStack() { return poseStack; }
 
-    public Matrix4f getModelViewMatrix() { return modelViewMatrix; }
+    public Matrix4f getModelViewMatrix() { return modelView; }
 
-    public Matrix4f getProjectionMatrix() { return projectionMatrix; }
+    public Matrix4f getProjectionMatrix() { return projection; }
 
     public DeltaTracker getPartialTick() { return partialTick; }
 

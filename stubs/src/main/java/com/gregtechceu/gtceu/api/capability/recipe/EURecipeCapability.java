@@ -10,10 +10,7 @@ public class EURecipeCapability extends RecipeCapability<Long> {
     }
 
     @Override
-    public Long of(Object o) {
-        if (o instanceof Number n) return n.longValue();
-        throw new IllegalArgumentException("not an EU content: " + o);
-    }
+    public Long of(Object o) { return ((Number) o).longValue(); }
 
     @Override
     public Long copyWithModifier(Long content, int multiplier) { return content * multiplier; }

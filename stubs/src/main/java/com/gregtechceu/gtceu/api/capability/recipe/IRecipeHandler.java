@@ -7,14 +7,8 @@ import java.util.List;
 
 /** A hatch's slots or tanks as seen by recipes. */
 public interface IRecipeHandler<K> {
-    /**
-     * Takes (IN) or puts (OUT) as much of {@code left} as it can; returns what is still left
-     * (null or empty when all was handled). With simulate nothing changes.
-     */
+    /** Takes (IN) or puts (OUT) what it can of {@code left}; returns the rest, or null. Simulate changes nothing. */
     List<K> handleRecipe(IO io, GTRecipe recipe, List<K> left, boolean simulate);
-
-    /** What it holds now (ItemStacks or FluidStacks). */
-    List<Object> getContents();
 
     RecipeCapability<K> getCapability();
 

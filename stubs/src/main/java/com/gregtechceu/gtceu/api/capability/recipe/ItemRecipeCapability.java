@@ -2,9 +2,7 @@
 package com.gregtechceu.gtceu.api.capability.recipe;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
-/** Item contents are ItemStacks (item and count). */
 public class ItemRecipeCapability extends RecipeCapability<ItemStack> {
     public static final ItemRecipeCapability CAP = new ItemRecipeCapability();
 
@@ -13,11 +11,7 @@ public class ItemRecipeCapability extends RecipeCapability<ItemStack> {
     }
 
     @Override
-    public ItemStack of(Object o) {
-        if (o instanceof ItemStack s) return s;
-        if (o instanceof ItemLike i) return new ItemStack(i, 1);
-        throw new IllegalArgumentException("not an item content: " + o);
-    }
+    public ItemStack of(Object o) { return (ItemStack) o; }
 
     @Override
     public ItemStack copyWithModifier(ItemStack content, int multiplier) {

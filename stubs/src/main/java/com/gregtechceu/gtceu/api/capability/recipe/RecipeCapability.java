@@ -1,7 +1,7 @@
 // Stand-in for GregTech CEu (recipe capability): plain working replacement, not the real library.
 package com.gregtechceu.gtceu.api.capability.recipe;
 
-/** A kind of recipe content (items, fluids); {@link #of} turns a recipe content into the handlers' type. */
+/** A kind of recipe content; {@link #of} casts a recipe content to it. */
 public abstract class RecipeCapability<T> {
     public final String name;
 
@@ -13,7 +13,4 @@ public abstract class RecipeCapability<T> {
 
     /** A copy of the content with the amount multiplied (parallels). */
     public abstract T copyWithModifier(T content, int multiplier);
-
-    @Override
-    public String toString() { return name; }
 }

@@ -11,49 +11,29 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine;
 
 import java.util.function.Consumer;
 
-/**
- * Builds a machine's panel: the main contents the machine fills, then (when attached) the player
- * inventory below them. The title bar and GT logo flags are kept but draw nothing here.
- */
+/** The main contents the machine fills, then (when attached) the player inventory below; no title bar or logo here. */
 public class MachineUIPanelBuilder {
-    private final MetaMachine machine;
-    private boolean attachInventory = true, titleBar = true, gtLogo = true;
+    private boolean attachInventory = true;
     private Consumer<ParentWidget<?>> mainContents = main -> {};
 
-    private MachineUIPanelBuilder(MetaMachine machine) {
-        this.machine = machine;
-    }
-
-    public static MachineUIPanelBuilder panelBuilder(MetaMachine machine) {
-        return new MachineUIPanelBuilder(machine);
-    }
+    public static MachineUIPanelBuilder panelBuilder(MetaMachine machine) { return new MachineUIPanelBuilder(); }
 
     public MachineUIPanelBuilder attachInventory(boolean attach) {
         attachInventory = attach;
         return this;
     }
 
-    public MachineUIPanelBuilder addTitleBar(boolean add) {
-        titleBar = add;
-        return this;
-    }
+    public MachineUIPanelBuilder addTitleBar(boolean add) { return this; }
 
-    public MachineUIPanelBuilder drawGTLogo(boolean draw) {
-        gtLogo = draw;
-        return this;
-    }
+    public MachineUIPanelBuilder drawGTLogo(boolean draw) { return this; }
 
     public MachineUIPanelBuilder mainContents(Consumer<ParentWidget<?>> contents) {
         mainContents = contents;
         return this;
     }
 
-    public boolean hasTitleBar() { return titleBar; }
-
-    public boolean drawsGTLogo() { return gtLogo; }
-
     public MachineUIPanel build(PosGuiData guiData, PanelSyncManager syncManager, UISettings settings) {
-        MachineUIPanel panel = new MachineUIPanel(machine, guiData, syncManager);
+        MachineUIPanel panel = new MachineUIPanel();
         ParentWidget<?> main = new ParentWidget<>();
         mainContents.accept(main);
         panel.child(main);

@@ -29,14 +29,9 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A controller: checks its definition's named patterns against the level (on load, every 20
- * ticks, or when the host calls {@link #checkPatterns()}), keeps the parts found, their energy
- * hatches as one container and a recipe logic.
- */
+/** Checks its named patterns (on load, every 20 ticks, or by the host), keeps the parts and their energy hatches. */
 public class WorkableElectricMultiblockMachine extends MetaMachine implements IRecipeCapabilityHolder {
     public static final String MAIN = MultiblockMachineDefinition.MAIN;
-    public static final int CHECK_INTERVAL = 20;
 
     private final Map<String, PatternState> patternStates = new LinkedHashMap<>();
     private final List<MultiblockPartMachine> parts = new ArrayList<>();
@@ -48,7 +43,7 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
     private boolean workingEnabled = true;
     protected final RecipeLogic recipeLogic;
     private final Runnable structureTicker = () -> {
-        if (getOffsetTimer() % CHECK_INTERVAL == 0) checkPatterns();
+        if (getOffsetTimer() % 20 == 0) checkPatterns();
     };
     private Level tickerLevel;
 
@@ -72,18 +67,10 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
 
     public boolean isWorkingEnabled() { return workingEnabled; }
 
-    public void setWorkingEnabled(boolean enabled) {
-        workingEnabled = enabled;
-        getSyncDataHolder().markClientSyncFieldDirty("workingEnabled");
-        recipeLogic.updateTickSubscription();
-    }
-
     public PatternState getDefaultPatternState() { return patternStates.computeIfAbsent(MAIN, n -> new PatternState()); }
 
     @Nullable
     public PatternState getPatternState(String name) { return patternStates.get(name); }
-
-    public Map<String, PatternState> getPatternStates() { return patternStates; }
 
     /** Checks every named pattern ("main" first) and forms or invalidates the ones that changed. */
     public void checkPatterns() {
@@ -95,18 +82,16 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
                     : patternStates.computeIfAbsent(name, n -> new PatternState());
             boolean ok = getDefinition().getPattern(name)
                     .checkPatternAt(getLevel(), getBlockPos(), getFrontFacing(), isFlipped(), state);
-            if (ok && !state.isFormed()) {
-                state.setFormed(true);
-                if (name.equals(MAIN)) formed = true;
-                formStructure(name);
-            } else if (!ok && state.isFormed()) {
-                state.setFormed(false);
-                if (name.equals(MAIN)) formed = false;
-                invalidateStructure(name);
-            } else if (ok) {
-                updateParts();
-            }
+            if (ok != state.isFormed()) change(name, state, ok);
+            else if (ok) updateParts();
         }
+    }
+
+    private void change(String name, PatternState state, boolean ok) {
+        state.setFormed(ok);
+        if (name.equals(MAIN)) formed = ok;
+        if (ok) formStructure(name);
+        else invalidateStructure(name);
     }
 
     /** Called when the named pattern forms. */
@@ -116,7 +101,6 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
             formed = true;
         }
         updateParts();
-        getSyncDataHolder().markClientSyncFieldDirty("formed");
         recipeLogic.updateTickSubscription();
     }
 
@@ -128,7 +112,6 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
             recipeLogic.resetRecipeLogic();
         }
         updateParts();
-        getSyncDataHolder().markClientSyncFieldDirty("formed");
         recipeLogic.updateTickSubscription();
     }
 
@@ -152,7 +135,7 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
         List<IRecipeHandler<?>> out = new ArrayList<>();
         for (var p : parts)
             for (var h : p.getRecipeHandlers())
-                if (h.getCapability() == cap && h.getHandlerIO().support(io)) out.add(h);
+                if (h.getCapability() == cap && h.getHandlerIO() == io) out.add(h);
         return out;
     }
 
@@ -172,18 +155,9 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
         tickerLevel = null;
         List<String> names = new ArrayList<>(patternStates.keySet());
         java.util.Collections.reverse(names);
-        for (String name : names) {
-            PatternState s = patternStates.get(name);
-            if (s.isFormed()) {
-                s.setFormed(false);
-                if (name.equals(MAIN)) formed = false;
-                invalidateStructure(name);
-            }
-        }
+        for (String name : names) if (patternStates.get(name).isFormed()) change(name, patternStates.get(name), false);
         super.onUnload();
     }
-
-    // Recipe logic hooks.
 
     /** Before a recipe starts (and each tick it runs); false holds it. */
     public boolean beforeWorking(@Nullable GTRecipe recipe) { return true; }

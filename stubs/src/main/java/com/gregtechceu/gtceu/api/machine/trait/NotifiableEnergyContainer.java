@@ -8,25 +8,13 @@ import lombok.Setter;
 
 @Getter
 public class NotifiableEnergyContainer implements IEnergyContainer {
-    private final long energyCapacity, inputVoltage, inputAmperage, outputVoltage, outputAmperage;
+    private final long energyCapacity, inputVoltage;
     @Setter
     private long energyStored;
 
-    public NotifiableEnergyContainer(long capacity, long inputVoltage, long inputAmperage, long outputVoltage,
-                                     long outputAmperage) {
+    public NotifiableEnergyContainer(long capacity, long inputVoltage) {
         this.energyCapacity = capacity;
         this.inputVoltage = inputVoltage;
-        this.inputAmperage = inputAmperage;
-        this.outputVoltage = outputVoltage;
-        this.outputAmperage = outputAmperage;
-    }
-
-    public static NotifiableEnergyContainer receiverContainer(long capacity, long voltage, long amperage) {
-        return new NotifiableEnergyContainer(capacity, voltage, amperage, 0, 0);
-    }
-
-    public static NotifiableEnergyContainer emitterContainer(long capacity, long voltage, long amperage) {
-        return new NotifiableEnergyContainer(capacity, 0, 0, voltage, amperage);
     }
 
     @Override

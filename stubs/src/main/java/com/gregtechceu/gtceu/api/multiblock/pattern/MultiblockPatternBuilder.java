@@ -32,22 +32,11 @@ public class MultiblockPatternBuilder {
         this.dirs = dirs;
     }
 
-    public static MultiblockPatternBuilder start(RelativeDirection... dirs) {
-        if (dirs.length != 3) throw new IllegalArgumentException("need slice, row and character directions");
-        return new MultiblockPatternBuilder(dirs);
-    }
-
-    public static MultiblockPatternBuilder start() {
-        return start(RelativeDirection.BACK, RelativeDirection.UP, RelativeDirection.RIGHT);
-    }
+    public static MultiblockPatternBuilder start(RelativeDirection... dirs) { return new MultiblockPatternBuilder(dirs); }
 
     public MultiblockPatternBuilder slice(String... rows) {
         slices.add(rows.clone());
         return this;
-    }
-
-    public MultiblockPatternBuilder aisle(String... rows) {
-        return slice(rows);
     }
 
     public MultiblockPatternBuilder where(char symbol, MultiPredicate predicate) {
@@ -64,17 +53,12 @@ public class MultiblockPatternBuilder {
                 for (int c = 0; c < rows[r].length(); c++) {
                     char ch = rows[r].charAt(c);
                     MultiPredicate p = symbols.get(ch);
-                    if (p == null) throw new IllegalStateException("pattern symbol '" + ch + "' has no predicate");
                     Cell cell = new Cell(s, r, c, ch, p);
-                    if (p.isController()) {
-                        if (anchor != null) throw new IllegalStateException("pattern has two controller cells");
-                        anchor = cell;
-                    }
+                    if (p.isController()) anchor = cell;
                     if (!p.isAny()) cells.add(cell);
                 }
             }
         }
-        if (anchor == null) throw new IllegalStateException("pattern has no controller cell");
         return new BlockPattern(dirs, cells, anchor);
     }
 
@@ -123,8 +107,7 @@ public class MultiblockPatternBuilder {
                 BlockState bs = level.getBlockState(at);
                 var hit = cell.predicate().match(level, at, bs);
                 if (hit == null) {
-                    state.setError("no match at " + at + " (slice " + cell.s() + ", row " + cell.r()
-                            + ", char " + cell.c() + "): " + bs);
+                    state.setError("no match at " + at + ": " + bs);
                     state.getCache().clear();
                     return false;
                 }
@@ -135,7 +118,7 @@ public class MultiblockPatternBuilder {
             for (var s : limited) {
                 int n = counts.getOrDefault(s, 0);
                 if ((s.minGlobal >= 0 && n < s.minGlobal) || (s.maxGlobal >= 0 && n > s.maxGlobal)) {
-                    state.setError("limit not met: " + n + " outside [" + s.minGlobal + ", " + s.maxGlobal + "]");
+                    state.setError("limit not met: " + n);
                     state.getCache().clear();
                     return false;
                 }

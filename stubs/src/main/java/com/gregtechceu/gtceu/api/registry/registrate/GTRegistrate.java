@@ -7,17 +7,10 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 import com.tterrag.registrate.Registrate;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Function;
-
-import net.neoforged.bus.api.IEventBus;
 
 /** A Registrate that also builds GregTech machines. */
 public class GTRegistrate extends Registrate {
-    final List<MachineDefinition> machines = new ArrayList<>();
-
     protected GTRegistrate(String modid) {
         super(modid);
     }
@@ -32,10 +25,4 @@ public class GTRegistrate extends Registrate {
     public MachineBuilder<MachineDefinition> machine(String name, Function<BlockEntityCreationInfo, ? extends MetaMachine> factory) {
         return new MachineBuilder<>(this, name, MachineDefinition::new, factory);
     }
-
-    /** Host side: every machine registered so far, in order. */
-    public List<MachineDefinition> getMachines() { return Collections.unmodifiableList(machines); }
-
-    /** Hooks the data run (GatherDataEvent) on the mod bus. */
-    public void registerRegistrate(IEventBus modBus) { registerEventListeners(modBus); }
 }

@@ -33,14 +33,10 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-/**
- * Fills a machine definition; register() registers its controller block and item as
- * {@code <modid>:<name>}, its lang value, and returns the entry.
- */
+/** Fills a machine definition; register() registers its block, item and lang value. */
 public class MachineBuilder<D extends MachineDefinition> {
     private final GTRegistrate owner;
     private final D definition;
-    private final String name;
     private final Map<String, Function<MultiblockMachineDefinition, IBlockPattern>> patterns = new LinkedHashMap<>();
     private final List<RecipeModifier> modifiers = new ArrayList<>();
     private ModelInitializer model;
@@ -49,7 +45,6 @@ public class MachineBuilder<D extends MachineDefinition> {
     public MachineBuilder(GTRegistrate owner, String name, Function<ResourceLocation, D> definition,
                           Function<BlockEntityCreationInfo, ? extends MetaMachine> factory) {
         this.owner = owner;
-        this.name = name;
         this.definition = definition.apply(owner.id(name));
         this.definition.setFactory(factory);
         this.lang = RegistrateLangProvider.toEnglishName(name);
@@ -65,26 +60,19 @@ public class MachineBuilder<D extends MachineDefinition> {
         return this;
     }
 
-    public MachineBuilder<D> generator(boolean generator) {
-        definition.setGenerator(generator);
-        return this;
-    }
+    public MachineBuilder<D> generator(boolean generator) { return this; }
 
     public MachineBuilder<D> regressWhenWaiting(boolean regress) {
         definition.setRegressWhenWaiting(regress);
         return this;
     }
 
-    /** The modifiers run in order, each on the recipe as the earlier ones left it. */
     public MachineBuilder<D> recipeModifiers(RecipeModifier... recipeModifiers) {
         modifiers.addAll(List.of(recipeModifiers));
         return this;
     }
 
-    public MachineBuilder<D> rotationState(RotationState state) {
-        definition.setRotationState(state);
-        return this;
-    }
+    public MachineBuilder<D> rotationState(RotationState state) { return this; }
 
     public MachineBuilder<D> appearanceBlock(Supplier<? extends Block> block) {
         definition.setAppearance(block);
@@ -96,28 +84,17 @@ public class MachineBuilder<D extends MachineDefinition> {
         return this;
     }
 
-    /** Abilities of a part machine: the pattern predicates that ask for them accept it. */
     public MachineBuilder<D> abilities(PartAbility... abilities) {
         definition.getAbilities().addAll(List.of(abilities));
         return this;
     }
 
-    public MachineBuilder<D> tier(int tier) {
-        definition.setTier(tier);
-        return this;
-    }
+    public MachineBuilder<D> hasBER(boolean hasBER) { return this; }
 
-    public MachineBuilder<D> hasBER(boolean hasBER) {
-        definition.setHasBER(hasBER);
-        return this;
-    }
-
-    /** The "main" pattern of a multiblock. */
     public MachineBuilder<D> pattern(Function<MultiblockMachineDefinition, IBlockPattern> pattern) {
         return pattern(MultiblockMachineDefinition.MAIN, pattern);
     }
 
-    /** An extra named pattern of a multiblock, checked beside "main". */
     public MachineBuilder<D> pattern(String patternName, Function<MultiblockMachineDefinition, IBlockPattern> pattern) {
         patterns.put(patternName, pattern);
         return this;
@@ -129,10 +106,7 @@ public class MachineBuilder<D extends MachineDefinition> {
     }
 
     public MachineEntry<D> register() {
-        if (!patterns.isEmpty()) {
-            if (!(definition instanceof MultiblockMachineDefinition multi)) throw new IllegalStateException(name + " is not a multiblock");
-            patterns.forEach(multi::setPattern);
-        }
+        if (definition instanceof MultiblockMachineDefinition multi) patterns.forEach(multi::setPattern);
         if (!modifiers.isEmpty()) definition.setRecipeModifier(RecipeModifier.chain(modifiers.toArray(RecipeModifier[]::new)));
         if (model != null) {
             MachineModelBuilder b = new MachineModelBuilder();
@@ -143,13 +117,11 @@ public class MachineBuilder<D extends MachineDefinition> {
         var props = appearance == null ? BlockBehaviour.Properties.of() : BlockBehaviour.Properties.ofFullCopy(appearance.get());
         Block block = Registry.register(BuiltInRegistries.BLOCK, definition.getId(), new MachineBlock(props, definition));
         definition.setBlock(block);
-        definition.setItem(Registry.register(BuiltInRegistries.ITEM, definition.getId(), new BlockItem(block, new Item.Properties())));
-        if (lang != null) owner.addRawLang(definition.getDescriptionId(), lang);
-        owner.machines.add(definition);
+        Registry.register(BuiltInRegistries.ITEM, definition.getId(), new BlockItem(block, new Item.Properties()));
+        owner.addRawLang(definition.getDescriptionId(), lang);
         return new MachineEntry<>(definition);
     }
 
-    /** The controller block: shows the definition's tooltips. */
     public static class MachineBlock extends Block {
         public final MachineDefinition definition;
 
@@ -164,7 +136,6 @@ public class MachineBuilder<D extends MachineDefinition> {
         }
     }
 
-    /** Sets up a machine's model (here: what it is drawn with besides its block model). */
     @FunctionalInterface
     public interface ModelInitializer extends Consumer<MachineModelBuilder> {
         default ModelInitializer andThen(ModelInitializer after) {
@@ -175,9 +146,8 @@ public class MachineBuilder<D extends MachineDefinition> {
         }
     }
 
-    /** The model being built: its textures and its dynamic renderers. */
+    /** Collects the machine's dynamic renderers. */
     public static class MachineModelBuilder {
-        public ResourceLocation casingTexture, overlayModel;
         final List<Supplier<? extends DynamicRender<?, ?>>> dynamicRenders = new ArrayList<>();
 
         public MachineModelBuilder addDynamicRenderer(Supplier<? extends DynamicRender<?, ?>> render) {

@@ -4,12 +4,7 @@ package com.gregtechceu.gtceu.client.renderer.machine;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.mojang.serialization.MapCodec;
 
+/** The codec would read a renderer from a model file; this stand-in has none to read. */
 public class DynamicRenderType<T extends MetaMachine, S extends DynamicRender<T, S>> {
-    private final MapCodec<S> codec;
-
-    public DynamicRenderType(MapCodec<S> codec) {
-        this.codec = codec;
-    }
-
-    public MapCodec<S> getCodec() { return codec; }
+    public DynamicRenderType(MapCodec<S> codec) {}
 }

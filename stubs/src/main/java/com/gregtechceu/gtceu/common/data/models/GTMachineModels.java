@@ -6,14 +6,9 @@ import com.gregtechceu.gtceu.api.registry.registrate.MachineBuilder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class GTMachineModels {
-    private GTMachineModels() {}
-
-    /** A casing-textured machine with a working overlay (the model folder of its overlay textures). */
+    /** The casing and overlay are drawn by the block model; nothing to add here. */
     public static MachineBuilder.ModelInitializer createWorkableCasingMachineModel(ResourceLocation casingTexture,
                                                                                     ResourceLocation overlayModel) {
-        return b -> {
-            b.casingTexture = casingTexture;
-            b.overlayModel = overlayModel;
-        };
+        return b -> {};
     }
 }

@@ -124,13 +124,6 @@ public class NotifiableFluidTank implements IFluidHandler, IRecipeHandler<SizedF
     }
 
     @Override
-    public List<Object> getContents() {
-        List<Object> out = new ArrayList<>();
-        for (FluidStack t : tanks) if (!t.isEmpty()) out.add(t);
-        return out;
-    }
-
-    @Override
     public RecipeCapability<SizedFluidIngredient> getCapability() { return FluidRecipeCapability.CAP; }
 
     @Override

@@ -100,13 +100,6 @@ public class NotifiableItemStackHandler implements IItemHandlerModifiable, IReci
     }
 
     @Override
-    public List<Object> getContents() {
-        List<Object> out = new ArrayList<>();
-        for (ItemStack s : stacks) if (!s.isEmpty()) out.add(s);
-        return out;
-    }
-
-    @Override
     public RecipeCapability<ItemStack> getCapability() { return ItemRecipeCapability.CAP; }
 
     @Override
