@@ -11,6 +11,7 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.common.data.GTMachines;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.util.List;
 
@@ -131,6 +132,10 @@ class ClientTest {
         dispatcher.execute("tokamak detail auto", source);
         assertEquals(1.0f, TokamakRender.Tune.detail);
         dispatcher.execute("tokamak status", source);
+        // The theme argument offers every theme and "none".
+        var offered = dispatcher.getCompletionSuggestions(dispatcher.parse("tokamak theme ", source)).join().getList()
+                .stream().map(Suggestion::getText).toList();
+        assertTrue(offered.containsAll(TokamakRender.Theme.keys()) && offered.contains("none"), offered::toString);
 
         assertEquals(List.of("[tokamak] colour FF8000",
                 "[tokamak] no such theme: nonesuch (" + String.join(", ", TokamakRender.Theme.keys()) + ")",
