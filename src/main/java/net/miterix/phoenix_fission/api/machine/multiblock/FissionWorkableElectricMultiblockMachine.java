@@ -91,6 +91,9 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /** The lowest cooler threshold in the core, in K; 0 without coolers. */
     @SyncToClient
     private int coolerThreshold = 0;
+    /** Heat all the coolers take off per tick together while every one of them is active, in HU. */
+    @SyncToClient
+    private double maxCooling = 0;
     @SyncToClient
     private boolean reactorRunning = false, scrammed = false;
 
@@ -126,6 +129,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
             rodCounts.clear();
             coolerCounts.clear();
             fuelRods = coolers = moderators = blankets = coolerThreshold = lastParallels = 0;
+            maxCooling = 0;
             lastGeneratedEUt = lastProvidedCooling = lastRequiredCooling = 0;
             lastHasCoolant = true;
             reactorRunning = scrammed = false;
@@ -157,9 +161,11 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
             } else if (blanketBlocks.contains(b)) blanketCount++;
         }
         int rods = 0, cool = 0, threshold = Integer.MAX_VALUE;
+        double full = 0;
         for (int n : rodCounts.values()) rods += n;
         for (var e : coolerCounts.entrySet()) {
             cool += e.getValue();
+            full += e.getKey().getRatedCoolingHUt() * e.getValue();
             threshold = Math.min(threshold, e.getKey().getCoolerTemperature());
         }
         fuelRods = rods;
@@ -167,12 +173,13 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         moderators = mods;
         blankets = blanketCount;
         coolerThreshold = cool == 0 ? 0 : threshold;
+        maxCooling = full;
         lastParallels = rods + bonus;
         heatMultiplier = mult;
         euBoost = boost;
         fuelDiscount = Math.min(MAX_FUEL_DISCOUNT, Math.max(0, discount));
         for (String f : new String[] { "fuelRods", "coolers", "moderators", "blankets", "coolerThreshold",
-                "lastParallels" }) getSyncDataHolder().markClientSyncFieldDirty(f);
+                "maxCooling", "lastParallels" }) getSyncDataHolder().markClientSyncFieldDirty(f);
     }
 
     /**
@@ -356,6 +363,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     public int getModeratorCount() { return moderators; }
     public int getBlanketCount() { return blankets; }
     public int getCoolerThreshold() { return coolerThreshold; }
+    public double getMaxCoolingHUt() { return maxCooling; }
     public boolean hasCoolant() { return lastHasCoolant; }
     public long getGeneratedEUt() { return lastGeneratedEUt; }
     public long getHeatMadePerTick() { return lastRequiredCooling; }
