@@ -1,6 +1,7 @@
 package net.miterix.phoenix_fission.api.pattern;
 
 import com.gregtechceu.gtceu.api.multiblock.MultiPredicate;
+import com.gregtechceu.gtceu.common.block.CoilBlock;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -16,7 +17,10 @@ public final class PhoenixFissionPredicates {
     private PhoenixFissionPredicates() { /* utility class */ }
 
     public static MultiPredicate fusionInnerCoils()     { return anyOf(PhoenixAPI.FUSION_INNER_COILS); }
-    public static MultiPredicate fusionOuterCoils()     { return anyOf(PhoenixAPI.FUSION_OUTER_COILS); }
+    /** GregTech's heating coils count as outer confinement coils too. */
+    public static MultiPredicate fusionOuterCoils() {
+        return anyOf(PhoenixAPI.FUSION_OUTER_COILS).or(new MultiPredicate(state -> state.getBlock() instanceof CoilBlock));
+    }
     public static MultiPredicate fusionComputeModules() { return anyOf(PhoenixAPI.FUSION_COMPUTE_MODULES); }
     public static MultiPredicate fissionFuelRods()      { return anyOf(PhoenixAPI.FISSION_FUEL_RODS); }
     public static MultiPredicate fissionCoolers()       { return anyOf(PhoenixAPI.FISSION_COOLERS); }

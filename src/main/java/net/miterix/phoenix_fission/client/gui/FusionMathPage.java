@@ -25,10 +25,10 @@ public class FusionMathPage implements CanvasPainter {
     private final FusionReactorMachine m;
     private int scroll = 0;
     /**
-     * Fixed height of everything paint() draws; if the sections grow past it, the bottom becomes
-     * unreachable by scrolling.
+     * Height of what paint() drew last frame; the scroll range of the next frame follows it, so
+     * the bottom stays reachable however far the sections grow.
      */
-    private static final int CONTENT_HEIGHT = 520;
+    private int contentHeight = 0;
     /**
      * Vertical draw cursor shared by head/line/text/gap; paint() resets it to 4 each frame.
      */
@@ -46,9 +46,9 @@ public class FusionMathPage implements CanvasPainter {
         g.fill(0, 15, w, 16, 0x4400E5CC);
 
         int viewH = h - 18;
-        // The view is the panel minus the 18px header. Example: h 218 gives viewH 200 and
-        // maxScroll 320.
-        int maxScroll = Math.max(0, CONTENT_HEIGHT - viewH);
+        // The view is the panel minus the 18px header. Example: h 218 gives viewH 200, and content
+        // 640 high gives maxScroll 440.
+        int maxScroll = Math.max(0, contentHeight - viewH);
         // scroll() never clamps, so the offset is pulled back into [0, maxScroll] here before
         // every draw.
         scroll = Math.max(0, Math.min(maxScroll, scroll));
@@ -62,8 +62,8 @@ public class FusionMathPage implements CanvasPainter {
         g.disableScissor();
         if (maxScroll > 0) {
             // Thumb size is the visible fraction of the content, at least 12px. Example: viewH 200
-            // gives 200 * 200 / 520 = 76.
-            int thumbH = Math.max(12, (int) (viewH * (viewH / (double) CONTENT_HEIGHT)));
+            // and content 640 give 200 * 200 / 640 = 62.
+            int thumbH = Math.max(12, (int) (viewH * (viewH / (double) contentHeight)));
             int thumbY = 18 + (int) ((viewH - thumbH) * (scroll / (double) maxScroll));
             g.fill(w - 4, 18, w - 1, h - 2, 0x3300E5CC);
             g.fill(w - 4, thumbY, w - 1, thumbY + thumbH, 0xAA00E5CC);
@@ -166,6 +166,7 @@ public class FusionMathPage implements CanvasPainter {
         text(g, r, x, "Each overclock halves recipe time and doubles EUt. "
                 + c.ocHatchesLevel1 + " hatches give x1, " + c.ocHatchesLevel2 + " give x2. "
                 + "Extra threads run more recipes at once.");
+        contentHeight = y + 4;
     }
 
     private void head(GuiGraphics g, Font r, int x, int w, String title) {
