@@ -21,6 +21,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
 import net.miterix.phoenix_fission.api.pattern.PhoenixFissionPredicates;
+import net.miterix.phoenix_fission.common.AscensionReactorMachines;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.item.PhoenixFissionItems;
 import net.miterix.phoenix_fission.integration.kubejs.builders.FusionCoilBlockBuilder;
@@ -76,6 +77,18 @@ class IntegrationTest {
         var tokamak = Fixtures.tokamak(new Level(false), POS);
         assertEquals(List.of("Standby", "Field: 100%  ratio 0.00x", "Throttle: 50%", "Rack 0  Compute: 60  Tier 1",
                 "Parallels: x1  Threads: 0/1  OC: x0", "Pressure: 0% (wanted 0%)"), lines(jade, tokamak));
+    }
+
+    @Test
+    void jadeShowsTheAscensionReactorOnceFormed() {
+        var reactor = Fixtures.ascension(new Level(false), POS);
+        assertTrue(reactor.isFormed());
+        assertEquals(List.of("Rods: 12  Mods: 3  Coolers: 12", "Parallels: 12", "Max Cool @ Cap: 240 HU/t"),
+                lines(jade, reactor));
+        // 12 coolers at 20 HU/t. A controller standing alone is not formed and shows nothing.
+        var alone = AscensionReactorMachines.ASCENSION_REACTOR.get().createMachine(new Level(false), POS, Direction.NORTH);
+        assertTrue(jade.serverData(alone).isEmpty());
+        assertEquals(List.of(), lines(jade, alone));
     }
 
     @Test
