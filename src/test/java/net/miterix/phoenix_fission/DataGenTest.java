@@ -65,7 +65,9 @@ class DataGenTest {
         String rod = PhoenixFissionDefaultComponents.FUEL_TIERS.get(0).name();
         JsonObject state = read(assets.resolve("blockstates/" + rod + ".json"));
         assertEquals("phoenix_fission:block/" + rod,
-                state.getAsJsonObject("variants").getAsJsonObject("").get("model").getAsString());
+                state.getAsJsonObject("variants").getAsJsonObject("active=false").get("model").getAsString());
+        assertEquals("phoenix_fission:block/" + rod + "_active",
+                state.getAsJsonObject("variants").getAsJsonObject("active=true").get("model").getAsString());
 
         JsonObject model = read(assets.resolve("models/block/" + rod + ".json"));
         assertEquals("phoenix_fission:block/cube_2_layer_all_tinted", model.get("parent").getAsString());

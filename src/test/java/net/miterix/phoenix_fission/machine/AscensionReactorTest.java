@@ -104,7 +104,8 @@ class AscensionReactorTest {
         water = in.get(0);
         water.getTank().setFluidInTank(0, new FluidStack(Fluids.WATER, 1_000_000));
         in.get(1).getTank().setFluidInTank(0, new FluidStack(TestGame.fluid("gtceu:nitrogen"), 1_000_000));
-        fuelBus.getInventory().setStackInSlot(0, new ItemStack(fuel, 64));
+        // 19 rods burn ten times as fast as a lone one: a full bus lasts a few minutes.
+        for (int i = 0; i < fuelBus.getInventory().getSlots(); i++) fuelBus.getInventory().setStackInSlot(i, new ItemStack(fuel, 64));
         reactor.buildUI(new PosGuiData(POS.getX(), POS.getY(), POS.getZ()), sync, new UISettings());
     }
 
@@ -176,7 +177,7 @@ class AscensionReactorTest {
         int euBoost = 3 * PhoenixFissionDefaultComponents.MODERATOR_TIERS.get(0).euBoost();
         assertEquals((long) Math.floor(HEAT_MADE * (1 + euBoost / 100.0)), reactor.getGeneratedEUt());
         assertEquals(reactor.getGeneratedEUt(), reactor.getEnergyContainer().getEnergyStored());
-        assertEquals(64 - RODS, count(fuelBus, fuel));
+        assertEquals(64 * 16 - RODS, count(fuelBus, fuel));
         assertEquals(RODS, count(spentBus, spent));
 
         // Past the coolers' threshold they take their rated heat off and turn water into steam.
@@ -186,7 +187,7 @@ class AscensionReactorTest {
         assertTrue(reactor.hasCoolant());
         assertTrue(water.getTank().getFluidInTank(0).getAmount() < 1_000_000);
         // A fuel cycle is paid once; the next one waits for its cycle length.
-        assertEquals(64 - RODS, count(fuelBus, fuel));
+        assertEquals(64 * 16 - RODS, count(fuelBus, fuel));
     }
 
     @Test

@@ -8,14 +8,21 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.miterix.phoenix_fission.api.block.iface.IFissionCoolerType;
 import net.miterix.phoenix_fission.common.FissionLang;
 
 /**
- * Fission cooler block — takes heat off the core once the core is past its threshold.
+ * Fission cooler block — takes heat off the core once the core is past its threshold, or always
+ * when it needs no coolant, and shows as active while it does.
  * Tooltips show the threshold, the cooling and the coolant it uses.
  */
 public class FissionCoolerBlock extends Block {
+
+    /** On while the cooler takes heat off the core. */
+    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
 
     /**
      * Fixed at construction. Both the tooltip and the reactor read this same instance.
@@ -25,6 +32,12 @@ public class FissionCoolerBlock extends Block {
     public FissionCoolerBlock(Properties properties, IFissionCoolerType coolerType) {
         super(properties);
         this.coolerType = coolerType;
+        registerDefaultState(defaultBlockState().setValue(ACTIVE, false));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(ACTIVE);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.tterrag.registrate.util.nullness.NonNullBiConsumer;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.neoforged.neoforge.client.model.generators.ConfiguredModel;
 import net.miterix.phoenix_fission.PhoenixFission;
 import net.miterix.phoenix_fission.api.block.FissionCoolerBlock;
 import net.miterix.phoenix_fission.api.block.FissionFuelRodBlock;
@@ -18,7 +20,8 @@ import net.miterix.phoenix_fission.api.block.iface.IFissionModeratorType;
 /**
  * Block models of the default fission components: the type's texture tinted under the kind's
  * mask overlay, on the same two-layer cube the KubeJS fission blocks use. Fuel rods and coolers
- * also get an {@code _active} model with the active mask.
+ * also get an {@code _active} model with the active mask, shown while their {@code active} state
+ * is on, as the KubeJS builders' blockstates do.
  */
 public final class PhoenixFissionMachineModels {
 
@@ -28,12 +31,12 @@ public final class PhoenixFissionMachineModels {
 
     public static NonNullBiConsumer<DataGenContext<Block, FissionFuelRodBlock>, RegistrateBlockstateProvider> createFuelRodModel(
             IFissionFuelRodType type) {
-        return (ctx, prov) -> prov.simpleBlock(ctx.getEntry(), activeModels(prov, ctx.getName(), type.getTexture(), "fuel_rod"));
+        return (ctx, prov) -> activeModels(prov, ctx.getEntry(), FissionFuelRodBlock.ACTIVE, ctx.getName(), type.getTexture(), "fuel_rod");
     }
 
     public static NonNullBiConsumer<DataGenContext<Block, FissionCoolerBlock>, RegistrateBlockstateProvider> createActiveCoolerModel(
             IFissionCoolerType type) {
-        return (ctx, prov) -> prov.simpleBlock(ctx.getEntry(), activeModels(prov, ctx.getName(), type.getTexture(), "cooler"));
+        return (ctx, prov) -> activeModels(prov, ctx.getEntry(), FissionCoolerBlock.ACTIVE, ctx.getName(), type.getTexture(), "cooler");
     }
 
     public static NonNullBiConsumer<DataGenContext<Block, FissionModeratorBlock>, RegistrateBlockstateProvider> createFissionModeratorModel(
@@ -42,12 +45,14 @@ public final class PhoenixFissionMachineModels {
     }
 
     /**
-     * Writes the plain and the {@code _active} model and returns the plain one, which the
-     * blockstate shows: the blocks carry no state that switches them on.
+     * Writes the plain and the {@code _active} model, and the blockstate that shows the one for
+     * each value of the block's {@code active} property.
      */
-    private static ModelFile activeModels(RegistrateBlockstateProvider prov, String name, ResourceLocation texture, String kind) {
-        tinted(prov, name + "_active", texture, kind, true);
-        return tinted(prov, name, texture, kind, false);
+    private static void activeModels(RegistrateBlockstateProvider prov, Block block, BooleanProperty active, String name,
+                                     ResourceLocation texture, String kind) {
+        ModelFile on = tinted(prov, name + "_active", texture, kind, true), off = tinted(prov, name, texture, kind, false);
+        prov.getVariantBuilder(block).forAllStates(state ->
+                ConfiguredModel.builder().modelFile(state.getValue(active) ? on : off).build());
     }
 
     private static ModelFile tinted(RegistrateBlockstateProvider prov, String name, ResourceLocation texture,

@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.client.model.generators.VariantBlockStateBuilder;
 
 /** Collects the blockstate and block model JSON of one mod for the data run. */
 public class RegistrateBlockstateProvider {
@@ -25,16 +26,25 @@ public class RegistrateBlockstateProvider {
 
     /** One variant for every state, showing the model. */
     public void simpleBlock(Block block, ModelFile model) {
-        JsonObject variant = new JsonObject(), variants = new JsonObject(), root = new JsonObject();
+        JsonObject variant = new JsonObject();
         variant.addProperty("model", model.location.toString());
-        variants.add("", variant);
+        variants(block).add("", variant);
+    }
+
+    public VariantBlockStateBuilder getVariantBuilder(Block block) {
+        return new VariantBlockStateBuilder(block, variants(block));
+    }
+
+    private JsonObject variants(Block block) {
+        JsonObject variants = new JsonObject(), root = new JsonObject();
         root.add("variants", variants);
         blockstates.put(BuiltInRegistries.BLOCK.getKey(block), root);
+        return variants;
     }
 
     /** A model: its parent and textures. */
     public static class ModelFile {
-        final ResourceLocation location;
+        public final ResourceLocation location;
         public final JsonObject json = new JsonObject();
         private final JsonObject textures = new JsonObject();
 

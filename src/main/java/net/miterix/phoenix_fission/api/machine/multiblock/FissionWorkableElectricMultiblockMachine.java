@@ -10,10 +10,14 @@ import com.gregtechceu.gtceu.api.recipe.modifier.ModifierFunction;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -22,6 +26,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -40,7 +45,8 @@ import org.jetbrains.annotations.Nullable;
 /**
  * The fission core: while it runs, its fuel rods burn fuel from the input hatches and heat the
  * core, its coolers take the heat off while they get coolant, and its moderators shape the EU,
- * the fuel use and the parallels. Heat past the safe limit counts down to a meltdown.
+ * the fuel use and the parallels. Coolers that take off more heat than the core has over-cool
+ * it. Heat past the safe limit counts down to a meltdown.
  * Subclasses add their own run rules through {@link #shouldRunReactor()} and
  * {@link #reactorTick()}.
  */
@@ -82,6 +88,12 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /** False when a cooler past its threshold got no coolant in the last tick. */
     @SyncToClient
     public boolean lastHasCoolant = true;
+    /**
+     * True when the coolers in the last tick would have taken off more heat than the core had:
+     * the core made no EU, and 90% of the coolant they drew went back.
+     */
+    @SyncToClient
+    public boolean lastOverCooled = false;
     /** Rods plus the moderators' parallel bonus. */
     @SyncToClient
     public int lastParallels = 0;
@@ -94,12 +106,22 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /** Heat all the coolers take off per tick together while every one of them is active, in HU. */
     @SyncToClient
     private double maxCooling = 0;
+    /**
+     * The block ids of the rod, cooler and moderator types in the core, each once, with how many
+     * of each stand in it; the client reads the types from them too.
+     */
+    @SyncToClient
+    private String[] componentIds = new String[0];
+    @SyncToClient
+    private int[] componentCounts = new int[0];
     @SyncToClient
     private boolean reactorRunning = false, scrammed = false;
 
-    private final Map<IFissionFuelRodType, Integer> rodCounts = new HashMap<>();
-    private final Map<IFissionCoolerType, Integer> coolerCounts = new HashMap<>();
+    /** The rods and coolers in the core, whose active state it shows. */
+    private final List<BlockPos> activeBlocks = new ArrayList<>();
+    @SyncToClient
     private double heatMultiplier = 1.0;
+    @SyncToClient
     private int euBoost = 0, fuelDiscount = 0;
 
     /**
@@ -125,22 +147,24 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         super.invalidateStructure(substructureName);
         if ("main".equals(substructureName)) {
             // Heat, the meltdown countdown and the paid fuel are kept; the counts are read again
-            // on the next forming.
-            rodCounts.clear();
-            coolerCounts.clear();
+            // on the next forming. The rods and coolers still standing show as inactive.
+            showActive(false, Set.of());
+            activeBlocks.clear();
+            componentIds = new String[0];
+            componentCounts = new int[0];
             fuelRods = coolers = moderators = blankets = coolerThreshold = lastParallels = 0;
             maxCooling = 0;
             lastGeneratedEUt = lastProvidedCooling = lastRequiredCooling = 0;
             lastHasCoolant = true;
-            reactorRunning = scrammed = false;
+            lastOverCooled = reactorRunning = scrammed = false;
         }
         tickHandler.updateSubscription();
     }
 
     private void classifyComponents() {
         if (getLevel() == null || getLevel().isClientSide) return;
-        rodCounts.clear();
-        coolerCounts.clear();
+        activeBlocks.clear();
+        Map<Block, Integer> counts = new LinkedHashMap<>();
         Set<Block> blanketBlocks = new HashSet<>();
         PhoenixAPI.FISSION_BLANKETS.values().forEach(block -> blanketBlocks.add(block.get()));
         int mods = 0, blanketCount = 0, bonus = 0, boost = 0, discount = 0;
@@ -148,10 +172,12 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         // Only blocks in the main pattern's cache are counted.
         for (long packed : getDefaultPatternState().getCache().keySet()) {
             Block b = getLevel().getBlockState(BlockPos.of(packed)).getBlock();
-            if (b instanceof FissionFuelRodBlock rod) rodCounts.merge(rod.getFuelRodType(), 1, Integer::sum);
-            else if (b instanceof FissionCoolerBlock cooler) coolerCounts.merge(cooler.getCoolerType(), 1, Integer::sum);
-            else if (b instanceof FissionModeratorBlock mod) {
+            if (b instanceof FissionFuelRodBlock || b instanceof FissionCoolerBlock) {
+                counts.merge(b, 1, Integer::sum);
+                activeBlocks.add(BlockPos.of(packed));
+            } else if (b instanceof FissionModeratorBlock mod) {
                 IFissionModeratorType t = mod.getModeratorType();
+                counts.merge(b, 1, Integer::sum);
                 mods++;
                 boost += t.getEUBoost();
                 discount += t.getFuelDiscount();
@@ -160,10 +186,12 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
                 mult *= t.getHeatMultiplier();
             } else if (blanketBlocks.contains(b)) blanketCount++;
         }
+        componentIds = counts.keySet().stream().map(b -> BuiltInRegistries.BLOCK.getKey(b).toString()).toArray(String[]::new);
+        componentCounts = counts.values().stream().mapToInt(Integer::intValue).toArray();
         int rods = 0, cool = 0, threshold = Integer.MAX_VALUE;
         double full = 0;
-        for (int n : rodCounts.values()) rods += n;
-        for (var e : coolerCounts.entrySet()) {
+        for (int n : getRodTypes().values()) rods += n;
+        for (var e : getCoolerTypes().entrySet()) {
             cool += e.getValue();
             full += e.getKey().getRatedCoolingHUt() * e.getValue();
             threshold = Math.min(threshold, e.getKey().getCoolerTemperature());
@@ -179,14 +207,15 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         euBoost = boost;
         fuelDiscount = Math.min(MAX_FUEL_DISCOUNT, Math.max(0, discount));
         for (String f : new String[] { "fuelRods", "coolers", "moderators", "blankets", "coolerThreshold",
-                "maxCooling", "lastParallels" }) getSyncDataHolder().markClientSyncFieldDirty(f);
+                "maxCooling", "componentIds", "componentCounts", "lastParallels", "heatMultiplier", "euBoost",
+                "fuelDiscount" }) getSyncDataHolder().markClientSyncFieldDirty(f);
     }
 
     /**
      * Formed, enabled, not scrammed, with at least one rod, and every rod's fuel in hand.
      */
     protected boolean shouldRunReactor() {
-        return isFormed() && isWorkingEnabled() && !isScramActive() && !rodCounts.isEmpty() && payFuel(true);
+        return isFormed() && isWorkingEnabled() && !isScramActive() && fuelRods > 0 && payFuel(true);
     }
 
     /** Called every tick while the structure is formed. */
@@ -203,22 +232,38 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         double made = 0;
         if (reactorRunning) {
             burnTicks++;
-            for (var e : rodCounts.entrySet()) made += (double) e.getKey().getBaseHeatProduction() * e.getValue();
-            made *= heatMultiplier;
+            made = getFullHeatProduction();
         }
-        // A moderator EU boost of 10 makes 110 EU from 100 HU.
-        long eu = (long) Math.floor(made * (1 + euBoost / 100.0));
-        if (eu > 0) getEnergyContainer().addEnergy(eu);
         // Coolers work whether or not the core runs, so a stopped core cools down.
-        double cooled = runCoolers();
+        Set<IFissionCoolerType> cooling = new HashSet<>();
+        double cooled = runCoolers(heat + made, cooling);
+        // A moderator EU boost of 10 makes 110 EU from 100 HU; an over-cooled core makes none.
+        long eu = lastOverCooled ? 0 : (long) Math.floor(made * (1 + euBoost / 100.0));
+        if (eu > 0) getEnergyContainer().addEnergy(eu);
         heat = Math.max(0.0, heat + made - cooled);
         lastGeneratedEUt = eu;
         lastRequiredCooling = Math.round(made);
         lastProvidedCooling = Math.round(cooled);
+        showActive(reactorRunning, cooling);
         updateMeltdown();
         for (String f : new String[] { "heat", "meltdownTimerTicks", "lastGeneratedEUt", "lastProvidedCooling",
-                "lastRequiredCooling", "lastHasCoolant", "reactorRunning", "scrammed" })
+                "lastRequiredCooling", "lastHasCoolant", "lastOverCooled", "reactorRunning", "scrammed" })
             getSyncDataHolder().markClientSyncFieldDirty(f);
+    }
+
+    /**
+     * Shows the rods as active while they burn and each cooler while its type cools; only the
+     * blocks whose state changes are set.
+     */
+    private void showActive(boolean burning, Set<IFissionCoolerType> cooling) {
+        for (BlockPos pos : activeBlocks) {
+            BlockState state = getLevel().getBlockState(pos);
+            if (state.getBlock() instanceof FissionFuelRodBlock && state.getValue(FissionFuelRodBlock.ACTIVE) != burning)
+                getLevel().setBlock(pos, state.setValue(FissionFuelRodBlock.ACTIVE, burning), 3);
+            if (state.getBlock() instanceof FissionCoolerBlock c
+                    && state.getValue(FissionCoolerBlock.ACTIVE) != cooling.contains(c.getCoolerType()))
+                getLevel().setBlock(pos, state.setValue(FissionCoolerBlock.ACTIVE, cooling.contains(c.getCoolerType())), 3);
+        }
     }
 
     private boolean checkHardwareScram() {
@@ -229,11 +274,17 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         return false;
     }
 
-    /**
-     * The moderators' fuel discount lengthens every cycle: 25% turns 1200 ticks into 1600.
-     */
     private int cycleTicks(IFissionFuelRodType type) {
-        return Math.max(1, (int) Math.round(type.getDurationTicks() * 100.0 / (100 - fuelDiscount)));
+        return cycleTicks(type, fuelRods, fuelDiscount);
+    }
+
+    /**
+     * The moderators' fuel discount lengthens every cycle: 25% turns 1200 ticks into 1600. Each
+     * rod burns (rods + 1) / 2 times faster in a full reactor, so with 5 rods a 1200-tick cycle
+     * lasts 400 ticks, and a lone rod keeps its own length.
+     */
+    public static int cycleTicks(IFissionFuelRodType type, int rods, int fuelDiscount) {
+        return Math.max(1, (int) Math.round(type.getDurationTicks() * 100.0 / (100 - fuelDiscount) * 2 / (rods + 1)));
     }
 
     /**
@@ -243,7 +294,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
      */
     private boolean payFuel(boolean simulate) {
         Map<Item, Integer> in = new HashMap<>(), out = new HashMap<>();
-        for (var e : rodCounts.entrySet()) {
+        for (var e : getRodTypes().entrySet()) {
             IFissionFuelRodType t = e.getKey();
             // An empty fuel key burns nothing, so such a rod always has its fuel in hand.
             if (t.getFuelKey().isEmpty() || t.getAmountPerCycle() <= 0 || burnTicks % cycleTicks(t) != 0) continue;
@@ -266,29 +317,45 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     }
 
     /**
-     * Each cooler type past its threshold drains its coolant for all its blocks and fills its
-     * output fluid; it takes off its rated cooling only when that works. Returns the heat taken
-     * off this tick.
+     * Each cooler type past its threshold, and each passive one always, drains its coolant for all
+     * its blocks and fills its output fluid; it takes off its rated cooling only when that works,
+     * and is then added to {@code cooling}. When the active coolers together would take off more
+     * than the core's {@code available} heat, the core is over-cooled and 90% of the coolant goes
+     * back: only a tenth is drawn. Returns the heat taken off this tick.
      */
-    private double runCoolers() {
+    private double runCoolers(double available, Set<IFissionCoolerType> cooling) {
+        Map<IFissionCoolerType, Integer> active = new HashMap<>();
+        double rated = 0;
+        for (var e : getCoolerTypes().entrySet()) {
+            if (!isPassive(e.getKey()) && heat < e.getKey().getCoolerTemperature()) continue;
+            active.put(e.getKey(), e.getValue());
+            rated += e.getKey().getRatedCoolingHUt() * e.getValue();
+        }
+        lastOverCooled = rated > available;
         double cooled = 0;
         boolean ok = true;
-        for (var e : coolerCounts.entrySet()) {
+        for (var e : active.entrySet()) {
             IFissionCoolerType t = e.getKey();
-            if (heat < t.getCoolerTemperature()) continue;
-            if (!runCoolant(t, t.getCoolantUsagePerTick() * e.getValue())) {
+            int amount = t.getCoolantUsagePerTick() * e.getValue();
+            if (!runCoolant(t, lastOverCooled ? amount - amount * 9 / 10 : amount)) {
                 ok = false;
                 continue;
             }
             cooled += t.getRatedCoolingHUt() * e.getValue();
+            cooling.add(t);
         }
         lastHasCoolant = ok;
         return cooled;
     }
 
+    /** A cooler that needs no coolant is always active. */
+    public static boolean isPassive(IFissionCoolerType type) {
+        return type.getRequiredCoolantMaterialId().isEmpty() || type.getCoolantUsagePerTick() <= 0;
+    }
+
     private boolean runCoolant(IFissionCoolerType t, int amount) {
-        // An empty coolant id or no usage means the cooler needs no coolant.
-        if (t.getRequiredCoolantMaterialId().isEmpty() || amount <= 0) return true;
+        // A passive cooler, or an over-cooled one whose tenth rounds to nothing, draws no coolant.
+        if (isPassive(t) || amount <= 0) return true;
         FluidStack in = fluid(t.getRequiredCoolantMaterialId(), amount);
         FluidStack out = t.getOutputCoolantFluidId().isEmpty() ? null : fluid(t.getOutputCoolantFluidId(), amount);
         // An unknown coolant fails, while an unknown output fluid is just skipped.
@@ -364,6 +431,36 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     public int getBlanketCount() { return blankets; }
     public int getCoolerThreshold() { return coolerThreshold; }
     public double getMaxCoolingHUt() { return maxCooling; }
+    public boolean isOverCooled() { return lastOverCooled; }
+
+    /** Heat the rods make per tick while they all burn, with the moderators' multiplier, in HU. */
+    public double getFullHeatProduction() {
+        double made = 0;
+        for (var e : getRodTypes().entrySet()) made += (double) e.getKey().getBaseHeatProduction() * e.getValue();
+        return made * heatMultiplier;
+    }
+
+    public Map<IFissionFuelRodType, Integer> getRodTypes() {
+        return components(FissionFuelRodBlock.class, FissionFuelRodBlock::getFuelRodType);
+    }
+
+    public Map<IFissionCoolerType, Integer> getCoolerTypes() {
+        return components(FissionCoolerBlock.class, FissionCoolerBlock::getCoolerType);
+    }
+
+    public Map<IFissionModeratorType, Integer> getModeratorTypes() {
+        return components(FissionModeratorBlock.class, FissionModeratorBlock::getModeratorType);
+    }
+
+    /** The component types of one kind in the core, in the order they were found, with their counts. */
+    private <B extends Block, T> Map<T, Integer> components(Class<B> kind, Function<B, T> type) {
+        Map<T, Integer> out = new LinkedHashMap<>();
+        for (int i = 0; i < componentIds.length; i++) {
+            Block b = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(componentIds[i])).orElse(null);
+            if (kind.isInstance(b)) out.merge(type.apply(kind.cast(b)), componentCounts[i], Integer::sum);
+        }
+        return out;
+    }
     public boolean hasCoolant() { return lastHasCoolant; }
     public long getGeneratedEUt() { return lastGeneratedEUt; }
     public long getHeatMadePerTick() { return lastRequiredCooling; }

@@ -13,15 +13,29 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private final BlockState defaultState = new BlockState(this);
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    private BlockState defaultState;
 
     public Block(Properties properties) {
         super(properties);
+        var builder = new StateDefinition.Builder<Block, BlockState>(this);
+        createBlockStateDefinition(builder);
+        stateDefinition = builder.create();
+        defaultState = stateDefinition.getPossibleStates().get(0);
     }
 
+    /** Adds the block's state properties; none by default. */
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void registerDefaultState(BlockState state) { defaultState = state; }
+
     public final BlockState defaultBlockState() { return defaultState; }
+
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     @Override
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }

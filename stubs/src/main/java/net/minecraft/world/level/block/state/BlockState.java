@@ -1,15 +1,23 @@
 // Stand-in for Minecraft (BlockState): plain working replacement, not the real library.
 package net.minecraft.world.level.block.state;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
 
-/** One state per block: the stand-in blocks carry no state properties. */
+/** A block with a value for each of its state properties; equal when both are. */
 public final class BlockState {
     private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
 
-    public BlockState(Block block) {
+    BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
+        this.values = values;
     }
 
     public Block getBlock() { return block; }
@@ -18,6 +26,36 @@ public final class BlockState {
 
     public boolean isAir() { return block == Blocks.AIR; }
 
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException(block + " has no property " + property);
+        return (T) values.get(property);
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        getValue(property);
+        return with(property, value);
+    }
+
+    BlockState with(Property<?> property, Comparable<?> value) {
+        Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
+        next.put(property, value);
+        return new BlockState(block, next);
+    }
+
+    /** The state's key in a blockstate file: "name=value,...", empty without properties. */
+    public String variantKey() {
+        return values.entrySet().stream().map(e -> e.getKey().getName() + "=" + e.getValue()).collect(Collectors.joining(","));
+    }
+
     @Override
-    public String toString() { return "BlockState" + block; }
+    public boolean equals(Object o) {
+        return o instanceof BlockState s && s.block == block && s.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(block, values); }
+
+    @Override
+    public String toString() { return "BlockState" + block + values; }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (BooleanProperty): plain working replacement, not the real library.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class BooleanProperty extends Property<Boolean> {
+
+    private BooleanProperty(String name) {
+        super(name);
+    }
+
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+
+    @Override
+    public List<Boolean> getPossibleValues() { return List.of(false, true); }
+}
