@@ -39,7 +39,8 @@ final class Fixtures {
 
     /**
      * A Tokamak from the "main" pattern: the given inner coils, tier 1 outer coils and compute,
-     * one maintenance hatch among the hatch casings and an energy hatch in every energy slot.
+     * one maintenance hatch among the hatch casings, an energy hatch in every energy slot and
+     * GregTech's casings and frames in the other cells.
      */
     static FusionReactorMachine tokamak(Level level, BlockPos pos, Block innerCoil) {
         int[] hatches = {0};
@@ -51,7 +52,7 @@ final class Fixtures {
             case 'z' -> PhoenixFusionBlocks.COMPUTE_MODULES.get(0).get();
             case 'w' -> GTBlocks.FUSION_GLASS.get();
             case 'p' -> TestGame.block("gtceu:cupronickel_coil_block");
-            default -> null;
+            default -> TestGame.ringBlock(c);
         });
     }
 

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import net.miterix.phoenix_fission.common.FusionStructure;
 
 /**
  * The host's part for the tests: the game loads the mod once, holds GregTech's fluids and items that
@@ -71,6 +72,19 @@ public final class TestGame {
 
     public static Block block(String id) {
         return BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(id)).orElseThrow();
+    }
+
+    /** The block FusionStructure names for a Tokamak cell's symbol; null where it names none that is registered. */
+    @SuppressWarnings("unchecked")
+    public static Block ringBlock(char symbol) {
+        try {
+            var blocks = FusionStructure.class.getDeclaredField("BLOCKS");
+            blocks.setAccessible(true);
+            var id = ((Map<Character, String>) blocks.get(null)).get(symbol);
+            return id == null ? null : BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(id)).orElse(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void place(Level level, BlockPos pos, Block block) {

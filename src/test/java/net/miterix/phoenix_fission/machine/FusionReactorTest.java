@@ -90,7 +90,7 @@ class FusionReactorTest {
             case 'w' -> GTBlocks.FUSION_GLASS.get();
             case 'p' -> TestGame.block("gtceu:cupronickel_coil_block");
             case 'B' -> b[0] < hatchCells.length ? hatchCells[b[0]++] : PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
-            default -> null;
+            default -> TestGame.ringBlock(c);
         });
         assertTrue(fusion.isFormed(), () -> fusion.getDefaultPatternState().getError());
         for (var part : fusion.getParts()) {
@@ -106,11 +106,12 @@ class FusionReactorTest {
         for (int i = 0; i < 4; i++) inputs.get(i).getTank().setFluidInTank(0, new FluidStack(fluids[i], 1_000_000));
     }
 
-    /** Adds the level-1 compute bank ("compute_1") beside the formed ring; the next check finds it. */
+    /** Adds the level-1 compute bank ("compute_1"), shell and modules, beside the formed ring; the next check finds it. */
     void addComputeBank() {
         Block module = PhoenixFusionBlocks.COMPUTE_MODULES.get(0).get();
-        fusion.getDefinition().getPattern("compute_1").cells(POS, Direction.NORTH, false)
-                .forEach((at, c) -> { if (c == 'z') TestGame.place(level, at, module); });
+        fusion.getDefinition().getPattern("compute_1").cells(POS, Direction.NORTH, false).forEach((at, c) -> {
+            if (c == 'z' || c == 't') TestGame.place(level, at, c == 'z' ? module : TestGame.ringBlock(c));
+        });
     }
 
     int amount(FluidHatchPartMachine hatch) {
@@ -189,6 +190,16 @@ class FusionReactorTest {
         assertFalse(fusion.isPlasmaOn());
         assertEquals(0, fusion.getGeneratedEUt());
         assertEquals(0, fusion.getDrift());
+    }
+
+    @Test
+    void aWrongBlockInACasingCellBreaksTheStructure() {
+        form(0);
+        BlockPos casing = fusion.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet().stream()
+                .filter(e -> e.getValue() == 'i').findFirst().orElseThrow().getKey();
+        TestGame.place(level, casing, PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get());
+        TestGame.tick(level, 20);
+        assertFalse(fusion.isFormed());
     }
 
     @Test

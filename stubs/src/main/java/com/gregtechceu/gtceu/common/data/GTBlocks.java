@@ -19,6 +19,12 @@ public final class GTBlocks {
     static {
         for (var type : CoilBlock.CoilType.values())
             register(type.getName() + "_coil_block", new CoilBlock(BlockBehaviour.Properties.of(), type));
+        for (String name : new String[] {"tungsten_steel_frame", "stainless_steel_frame", "ruridit_frame",
+                "hastelloy_c_276_frame", "hsla_steel_frame", "titanium_frame", "clean_machine_casing",
+                "corrosion_proof_casing", "shock_proof_cutting_casing", "titanium_pipe_casing", "fusion_casing",
+                "nonconducting_casing", "atomic_casing", "robust_machine_casing", "tungsten_block",
+                "tungstensteel_pipe_casing"})
+            register(name, new Block(BlockBehaviour.Properties.of()));
     }
 
     private static Block register(String name, Block block) {
