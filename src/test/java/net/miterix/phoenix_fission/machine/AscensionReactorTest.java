@@ -68,14 +68,15 @@ class AscensionReactorTest {
 
     /**
      * The 9x5x9 reactor: the frame holds a maintenance hatch, water and nitrogen hatches, a steam
-     * hatch, the fuel and spent fuel buses, a charged energy hatch and, when given, a SCRAM hatch.
+     * hatch, the fuel and spent fuel buses, a charged energy hatch and, when given, one more part
+     * (a SCRAM or dynamo hatch).
      */
-    void form(MachineDefinition scramHatch) {
+    void form(MachineDefinition extra) {
         level = new Level(false);
         List<Object> frame = new ArrayList<>(List.of(GTMachines.MAINTENANCE_HATCH, GTMachines.FLUID_IMPORT_HATCH[9],
                 GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
                 GTMachines.ITEM_EXPORT_BUS[3], GTMachines.ENERGY_INPUT_HATCH[5]));
-        if (scramHatch != null) frame.add(scramHatch);
+        if (extra != null) frame.add(extra);
         int[] n = {0, 0};
         Object casing = PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
         reactor = TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", POS, c -> switch (c) {
@@ -187,6 +188,14 @@ class AscensionReactorTest {
         assertTrue(water.getTank().getFluidInTank(0).getAmount() < 1_000_000);
         // A fuel cycle is paid once; the next one waits for its cycle length.
         assertEquals(64 - RODS, count(fuelBus, fuel));
+    }
+
+    @Test
+    void formsWithItsFuelAndWasteBusesAndItsEnergyAndDynamoHatches() {
+        form(GTMachines.ENERGY_OUTPUT_HATCH[5]);
+        assertNotNull(spentBus);
+        assertEquals(List.of(IO.IN, IO.OUT), reactor.getParts().stream()
+                .filter(p -> p instanceof EnergyHatchPartMachine).map(p -> ((EnergyHatchPartMachine) p).io).sorted().toList());
     }
 
     @Test

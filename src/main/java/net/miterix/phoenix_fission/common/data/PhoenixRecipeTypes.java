@@ -1,5 +1,6 @@
 package net.miterix.phoenix_fission.common.data;
 
+import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.common.data.GTRecipeTypes;
 
@@ -10,13 +11,23 @@ public final class PhoenixRecipeTypes {
 
     private PhoenixRecipeTypes() { /* utility class */ }
 
-    /** Run by the Tokamak; a recipe's {@code fusion_tier} data sets the compute tier it needs. */
+    /**
+     * Run by the Tokamak; a recipe's {@code fusion_tier} data sets the compute tier it needs. It takes
+     * the irradiation item and gives fusion waste; it takes both fuels, the pressure gas, coolant and
+     * purge air, and gives hot coolant and radon; it draws upkeep EU and gives the EU it makes.
+     */
     public static final GTRecipeType FUSION_REACTOR_RECIPES =
-            GTRecipeTypes.register("tokamak_fusion_reactor", GTRecipeTypes.MULTIBLOCK);
+            GTRecipeTypes.register("tokamak_fusion_reactor", GTRecipeTypes.MULTIBLOCK)
+                    .setMaxIOSize(1, 1, 5, 2).setEUIO(IO.BOTH);
 
-    /** Run by the Ascension reactor's fission core. */
+    /**
+     * Run by the Ascension reactor's fission core. It takes fuel and gives spent fuel; it takes
+     * coolant and the pressure gas, and gives hot coolant; it draws the ring's upkeep EU and gives
+     * the EU it makes.
+     */
     public static final GTRecipeType PRESSURIZED_FISSION_REACTOR_RECIPES =
-            GTRecipeTypes.register("pressurized_fission_reactor", GTRecipeTypes.MULTIBLOCK);
+            GTRecipeTypes.register("pressurized_fission_reactor", GTRecipeTypes.MULTIBLOCK)
+                    .setMaxIOSize(1, 1, 2, 1).setEUIO(IO.BOTH);
 
     /**
      * The body is empty; calling it forces class initialisation, which registers the types above.

@@ -1,11 +1,13 @@
 // Stand-in for GregTech CEu (common pattern predicates): plain working replacement, not the real library.
 package com.gregtechceu.gtceu.api.multiblock;
 
+import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.multiblock.PartAbility;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -24,10 +26,17 @@ public final class Predicates {
                 && List.of(abilities).stream().anyMatch(m.getDefinition().getAbilities()::contains));
     }
 
-    /** The hatches a recipe machine uses: item and fluid buses/hatches, energy in and out. */
+    /** The hatches the recipe types declare: buses/hatches of each kind some type has slots for, energy by EU IO. */
     public static MultiPredicate autoAbilities(GTRecipeType... recipeTypes) {
-        return abilities(PartAbility.IMPORT_ITEMS, PartAbility.EXPORT_ITEMS, PartAbility.IMPORT_FLUIDS,
-                PartAbility.EXPORT_FLUIDS, PartAbility.INPUT_ENERGY, PartAbility.OUTPUT_ENERGY);
+        PartAbility[] slots = {PartAbility.IMPORT_ITEMS, PartAbility.EXPORT_ITEMS, PartAbility.IMPORT_FLUIDS,
+                PartAbility.EXPORT_FLUIDS};
+        List<PartAbility> kinds = new ArrayList<>();
+        for (GTRecipeType type : recipeTypes) {
+            for (int i = 0; i < slots.length; i++) if (type.maxIOSize[i] > 0) kinds.add(slots[i]);
+            if (type.euIO == IO.IN || type.euIO == IO.BOTH) kinds.add(PartAbility.INPUT_ENERGY);
+            if (type.euIO == IO.OUT || type.euIO == IO.BOTH) kinds.add(PartAbility.OUTPUT_ENERGY);
+        }
+        return abilities(kinds.toArray(PartAbility[]::new));
     }
 
     /** The cell where a machine of this definition stands; the pattern is anchored on it. */
