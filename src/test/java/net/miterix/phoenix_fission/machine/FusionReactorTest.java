@@ -32,6 +32,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.miterix.phoenix_fission.TestGame;
 import net.miterix.phoenix_fission.api.machine.multiblock.FusionReactorMachine;
 import net.miterix.phoenix_fission.client.gui.CanvasWidget;
+import net.miterix.phoenix_fission.client.gui.FusionMathPage;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.PhoenixRecipeTypes;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
@@ -200,6 +201,39 @@ class FusionReactorTest {
         TestGame.place(level, casing, PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get());
         TestGame.tick(level, 20);
         assertFalse(fusion.isFormed());
+    }
+
+    @Test
+    void gregTechCoilsHoldTheFieldAsOuterCoilsAndTheMathPageScrollsToItsEnd() {
+        form(0);
+        Block kanthal = TestGame.block("gtceu:kanthal_coil_block");
+        long[] outer = {0, 0};
+        // The coils are swapped while the ring stands broken, so it forms anew from them.
+        fusion.getDefinition().getPattern().cells(POS, Direction.NORTH, false).forEach((at, c) -> {
+            if (c == 'j') level.removeBlock(at, false);
+        });
+        TestGame.tick(level, 20);
+        assertFalse(fusion.isFormed());
+        fusion.getDefinition().getPattern().cells(POS, Direction.NORTH, false).forEach((at, c) -> {
+            if (c == 'j') TestGame.place(level, at, kanthal);
+            if (c == 'j' || c == 'p') outer[c == 'j' ? 0 : 1]++;
+        });
+        TestGame.tick(level, 20);
+        assertTrue(fusion.isFormed(), () -> fusion.getDefaultPatternState().getError());
+        // The ring's cupronickel coils ('p') count too. Kanthal is tier 1: the base confinement
+        // raised by one tier boost; every GregTech coil has the same upkeep.
+        assertEquals(outer[0] + outer[1], fusion.getOuterCoils());
+        assertEquals(outer[0] * Math.round(cfg.outerCoilBaseConfinement * (1 + cfg.outerCoilTierBoost))
+                + outer[1] * Math.round(cfg.outerCoilBaseConfinement), fusion.getConfinement());
+        assertEquals((outer[0] + outer[1]) * cfg.outerCoilUpkeepEut, fusion.getUpkeepEut());
+
+        var page = new FusionMathPage(fusion);
+        for (int frame = 0; frame < 2; frame++) {
+            page.scroll(0, 0, -1000);
+            GuiGraphics g = new GuiGraphics();
+            page.render(g, 264, 218, 0, 0);
+            if (frame == 1) assertTrue(g.strings().contains("COMPUTE, RECIPES, THREADS"), g.strings()::toString);
+        }
     }
 
     @Test
