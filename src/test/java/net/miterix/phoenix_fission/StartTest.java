@@ -97,7 +97,7 @@ class StartTest {
         // No cell, while the rest (the fields the file leaves out) keeps its defaults.
         assertFalse(out.matches("(?s).*rtg_cell_(sr90|am241|pu238|cm244).*"), out);
         assertTrue(out.contains("fusion_waste") && out.contains("t1_fuel_rod") && out.contains("fusion_inner_coil_t1"), out);
-        assertTrue(out.contains("Machines (5):"), out);
+        assertTrue(out.contains("Machines (7):"), out);
         assertTrue(out.contains("> /tokamak status\n[tokamak] speed auto, size auto, power auto, drift auto, "
                 + "field auto, scram auto, colour auto, theme auto"), out);
     }

@@ -21,7 +21,9 @@ import net.miterix.phoenix_fission.api.machine.multiblock.FissionWorkableElectri
 import net.miterix.phoenix_fission.api.machine.multiblock.FusionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionStabilitySensorPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionStabilitySensorPart;
 import net.miterix.phoenix_fission.client.render.TokamakRender;
 import net.miterix.phoenix_fission.common.data.PhoenixRecipeTypes;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
@@ -62,6 +64,22 @@ public final class PhoenixFissionMachines {
                     .langValue("Advanced Fission SCRAM Hatch")
                     .rotationState(RotationState.ALL)
                     .abilities(PhoenixPartAbility.FISSION_SCRAM)
+                    .register();
+
+    public static final MachineEntry<MachineDefinition> FISSION_STABILITY_SENSOR =
+            PhoenixFission.PHOENIX_REGISTRATE
+                    .machine("fission_stability_sensor", FissionStabilitySensorPart::new)
+                    .langValue("Fission Stability Sensor")
+                    .rotationState(RotationState.ALL)
+                    .abilities(PhoenixPartAbility.FISSION_SENSOR)
+                    .register();
+
+    public static final MachineEntry<MachineDefinition> ADVANCED_FISSION_STABILITY_SENSOR =
+            PhoenixFission.PHOENIX_REGISTRATE
+                    .machine("advanced_fission_stability_sensor", AdvancedFissionStabilitySensorPart::new)
+                    .langValue("Advanced Fission Stability Sensor")
+                    .rotationState(RotationState.ALL)
+                    .abilities(PhoenixPartAbility.FISSION_SENSOR)
                     .register();
 
     // ── Multiblocks ─────────────────────────────────────────────────────────────

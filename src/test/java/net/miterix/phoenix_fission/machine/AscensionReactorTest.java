@@ -24,6 +24,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
@@ -35,6 +36,7 @@ import net.miterix.phoenix_fission.TestGame;
 import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionStabilitySensorPart;
 import net.miterix.phoenix_fission.common.AscensionReactorMachines;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
@@ -55,7 +57,7 @@ class AscensionReactorTest {
     AscensionReactorMachine reactor;
     FluidHatchPartMachine water;
     ItemBusPartMachine fuelBus, spentBus;
-    MultiblockPartMachine scram;
+    MultiblockPartMachine scram, sensor;
     final PanelSyncManager sync = new PanelSyncManager();
     int burnTicks;
 
@@ -68,7 +70,8 @@ class AscensionReactorTest {
 
     /**
      * The 9x5x9 reactor: the frame holds a maintenance hatch, water and nitrogen hatches, a steam
-     * hatch, the fuel and spent fuel buses, a charged energy hatch and, when given, a SCRAM hatch.
+     * hatch, the fuel and spent fuel buses, a charged energy hatch and, when given, a SCRAM hatch
+     * or a sensor.
      */
     void form(MachineDefinition scramHatch) {
         level = new Level(false);
@@ -100,6 +103,7 @@ class AscensionReactorTest {
             if (part instanceof EnergyHatchPartMachine e) e.energyContainer.setEnergyStored(e.energyContainer.getEnergyCapacity());
             if (part instanceof FissionScramHatchPart || part instanceof AdvancedFissionScramHatchPart)
                 scram = part;
+            if (part instanceof FissionStabilitySensorPart) sensor = part;
         }
         water = in.get(0);
         water.getTank().setFluidInTank(0, new FluidStack(Fluids.WATER, 1_000_000));
@@ -319,5 +323,41 @@ class AscensionReactorTest {
         TestGame.tick(level, 1);
         assertFalse(hatch.isScrammed());
         assertFalse(reactor.isScramActive());
+    }
+
+    /** The sensor's screen as drawn, without its colour codes. */
+    List<String> sensorScreen() {
+        GuiGraphics g = new GuiGraphics();
+        sensor.buildUI(new PosGuiData(0, 0, 0), new PanelSyncManager(), new UISettings()).draw(g, 0, 0);
+        return g.strings().stream().map(s -> s.replaceAll("\u00A7.", "")).toList();
+    }
+
+    @Test
+    void aSensorsSignalFollowsTheCoresHeat() {
+        form(PhoenixFissionMachines.FISSION_STABILITY_SENSOR.get());
+        ignite();
+        // The sensor reads the heat within the tick, before the core changes it.
+        int[][] percentToSignal = {{0, 0}, {20, 3}, {50, 8}, {150, 15}};
+        for (int[] p : percentToSignal) {
+            reactor.setHeat(p[0] / 100.0 * reactor.getMaxSafeHeatHU());
+            TestGame.tick(level, 1);
+            assertEquals(p[1], level.getSignal(sensor.getBlockPos(), Direction.UP), p[0] + "%");
+        }
+        assertTrue(sensorScreen().contains("Heat: 150%  Signal: 15"), sensorScreen()::toString);
+    }
+
+    @Test
+    void aSensorWithoutItsReactorEmitsNothing() {
+        form(PhoenixFissionMachines.FISSION_STABILITY_SENSOR.get());
+        reactor.setHeat(reactor.getMaxSafeHeatHU());
+        TestGame.tick(level, 1);
+        assertEquals(15, level.getBestNeighborSignal(sensor.getBlockPos().relative(Direction.UP)));
+
+        level.removeBlock(reactor.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet().stream()
+                .filter(e -> e.getValue() == 'C').findFirst().orElseThrow().getKey(), false);
+        TestGame.tick(level, 20);
+        assertFalse(reactor.isFormed());
+        assertEquals(0, level.getBestNeighborSignal(sensor.getBlockPos().relative(Direction.UP)));
+        assertTrue(sensorScreen().contains("Heat: N/A  Signal: 0"), sensorScreen()::toString);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import brachy.modularui.factory.PosGuiData;
 import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
+import brachy.modularui.widgets.ToggleButton;
 import brachy.modularui.widgets.textfield.TextFieldWidget;
 
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
@@ -31,6 +32,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.miterix.phoenix_fission.TestGame;
 import net.miterix.phoenix_fission.api.machine.multiblock.FusionReactorMachine;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionStabilitySensorPart;
 import net.miterix.phoenix_fission.client.gui.CanvasWidget;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.PhoenixRecipeTypes;
@@ -283,5 +285,46 @@ class FusionReactorTest {
         assertNotEquals(pages.get(0), pages.get(1));
         assertNotEquals(pages.get(1), pages.get(2));
         assertNotEquals(pages.get(0), pages.get(2));
+    }
+
+    @Test
+    void anAdvancedSensorEmitsItsStrengthWhileTheDriftIsInItsBandOrOutsideItWhenInverted() {
+        // The demanding confinement makes the drift climb once the coolant runs out.
+        confinementPerHeat = cfg.confinementPerHeat;
+        cfg.confinementPerHeat = 0.085;
+        form(2);
+        fusion.setThrottle(100);
+        fusion.setPressureTarget(100);
+        BlockPos at = fusion.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet().stream()
+                .filter(e -> e.getValue() == 'B' && level.getBlockEntity(e.getKey()) == null).findFirst().orElseThrow().getKey();
+        var sensor = (AdvancedFissionStabilitySensorPart) PhoenixFissionMachines.ADVANCED_FISSION_STABILITY_SENSOR.get()
+                .createMachine(level, at, Direction.NORTH);
+        var screen = sensor.buildUI(new PosGuiData(0, 0, 0), new PanelSyncManager(), new UISettings());
+        List<TextFieldWidget> fields = screen.findWidgets(TextFieldWidget.class);
+        fields.get(0).setText("20");
+        fields.get(1).setText("400");
+        assertEquals(100, sensor.getMaxHeat());
+        fields.get(1).setText("40");
+        fields.get(2).setText("7");
+        TestGame.tick(level, 200);
+        assertTrue(fusion.getParts().contains(sensor));
+
+        inputs.get(3).getTank().setFluidInTank(0, FluidStack.EMPTY);
+        // Away from the band's edges the signal is certain whichever tick the sensor read.
+        int inBand = 0;
+        for (int i = 0; i < 5000 && fusion.getDrift() < 50; i++) {
+            TestGame.tick(level, 1);
+            double drift = fusion.getDrift();
+            int signal = level.getSignal(at, Direction.UP);
+            if (drift < 19 || drift > 41) assertEquals(0, signal, "drift " + drift);
+            else if (drift > 21 && drift < 39) {
+                assertEquals(7, signal, "drift " + drift);
+                inBand++;
+            }
+        }
+        assertTrue(inBand > 0);
+        screen.findWidgets(ToggleButton.class).get(0).onMousePressed(0);
+        TestGame.tick(level, 1);
+        assertEquals(7, level.getSignal(at, Direction.UP));
     }
 }

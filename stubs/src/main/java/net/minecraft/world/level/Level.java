@@ -69,10 +69,17 @@ public class Level {
         else signals.put(pos.asLong(), Math.min(15, power));
     }
 
-    /** The strongest signal at the position or any of its six neighbours. */
+    /** The signal the block at the position emits towards the direction (from the reader to it). */
+    public int getSignal(BlockPos pos, Direction direction) {
+        BlockState state = getBlockState(pos);
+        return state.getBlock().getSignal(state, this, pos, direction);
+    }
+
+    /** The strongest signal at the position or any of its six neighbours, or emitted by a neighbour. */
     public int getBestNeighborSignal(BlockPos pos) {
         int best = signals.getOrDefault(pos.asLong(), 0);
         for (Direction d : Direction.values()) best = Math.max(best, signals.getOrDefault(pos.relative(d).asLong(), 0));
+        for (Direction d : Direction.values()) best = Math.max(best, getSignal(pos.relative(d), d));
         return best;
     }
 

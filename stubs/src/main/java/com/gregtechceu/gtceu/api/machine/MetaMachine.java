@@ -15,6 +15,8 @@ import java.util.List;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
+import org.jetbrains.annotations.Nullable;
+
 public class MetaMachine extends BlockEntity {
     private final MachineDefinition definition;
     private final SyncDataHolder syncDataHolder = new SyncDataHolder(this);
@@ -60,6 +62,14 @@ public class MetaMachine extends BlockEntity {
         super.setRemoved();
         if (!was) onUnload();
     }
+
+    /** The redstone strength the machine emits by its given face; the level reads it live. */
+    public int getOutputSignal(@Nullable Direction side) { return 0; }
+
+    public boolean canConnectRedstone(Direction side) { return false; }
+
+    /** The stand-in level reads signals live, so the neighbours need no notice of a change. */
+    public void updateSignal() {}
 
     /** The machine's screen; a machine without one returns null. */
     public ModularPanel<?> buildUI(PosGuiData guiData, PanelSyncManager syncManager, UISettings settings) {

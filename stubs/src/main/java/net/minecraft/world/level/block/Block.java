@@ -3,6 +3,8 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -11,6 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -36,6 +39,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** Called by the host when the block's item tooltip is built. */
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
+
+    /** The signal the block emits towards the given direction (from the reader to this block). */
+    public int getSignal(BlockState state, Level level, BlockPos pos, Direction direction) { return 0; }
 
     @Override
     public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }

@@ -22,6 +22,8 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -30,8 +32,10 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** Fills a machine definition; register() registers its block, item and lang value. */
 public class MachineBuilder<D extends MachineDefinition> {
@@ -133,6 +137,12 @@ public class MachineBuilder<D extends MachineDefinition> {
         @Override
         public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
             tooltip.addAll(definition.getTooltips());
+        }
+
+        /** The machine here emits by its face towards the reader. */
+        @Override
+        public int getSignal(BlockState state, Level level, BlockPos pos, Direction direction) {
+            return level.getBlockEntity(pos) instanceof MetaMachine m ? m.getOutputSignal(direction.getOpposite()) : 0;
         }
     }
 

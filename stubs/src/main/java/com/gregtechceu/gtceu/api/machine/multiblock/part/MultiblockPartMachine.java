@@ -20,6 +20,8 @@ public class MultiblockPartMachine extends MetaMachine {
 
     public List<IRecipeHandler<?>> getRecipeHandlers() { return recipeHandlers; }
 
+    public List<WorkableElectricMultiblockMachine> getControllers() { return controllers; }
+
     public boolean isFormed() { return controllers.stream().anyMatch(WorkableElectricMultiblockMachine::isFormed); }
 
     public void addedToController(WorkableElectricMultiblockMachine controller) {
