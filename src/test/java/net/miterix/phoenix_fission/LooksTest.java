@@ -68,6 +68,10 @@ class LooksTest {
                 tooltip(stack(PhoenixFusionBlocks.COILS.get(3).get())));
         assertEquals(List.of("Fusion compute module", "Compute: 10"),
                 tooltip(stack(PhoenixFusionBlocks.COMPUTE_MODULES.get(0).get())));
+        // A lone tier 1 rod burns an item per 1200 ticks, twice as long at the 50% discount.
+        assertEquals(List.of("Each rod burns (rods + 1) / 2 times faster in a full reactor",
+                "Per item, lone rod: 60s, up to 120s at max moderator discount (50%)"),
+                tooltip(stack(PhoenixFissionDefaultComponents.FUEL_RODS.get(0).get())));
 
         // Sr-90 lives 6 h; worn 30 min, then down to its last 2 min 5 s, where seconds show.
         ItemStack cell = stack(PhoenixFissionItems.RTG_CELLS.get(0).get());

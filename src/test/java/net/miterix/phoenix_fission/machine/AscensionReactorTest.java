@@ -17,10 +17,13 @@ import com.gregtechceu.gtceu.common.machine.multiblock.part.EnergyHatchPartMachi
 import com.gregtechceu.gtceu.common.machine.multiblock.part.FluidHatchPartMachine;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
 
+import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
+
 import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
@@ -30,9 +33,14 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.miterix.phoenix_fission.TestGame;
+import net.miterix.phoenix_fission.PhoenixFission;
+import net.miterix.phoenix_fission.api.block.FissionCoolerBlock;
+import net.miterix.phoenix_fission.api.block.FissionFuelRodBlock;
 import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
@@ -42,6 +50,8 @@ import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFusionBlocks;
+import net.miterix.phoenix_fission.integration.kubejs.builders.FissionCoolerBlockBuilder;
+import net.miterix.phoenix_fission.integration.kubejs.builders.FissionFuelRodBlockBuilder;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -52,6 +62,8 @@ class AscensionReactorTest {
     /** The 24 'R' cells: 5 basic coolers (100 HU/t with water) and 19 tier-1 rods (190 HU/t burning). */
     static final int COOLERS = 5, RODS = 19, HEAT_MADE = 190, HEAT_COOLED = 100;
     static Item fuel, spent;
+    /** KubeJS components: a rod whose fuel lasts 20 ticks alone, a cooler that needs no coolant. */
+    static Block quickRod, passiveCooler;
 
     Level level;
     AscensionReactorMachine reactor;
@@ -66,6 +78,13 @@ class AscensionReactorTest {
         TestGame.start();
         fuel = TestGame.item("gtceu:uranium_238_dust");
         spent = TestGame.item("gtceu:lead_dust");
+        var kubejs = KubeJSPlugins.builderTypes();
+        quickRod = ((FissionFuelRodBlockBuilder) kubejs.create("phoenix_fission:fission_fuel_rod", PhoenixFission.id("quick_rod")))
+                .durationTicks(20).register();
+        var cooler = (FissionCoolerBlockBuilder) kubejs.create("phoenix_fission:fission_cooler", PhoenixFission.id("passive_cooler"));
+        cooler.coolant = "";
+        cooler.temperature = 5000;
+        passiveCooler = cooler.register();
     }
 
     /**
@@ -74,6 +93,12 @@ class AscensionReactorTest {
      * (a SCRAM hatch, a sensor or a dynamo hatch).
      */
     void form(MachineDefinition extra) {
+        form(extra, i -> (i < COOLERS ? PhoenixFissionDefaultComponents.COOLERS : PhoenixFissionDefaultComponents.FUEL_RODS)
+                .get(0).get());
+    }
+
+    /** The same reactor with the given rod or cooler in each of the 24 'R' cells, in order. */
+    void form(MachineDefinition extra, IntFunction<Block> core) {
         level = new Level(false);
         List<Object> frame = new ArrayList<>(List.of(GTMachines.MAINTENANCE_HATCH, GTMachines.FLUID_IMPORT_HATCH[9],
                 GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
@@ -82,8 +107,7 @@ class AscensionReactorTest {
         int[] n = {0, 0};
         Object casing = PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
         reactor = TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", POS, c -> switch (c) {
-            case 'R' -> (n[0]++ < COOLERS ? PhoenixFissionDefaultComponents.COOLERS : PhoenixFissionDefaultComponents.FUEL_RODS)
-                    .get(0).get();
+            case 'R' -> core.apply(n[0]++);
             case 'M' -> PhoenixFissionDefaultComponents.MODERATORS.get(0).get();
             case 'O' -> PhoenixFusionBlocks.COILS.get(3).get();
             case 'N' -> PhoenixFusionBlocks.COILS.get(0).get();
@@ -339,6 +363,72 @@ class AscensionReactorTest {
         GuiGraphics g = new GuiGraphics();
         sensor.buildUI(new PosGuiData(0, 0, 0), new PanelSyncManager(), new UISettings()).draw(g, 0, 0);
         return g.strings().stream().map(s -> s.replaceAll("\u00A7.", "")).toList();
+    }
+
+    int used() {
+        return 64 * 16 - count(fuelBus, fuel);
+    }
+
+    @Test
+    void eachRodBurnsFasterTheMoreRodsTheCoreHolds() {
+        Block cooler = PhoenixFissionDefaultComponents.COOLERS.get(0).get();
+        // A 20-tick cycle lasts 24 with the moderators' 15% discount; five rods burn three times faster.
+        for (int[] rodsAndCycle : new int[][] {{1, 24}, {5, 8}}) {
+            form(null, i -> i < rodsAndCycle[0] ? quickRod : cooler);
+            ignite();
+            control(C_ROD, 0);
+            TestGame.tick(level, 60);
+            long burnt = (long) reactor.getSyncDataHolder().save().get("burnTicks");
+            assertTrue(burnt > 24);
+            assertEquals(rodsAndCycle[0] * ((burnt + rodsAndCycle[1] - 1) / rodsAndCycle[1]), used());
+        }
+    }
+
+    @Test
+    void aPassiveCoolerCoolsBelowItsThreshold() {
+        form(null, i -> i < 4 ? passiveCooler : PhoenixFissionDefaultComponents.FUEL_RODS.get(0).get());
+        reactor.setHeat(1000);
+        TestGame.tick(level, 1);
+        assertEquals(80, reactor.getHeatCooledPerTick());
+        assertEquals(920, reactor.getHeat());
+        assertTrue(reactor.hasCoolant());
+        assertEquals(1_000_000, water.getTank().getFluidInTank(0).getAmount());
+    }
+
+    BlockState core(int index) {
+        return level.getBlockState(reactor.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet()
+                .stream().filter(e -> e.getValue() == 'R').skip(index).findFirst().orElseThrow().getKey());
+    }
+
+    @Test
+    void anOverCooledCoreMakesNoEnergyAndGetsMostOfItsCoolantBackAndItsRodsAndCoolersShowActive() {
+        form(null, i -> (i == 0 ? PhoenixFissionDefaultComponents.FUEL_RODS : PhoenixFissionDefaultComponents.COOLERS).get(0).get());
+        ignite();
+        int before;
+        do {
+            reactor.setHeat(400);
+            before = water.getTank().getFluidInTank(0).getAmount();
+            TestGame.tick(level, 1);
+        } while (!reactor.isReactorRunning());
+        // 23 coolers take 460 HU off a core of 400 + 10 HU: over-cooled. They draw 92 mB; 82 go back.
+        assertTrue(reactor.isOverCooled());
+        assertEquals(10, reactor.getHeatMadePerTick());
+        assertEquals(0, reactor.getGeneratedEUt());
+        assertEquals(10, before - water.getTank().getFluidInTank(0).getAmount());
+        assertTrue(core(0).getValue(FissionFuelRodBlock.ACTIVE) && core(1).getValue(FissionCoolerBlock.ACTIVE));
+
+        // Stopped, the rod goes out; the coolers go out below their threshold; a broken core clears all.
+        control(C_SCRAM, 0);
+        reactor.setHeat(0);
+        TestGame.tick(level, 1);
+        assertFalse(core(0).getValue(FissionFuelRodBlock.ACTIVE) || core(1).getValue(FissionCoolerBlock.ACTIVE));
+        reactor.setHeat(400);
+        TestGame.tick(level, 1);
+        assertTrue(core(1).getValue(FissionCoolerBlock.ACTIVE));
+        level.removeBlock(reactor.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet().stream()
+                .filter(e -> e.getValue() == 'C').findFirst().orElseThrow().getKey(), false);
+        TestGame.tick(level, 20);
+        assertFalse(reactor.isFormed() || core(1).getValue(FissionCoolerBlock.ACTIVE));
     }
 
     @Test
