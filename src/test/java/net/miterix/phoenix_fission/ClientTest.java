@@ -14,6 +14,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.util.List;
+import java.util.function.IntFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -24,11 +25,14 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.ModLoader;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
 import net.miterix.phoenix_fission.client.gui.CanvasWidget;
+import net.miterix.phoenix_fission.client.gui.FissionGraphsPage;
 import net.miterix.phoenix_fission.client.render.TokamakRender;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
+import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
 import net.miterix.phoenix_fission.common.data.item.PhoenixFissionItems;
 
 import org.junit.jupiter.api.AfterEach;
@@ -94,6 +98,29 @@ class ClientTest {
         assertFalse(panel.mouseClicked(strip.x + 8, strip.y + 18 + 8, 1));
         assertFalse(panel.mouseClicked(strip.x + 8, strip.y + 5 * 18 + 4, 0));
         assertTrue(draw(panel).contains("FISSION GRAPHS"));
+    }
+
+    /** The graphs page of a reactor whose 'R' cells hold the given rods and coolers. */
+    static List<String> graphs(IntFunction<Block> core) {
+        var twin = Fixtures.twin(Fixtures.ascension(new Level(false), POS, core), new ClientLevel());
+        GuiGraphics g = new GuiGraphics();
+        new FissionGraphsPage(twin).render(g, 264, 272, 0, 0);
+        return g.strings();
+    }
+
+    @Test
+    void theGraphsPageFindsWhereProductionMeetsCooling() {
+        Block rod = PhoenixFissionDefaultComponents.FUEL_RODS.get(0).get(), cooler = PhoenixFissionDefaultComponents.COOLERS.get(0).get();
+        // One rod (10 HU/t) against 23 passive coolers: held cold.
+        List<String> cold = graphs(i -> i == 0 ? rod : TestGame.passiveCooler());
+        assertTrue(cold.containsAll(List.of("  Stable at minimum heat (0 K)", "100% margin")), cold::toString);
+        // Twelve rods (120 HU/t) against twelve water coolers (240 HU/t from 373 K).
+        List<String> warm = graphs(i -> i % 2 == 0 ? rod : cooler);
+        assertTrue(warm.containsAll(List.of("Assumes: reactivity=1.0, coolant present", "warming",
+                "  Stable temperature: 373 K", "90% margin", "  Meltdown: 3700 K")), warm::toString);
+        // 23 rods against one cooler: nothing holds them.
+        List<String> none = graphs(i -> i == 0 ? cooler : rod);
+        assertTrue(none.containsAll(List.of("!! NO STABLE TEMPERATURE", "Reactor will always trend to meltdown.")), none::toString);
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.gregtechceu.gtceu.common.data.GTBlocks;
 import com.gregtechceu.gtceu.common.data.GTMachines;
 
 import java.nio.file.Path;
+import java.util.function.IntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -62,6 +63,12 @@ final class Fixtures {
 
     /** The Ascension reactor: its core alternates fuel rods and coolers around a moderator column. */
     static AscensionReactorMachine ascension(Level level, BlockPos pos) {
+        return ascension(level, pos, i -> (i % 2 == 0 ? PhoenixFissionDefaultComponents.FUEL_RODS
+                : PhoenixFissionDefaultComponents.COOLERS).get(0).get());
+    }
+
+    /** The same reactor with the given rod or cooler in each of the 24 'R' cells, in order. */
+    static AscensionReactorMachine ascension(Level level, BlockPos pos, IntFunction<Block> rodsAndCoolers) {
         int[] hatches = {0}, core = {0};
         return TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", pos, c -> switch (c) {
             case 'C' -> casing();
@@ -70,8 +77,7 @@ final class Fixtures {
             case 'O' -> PhoenixFusionBlocks.COILS.get(3).get();
             case 'N' -> PhoenixFusionBlocks.COILS.get(0).get();
             case 'M' -> PhoenixFissionDefaultComponents.MODERATORS.get(0).get();
-            case 'R' -> core[0]++ % 2 == 0 ? PhoenixFissionDefaultComponents.FUEL_RODS.get(0).get()
-                    : PhoenixFissionDefaultComponents.COOLERS.get(0).get();
+            case 'R' -> rodsAndCoolers.apply(core[0]++);
             default -> null;
         });
     }

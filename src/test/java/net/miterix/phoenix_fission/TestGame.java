@@ -4,6 +4,8 @@ import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 
+import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.miterix.phoenix_fission.common.FusionStructure;
+import net.miterix.phoenix_fission.integration.kubejs.builders.FissionCoolerBlockBuilder;
 
 /**
  * The host's part for the tests: the game loads the mod once, holds GregTech's fluids and items that
@@ -31,6 +34,7 @@ import net.miterix.phoenix_fission.common.FusionStructure;
 public final class TestGame {
 
     private static boolean started;
+    private static Block passiveCooler;
     /** The data run's output folder. */
     static Path data;
 
@@ -85,6 +89,18 @@ public final class TestGame {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A modpack script's KubeJS cooler that needs no coolant and starts at 5000 K; made once. */
+    public static synchronized Block passiveCooler() {
+        if (passiveCooler == null) {
+            var cooler = (FissionCoolerBlockBuilder) KubeJSPlugins.builderTypes()
+                    .create("phoenix_fission:fission_cooler", PhoenixFission.id("passive_cooler"));
+            cooler.coolant = "";
+            cooler.temperature = 5000;
+            passiveCooler = cooler.register();
+        }
+        return passiveCooler;
     }
 
     public static void place(Level level, BlockPos pos, Block block) {

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.IntFunction;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -45,12 +46,15 @@ import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachin
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionStabilitySensorPart;
+import net.miterix.phoenix_fission.client.gui.CanvasPainter;
+import net.miterix.phoenix_fission.client.gui.FissionGraphsPage;
+import net.miterix.phoenix_fission.client.gui.FissionMathPage;
+import net.miterix.phoenix_fission.client.gui.FissionReactorHud;
 import net.miterix.phoenix_fission.common.AscensionReactorMachines;
 import net.miterix.phoenix_fission.common.PhoenixFissionMachines;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionBlocks;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFusionBlocks;
-import net.miterix.phoenix_fission.integration.kubejs.builders.FissionCoolerBlockBuilder;
 import net.miterix.phoenix_fission.integration.kubejs.builders.FissionFuelRodBlockBuilder;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -78,13 +82,9 @@ class AscensionReactorTest {
         TestGame.start();
         fuel = TestGame.item("gtceu:uranium_238_dust");
         spent = TestGame.item("gtceu:lead_dust");
-        var kubejs = KubeJSPlugins.builderTypes();
-        quickRod = ((FissionFuelRodBlockBuilder) kubejs.create("phoenix_fission:fission_fuel_rod", PhoenixFission.id("quick_rod")))
+        quickRod = ((FissionFuelRodBlockBuilder) KubeJSPlugins.builderTypes().create("phoenix_fission:fission_fuel_rod", PhoenixFission.id("quick_rod")))
                 .durationTicks(20).register();
-        var cooler = (FissionCoolerBlockBuilder) kubejs.create("phoenix_fission:fission_cooler", PhoenixFission.id("passive_cooler"));
-        cooler.coolant = "";
-        cooler.temperature = 5000;
-        passiveCooler = cooler.register();
+        passiveCooler = TestGame.passiveCooler();
     }
 
     /**
@@ -249,6 +249,8 @@ class AscensionReactorTest {
         for (int i = 0; i < 20_000 && level.explosions.isEmpty(); i++) TestGame.tick(level, 1);
         var blast = level.explosions.get(0);
         assertEquals(POS.getX() + 0.5, blast.x());
+        // The heat ran far past the threshold: the blast's severity lies between 1 and 2.
+        assertTrue(blast.radius() > 8 && blast.radius() < 16, () -> "radius " + blast.radius());
         assertEquals(0, reactor.getHeat());
         assertEquals(-1, reactor.getMeltdownTimerTicks());
     }
@@ -429,6 +431,41 @@ class AscensionReactorTest {
                 .filter(e -> e.getValue() == 'C').findFirst().orElseThrow().getKey(), false);
         TestGame.tick(level, 20);
         assertFalse(reactor.isFormed() || core(1).getValue(FissionCoolerBlock.ACTIVE));
+    }
+
+    static List<String> draw(CanvasPainter page) {
+        GuiGraphics g = new GuiGraphics();
+        page.render(g, UI_WIDTH, UI_HEIGHT, 0, 0);
+        return g.strings();
+    }
+
+    @Test
+    void theReactorMathAndGraphsTabsShowTheRunningCore() {
+        form(PhoenixFissionMachines.FISSION_STABILITY_SENSOR.get());
+        ignite();
+        while (!reactor.isReactorRunning() || reactor.getHeatCooledPerTick() == 0) TestGame.tick(level, 1);
+        var twin = (AscensionReactorMachine) reactor.getDefinition().createMachine(new ClientLevel(), POS, Direction.NORTH);
+        reactor.getSyncDataHolder().syncTo(twin);
+
+        // 19 tier-1 rods against 5 water coolers past their threshold, and the sensor in the frame.
+        var hud = new FissionReactorHud(twin);
+        GuiGraphics g = new GuiGraphics();
+        hud.render(g, UI_WIDTH, UI_HEIGHT, 0, 0);
+        assertTrue(g.strings().containsAll(List.of("RUNNING", "+190 HU production", "-100 HU cooling", "x19 parallels",
+                "STAB " + Math.round(reactor.getHeatPercent()) + "% (stable)", "SENS 1", "  Coolant OK")), g.strings()::toString);
+        var link = g.ops.stream().filter(o -> "details >".equals(o.text())).findFirst().orElseThrow();
+        assertTrue(hud.click(link.x1() + 1, link.y1() + 1, 0));
+        // A 1200-tick cycle, 15% longer for the moderators and ten times faster for 19 rods: 141 ticks.
+        List<String> details = draw(hud);
+        assertTrue(details.containsAll(List.of("[< BACK]", "COMPONENTS  x19 par", "t1_fuel_rod x19", "10 HU/rod",
+                "x1 per cycle", "burns 1 per 7.1s", "  Req. fuel: gtceu:uranium_238_dust", "-5% fuel", "no par bonus",
+                "373 K threshold", "Active now", "x100/tick", "  No blanket installed")), details::toString);
+
+        List<String> math = draw(new FissionMathPage(twin));
+        assertTrue(math.containsAll(List.of("made (19 rods x moderators)", "+190 HU", "Passive Conductivity", "0 HU/t",
+                "severity", "x1")), math::toString);
+        List<String> graphs = draw(new FissionGraphsPage(twin));
+        assertTrue(graphs.containsAll(List.of("+90 HU/t", "!! NO STABLE TEMPERATURE")), graphs::toString);
     }
 
     @Test

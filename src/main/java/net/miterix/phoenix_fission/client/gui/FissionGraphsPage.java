@@ -11,7 +11,7 @@ import net.miterix.phoenix_fission.client.FissionText;
 /**
  * Fission core charts over the last minute: core heat against its meltdown threshold, and the
  * heat made against the heat taken off per tick. Samples are kept here, one every 500 ms while
- * the page is drawn.
+ * the page is drawn. Below them, the heat where the core's production meets its cooling.
  */
 @OnlyIn(Dist.CLIENT)
 public class FissionGraphsPage implements CanvasPainter {
@@ -20,6 +20,9 @@ public class FissionGraphsPage implements CanvasPainter {
     private static final int C_TEAL = 0xFF00B8A5, C_CYAN = 0xFF00E5CC;
     private static final int C_MID = 0xFF7FA3AE, C_DIM = 0xFF3A5E6A, C_WHITE = 0xFFDCF0F4;
     private static final int C_GOLD = 0xFFFFC040, C_ORANGE = 0xFFFF8833, C_RED = 0xFFFF4444;
+    private static final int C_GREEN = 0xFF33FF88;
+    /** Height of the equilibrium section below the plots. */
+    private static final int EQ_H = 72;
 
     /** 120 samples at 500 ms cover 60 s. */
     private static final int LEN = 120;
@@ -53,9 +56,9 @@ public class FissionGraphsPage implements CanvasPainter {
             GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
             return;
         }
-        // Space left after the title, two label rows, the legend and the gaps is split evenly
-        // between the two plots.
-        int plotH = (h - 16 - 30 - 34) / 2;
+        // Space left after the title, two label rows, the legend, the gaps and the equilibrium is
+        // split evenly between the two plots.
+        int plotH = (h - 16 - 30 - 34 - EQ_H) / 2;
         int y = 24;
 
         // The heat scale leaves 10% headroom above the higher of the threshold and the peak, so
@@ -76,7 +79,7 @@ public class FissionGraphsPage implements CanvasPainter {
         long net = m.getNetHeatPerTick();
         plot(g, r, x, y, cw, plotH, made, rateMax, C_GOLD,
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.heat_net"), (net > 0 ? "+" : "") + net + " HU/t");
-        trace(g, x, y + 11, cw, plotH, cooled, rateMax, C_CYAN);
+        GuiDraw.trace(g, x, y + 11, cw, plotH, filled, i -> cooled[index(i)], 0, rateMax, C_CYAN);
         int ly = y + 11 + plotH + 4;
         g.fill(x, ly + 2, x + 5, ly + 7, C_GOLD);
         String production = FissionText.str("phoenix_fission.ui.fission_graphs_page.production");
@@ -89,8 +92,72 @@ public class FissionGraphsPage implements CanvasPainter {
             g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed"),
                     x + 4, y + 14, C_DIM, false);
         }
+        equilibrium(g, r, x, h - EQ_H - 4, cw);
 
         GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
+    }
+
+    /**
+     * Where the core's full production meets its cooling: a strip over the heat scale, gold where
+     * the rods make more than the coolers active at that heat take off (the core warms) and cyan
+     * where the coolers keep up, then the reading.
+     */
+    private void equilibrium(GuiGraphics g, Font r, int x, int y, int w) {
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.assumes_reactivity_1_0_coolant"), x, y, C_DIM, false);
+        y += 11;
+        // Without coolers there is nothing to meet the heat.
+        if (m.getCoolerCount() == 0) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.no_liner_installed"), x, y, C_DIM, false);
+            return;
+        }
+        double safe = m.getMaxSafeHeatHU(), stable = m.getStableHeat(), made = m.getFullHeatProduction();
+        double scale = Math.max(safe, stable) * 1.1;
+        for (int col = 0; col < w; col++) {
+            double heat = scale * col / w, cooling = m.getPassiveConductivity();
+            for (var e : m.getCoolerTypes().entrySet())
+                if (!FissionWorkableElectricMultiblockMachine.isPassive(e.getKey()) && heat >= e.getKey().getCoolerTemperature())
+                    cooling += e.getKey().getRatedCoolingHUt() * e.getValue();
+            g.fill(x + col, y, x + col + 1, y + 8, made > cooling ? C_GOLD : C_CYAN);
+        }
+        int mx = x + (int) (w * safe / scale);
+        g.fill(mx, y - 2, mx + 1, y + 10, C_RED);
+        y += 11;
+        g.fill(x, y + 2, x + 5, y + 7, C_GOLD);
+        String warming = FissionText.str("phoenix_fission.ui.fission_graphs_page.warming");
+        g.drawString(r, warming, x + 8, y, C_MID, false);
+        int cx = x + 8 + r.width(warming) + 10;
+        g.fill(cx, y + 2, cx + 5, y + 7, C_CYAN);
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), cx + 8, y, C_MID, false);
+        int mkx = cx + 8 + r.width(FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling")) + 10;
+        g.fill(mkx + 2, y, mkx + 3, y + 9, C_RED);
+        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.meltdown_2"), mkx + 8, y, C_MID, false);
+        y += 12;
+        String meltdown = FissionText.str("phoenix_fission.ui.fission_graphs_page.meltdown", kelvin(safe));
+        if (stable < 0) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.no_stable_temperature"), x, y, C_RED, false);
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.reactor_will_always_trend_to"), x, y + 10, C_RED, false);
+        } else if (stable == 0) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.stable_at_minimum_heat_0"), x, y, C_GREEN, false);
+            String margin = FissionText.label("phoenix_fission.ui.fission_graphs_page.100_margin");
+            g.drawString(r, margin, x + w - r.width(margin), y, C_GREEN, false);
+        } else if (stable > safe) {
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.stable_above_meltdown_threshold"), x, y, C_RED, false);
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.equilibrium", kelvin(stable)), x, y + 10, C_WHITE, false);
+            g.drawString(r, meltdown, x + w / 2, y + 10, C_WHITE, false);
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.reactor_melts_before_stabilising"), x, y + 20, C_RED, false);
+        } else {
+            // The core settles on the threshold of the cooler that brings the cooling level with
+            // the heat made; the margin is how far that lies below the meltdown threshold.
+            String margin = Math.round((safe - stable) / safe * 100) + "% margin";
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.stable_temperature", kelvin(stable)), x, y, C_GREEN, false);
+            g.drawString(r, margin, x + w - r.width(margin), y, C_GREEN, false);
+            g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.threshold", kelvin(stable)), x, y + 10, C_WHITE, false);
+            g.drawString(r, meltdown, x + w / 2, y + 10, C_WHITE, false);
+        }
+    }
+
+    private static String kelvin(double heat) {
+        return Math.round(heat) + " K";
     }
 
     private void sampleIfDue() {
@@ -133,28 +200,6 @@ public class FissionGraphsPage implements CanvasPainter {
                     x + 4, top + h / 2 - 4, C_DIM, false);
             return;
         }
-        trace(g, x, top, w, h, data, max, color);
-    }
-
-    /** The series as a joined line over a faint fill, oldest on the left. */
-    private void trace(GuiGraphics g, int x, int top, int w, int h, double[] data, double max, int color) {
-        if (filled < 2) return;
-        int inner = w - 2, innerH = h - 2;
-        int prev = -1;
-        for (int col = 0; col < inner; col++) {
-            // Stretches the samples across the columns; the long cast guards the product.
-            int i = (int) ((long) col * (filled - 1) / Math.max(1, inner - 1));
-            // Values outside 0..max are clamped so bars stay inside the box.
-            double v = Math.max(0, Math.min(1, data[index(i)] / max));
-            int bar = (int) Math.round(v * (innerH - 1));
-            int px = x + 1 + col;
-            int base = top + h - 1;
-            g.fill(px, base - bar, px + 1, base, 0x22000000 | (color & 0xFFFFFF));
-            // A vertical run from the previous height to this one keeps steep changes joined.
-            int lo = prev < 0 ? bar : Math.min(prev, bar);
-            int hi = prev < 0 ? bar : Math.max(prev, bar);
-            g.fill(px, base - hi - 1, px + 1, base - lo, color);
-            prev = bar;
-        }
+        GuiDraw.trace(g, x, top, w, h, filled, i -> data[index(i)], 0, max, color);
     }
 }

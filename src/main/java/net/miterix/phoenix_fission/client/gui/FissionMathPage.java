@@ -113,8 +113,13 @@ public class FissionMathPage implements CanvasPainter {
         } else if (heat > safe && m.getMeltdownTimerTicks() >= 0) {
             line(g, r, x, w, "meltdown in", m.getMeltdownTimerTicks() / 20 + 1 + " s", C_RED);
         }
+        // The passive coolers' share of the cooling, there at any heat.
+        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.passive_conductivity"),
+                fmt(m.getPassiveConductivity()) + " HU/t", C_CYAN);
+        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.severity")
+, "x" + fmt(m.getMeltdownSeverity()), heat > safe ? C_RED : C_WHITE);
         text(g, r, x, "Past the threshold a meltdown counts down " + FissionWorkableElectricMultiblockMachine.MELTDOWN_TICKS / 20
-                + "s. SCRAM holds the countdown; falling back to the threshold clears it.");
+                + "s. SCRAM holds the countdown; falling back to the threshold clears it. The blast grows with the severity.");
 
         gap(6);
         head(g, r, x, w, "COOLING");

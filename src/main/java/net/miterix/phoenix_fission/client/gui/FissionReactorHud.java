@@ -3,16 +3,22 @@ package net.miterix.phoenix_fission.client.gui;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.miterix.phoenix_fission.api.block.FissionFuelRodBlock;
+import net.miterix.phoenix_fission.api.block.iface.IFissionFuelRodType;
 import net.miterix.phoenix_fission.api.machine.multiblock.FissionWorkableElectricMultiblockMachine;
 import net.miterix.phoenix_fission.client.FissionText;
 
 /**
  * "Reactor" tab for a fission core: its heat against the safe capacity, the running / SCRAM /
- * meltdown state, the heat made and taken off per tick, the output, and the rods, coolers and
- * moderators it is built from.
+ * meltdown state, the heat made and taken off per tick, the output, a chart of the net heat and
+ * the cooling over the last minute, its stability and sensors, and the rods, coolers and
+ * moderators it is built from. "details >" opens the component view: each rod, moderator and
+ * cooler type with its figures, and the breeder blankets; "[< BACK]" returns.
  */
 @OnlyIn(Dist.CLIENT)
 public class FissionReactorHud implements CanvasPainter {
@@ -30,7 +36,21 @@ public class FissionReactorHud implements CanvasPainter {
     private static final int C_RED = 0xFFFF4444; // Bad
     private static final int C_ORANGE = 0xFFFF8833;
 
+    private static final String[] INSTABILITY = { "stable_2", "low", "moderate", "high" };
+    /** 120 samples at 500 ms cover 60 s. */
+    private static final int LEN = 120;
+    private static final long INTERVAL_MS = 500L;
+    private static final int CHART_H = 34;
+
     private final FissionWorkableElectricMultiblockMachine machine;
+    /** Chart samples: net heat and cooling per tick, coolant present (1/0), meltdown counting (1/0). */
+    private final double[] net = new double[LEN], cool = new double[LEN], coolant = new double[LEN], countdown = new double[LEN];
+    private int head = 0, filled = 0;
+    private long lastSampleMs = 0L;
+    /** The component view is open. */
+    private boolean details;
+    /** Where "details >" or "[< BACK]" was drawn last frame, for the click; 0 wide until then. */
+    private int linkX, linkY, linkW;
 
     public FissionReactorHud(FissionWorkableElectricMultiblockMachine machine) {
         this.machine = machine;
@@ -39,12 +59,15 @@ public class FissionReactorHud implements CanvasPainter {
     @Override
     public void render(GuiGraphics g, int w, int h, int mouseX, int mouseY) {
         Font font = Minecraft.getInstance().font;
+        sampleIfDue();
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
 
-        // Header band + status badge.
+        // Header band + status badge; a core holding blankets is a breeder.
         g.fill(0, 0, w, 16, BG_TOP);
         g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.fission_reactor"), 10, 4, C_CYAN, false);
+        g.drawString(font, FissionText.str(machine.getBlanketCount() > 0
+                ? "phoenix_fission.ui.fission_reactor_hud.breeder_fission_reactor"
+                : "phoenix_fission.ui.fission_reactor_hud.fission_reactor"), 10, 4, C_CYAN, false);
         g.fill(0, 15, w, 16, 0x4400E5CC);
 
         boolean formed = machine.isFormed();
@@ -83,13 +106,19 @@ public class FissionReactorHud implements CanvasPainter {
         int x = 8;
         int cw = w - 16;
         int y = 24;
+        linkW = 0;
         // Unformed skips every readout but still draws the frame before returning.
         if (!formed) {
             g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_hud.structure_not_complete"), x, y, C_DIM, false);
             GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
             return;
         }
+        if (details) components(g, font, x, cw, h);
+        else overview(g, font, x, y, cw, h, countdown);
+        GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
+    }
 
+    private void overview(GuiGraphics g, Font font, int x, int y, int cw, int h, int countdown) {
         // ── Core heat against the safe capacity ─────────────────────────────
         double heat = machine.getHeat();
         double safe = machine.getMaxSafeHeatHU();
@@ -107,9 +136,7 @@ public class FissionReactorHud implements CanvasPainter {
         y += 26;
 
         // ── Per tick ────────────────────────────────────────────────────────
-        g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.per_tick"), x, y, C_CYAN, false);
-        g.fill(x, y + 10, x + cw, y + 11, 0x6600B8A5);
-        y += 15;
+        y = heading(g, font, x, y, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.per_tick"));
         int rowH = 12;
         int lx = x + 6;
         int rx = x + cw - 6;
@@ -122,12 +149,59 @@ public class FissionReactorHud implements CanvasPainter {
         y += rowH;
         row(g, font, lx, rx, y, machine.getGeneratedEUt() + " EU/t", machine.getGeneratedEUt() > 0 ? C_GOLD : C_DIM,
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_parallels", machine.getParallels()), C_CYAN);
-        y += rowH + 6;
+        y += rowH;
+        if (machine.isOverCooled()) {
+            g.drawString(font, FissionText.label("phoenix_fission.ui.fission_reactor_hud.over_cooled_90_coolant_refund"), x, y, C_CYAN, false);
+            y += rowH;
+        }
+        y += 4;
+
+        // ── Net heat and cooling over the last minute ───────────────────────
+        y = heading(g, font, x, y, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.net_heat_coolant"));
+        y = chart(g, font, x, y, cw) + 4;
+
+        // ── Stability, sensors and coolant ──────────────────────────────────
+        String stab = FissionText.str("phoenix_fission.ui.fission_reactor_hud.stab") + " " + Math.round(machine.getHeatPercent()) + "% "
+                + FissionText.str("phoenix_fission.ui.fission_reactor_hud." + INSTABILITY[machine.getInstability()]);
+        String sens = FissionText.str("phoenix_fission.ui.fission_reactor_hud.sens") + " " + (machine.getSensorCount() > 0
+                ? String.valueOf(machine.getSensorCount()) : FissionText.str("phoenix_fission.ui.fission_reactor_hud.absent"));
+        row(g, font, x, x + cw, y, stab, machine.getInstability() >= 2 ? C_ORANGE : C_GREEN, sens,
+                machine.getSensorCount() > 0 ? C_CYAN : C_DIM);
+        y += rowH;
+        // Coolers past their threshold that got no coolant in the last tick.
+        g.drawString(font, FissionText.str(machine.hasCoolant()
+                ? "phoenix_fission.ui.fission_reactor_hud.coolant_ok"
+                : "phoenix_fission.ui.fission_reactor_hud.no_coolant"), x, y, machine.hasCoolant() ? C_GREEN : C_RED, false);
+        y += rowH + 4;
+
+        // ── Meltdown warning, in place of the components while it counts ────
+        if (countdown >= 0) {
+            boolean held = machine.isScramActive();
+            g.drawString(font, FissionText.str(held
+                    ? "phoenix_fission.ui.fission_reactor_hud.meltdown_scram_engaged"
+                    : "phoenix_fission.ui.fission_reactor_hud.meltdown_imminent"), x, y, C_RED, false);
+            y += 11;
+            row(g, font, x, x + cw, y, FissionText.str("phoenix_fission.ui.fission_reactor_hud.meltdown"), C_RED,
+                    (countdown / 20 + 1) + "s", C_RED);
+            y += 11;
+            String advice = FissionText.str("phoenix_fission.ui.fission_reactor_hud.structural_failure_imminent") + " "
+                    + FissionText.str("phoenix_fission.ui.fission_reactor_hud.cool_the_core_below_critical") + " "
+                    + FissionText.str(held
+                    ? "phoenix_fission.ui.fission_reactor_hud.scram_has_paused_the_countdown"
+                    : "phoenix_fission.ui.fission_reactor_hud.engage_scram_to_pause_the");
+            for (var line : font.split(Component.literal(advice), cw)) {
+                // Wrapping stops before the bottom edge.
+                if (y + 9 > h - 4) break;
+                g.drawString(font, line, x, y, held ? C_GOLD : C_RED, false);
+                y += 10;
+            }
+            return;
+        }
 
         // ── Components ──────────────────────────────────────────────────────
-        g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.components"), x, y, C_CYAN, false);
-        g.fill(x, y + 10, x + cw, y + 11, 0x6600B8A5);
-        y += 15;
+        String more = FissionText.str("phoenix_fission.ui.fission_reactor_hud.details");
+        link(g, font, x + cw - font.width(more), y, more);
+        y = heading(g, font, x, y, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.components"));
         row(g, font, lx, rx, y, machine.getFuelRodCount() + " fuel rods", machine.getFuelRodCount() > 0 ? C_WHITE : C_RED,
                 machine.getCoolerCount() + " coolers", C_WHITE);
         y += rowH;
@@ -151,33 +225,162 @@ public class FissionReactorHud implements CanvasPainter {
             noteColor = C_GREEN;
         }
         g.drawString(font, note, lx, y, noteColor, false);
-        y += rowH;
-        // Coolers past their threshold that got no coolant in the last tick.
-        g.drawString(font, FissionText.str(machine.hasCoolant()
-                ? "phoenix_fission.ui.fission_reactor_hud.coolant_ok"
-                : "phoenix_fission.ui.fission_reactor_hud.no_coolant"), lx, y, machine.hasCoolant() ? C_GREEN : C_RED, false);
-        y += rowH + 6;
+    }
 
-        // ── Meltdown warning ────────────────────────────────────────────────
-        if (countdown >= 0) {
-            boolean held = machine.isScramActive();
-            g.drawString(font, FissionText.str(held
-                    ? "phoenix_fission.ui.fission_reactor_hud.meltdown_scram_engaged"
-                    : "phoenix_fission.ui.fission_reactor_hud.meltdown_imminent"), x, y, C_RED, false);
-            y += 11;
-            String advice = FissionText.str("phoenix_fission.ui.fission_reactor_hud.cool_the_core_below_critical") + " "
-                    + FissionText.str(held
-                    ? "phoenix_fission.ui.fission_reactor_hud.scram_has_paused_the_countdown"
-                    : "phoenix_fission.ui.fission_reactor_hud.engage_scram_to_pause_the");
-            for (var line : font.split(Component.literal(advice), cw)) {
-                // Wrapping stops before the bottom edge.
-                if (y + 9 > h - 4) break;
-                g.drawString(font, line, x, y, held ? C_GOLD : C_RED, false);
-                y += 10;
-            }
+    /** The component view: every rod, moderator and cooler type with its figures, then the blankets. */
+    private void components(GuiGraphics g, Font font, int x, int cw, int h) {
+        link(g, font, x, 20, FissionText.str("phoenix_fission.ui.fission_reactor_hud.back"));
+        int y = heading(g, font, x, 32, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.components")
+                + "  " + FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_par", machine.getParallels()));
+        int lx = x + 6, rx = x + cw - 6, rowH = 11;
+        for (var e : machine.getRodTypes().entrySet()) {
+            IFissionFuelRodType t = e.getKey();
+            boolean burns = !t.getFuelKey().isEmpty() && t.getAmountPerCycle() > 0;
+            row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE,
+                    FissionText.str("phoenix_fission.ui.fission_reactor_hud.hu_rod", t.getBaseHeatProduction()), C_ORANGE);
+            row(g, font, lx, rx, y += rowH, FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_per_cycle", t.getAmountPerCycle()), C_MID,
+                    burns ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.burns_1_per", FissionFuelRodBlock.perItem(t,
+                            machine.getFuelRodCount(), machine.getFuelDiscount()))
+                            : FissionText.str("phoenix_fission.ui.fission_reactor_hud.burns_nothing"), C_MID);
+            String fuel = t.getFuelKey().isEmpty() ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.req_fuel_none")
+                    : FissionText.str("phoenix_fission.ui.fission_reactor_hud.req_fuel", item(t.getFuelKey()));
+            g.drawString(font, fuel, lx, y += rowH, C_DIM, false);
+            y += rowH;
+        }
+        y = heading(g, font, x, y + 2, cw, "MODERATORS");
+        if (machine.getModeratorTypes().isEmpty()) {
+            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_moderators_installed"), lx, y, C_DIM, false);
+            y += rowH;
+        }
+        for (var e : machine.getModeratorTypes().entrySet()) {
+            var t = e.getKey();
+            row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE, t.getFuelDiscount() > 0
+                    ? "-" + t.getFuelDiscount() + "% fuel" : FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_discount"), C_MID);
+            g.drawString(font, t.getParallelBonus() > 0
+                    ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.parallel", t.getParallelBonus())
+                    : FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_par_bonus"), lx, y += rowH, C_DIM, false);
+            y += rowH;
+        }
+        y = heading(g, font, x, y + 2, cw, "COOLERS");
+        if (machine.getCoolerTypes().isEmpty()) {
+            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_cooler_blocks_installed"), lx, y, C_DIM, false);
+            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.coolers_reduce_reactor_temperature"), lx, y += rowH, C_DIM, false);
+            y += rowH;
+        }
+        for (var e : machine.getCoolerTypes().entrySet()) {
+            var t = e.getKey();
+            boolean passive = FissionWorkableElectricMultiblockMachine.isPassive(t);
+            boolean active = passive || machine.getHeat() >= t.getCoolerTemperature();
+            row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE, passive
+                    ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.passive_x", e.getValue())
+                    : FissionText.str("phoenix_fission.ui.fission_reactor_hud.k_threshold", t.getCoolerTemperature()), C_CYAN);
+            // The cooling the type's blocks take off together while active.
+            row(g, font, lx, rx, y += rowH, FissionText.str(passive
+                            ? "phoenix_fission.ui.fission_reactor_hud.always_active_no_coolant_needed"
+                            : active ? "phoenix_fission.ui.fission_reactor_hud.active_now"
+                            : "phoenix_fission.ui.fission_reactor_hud.idle_heat_threshold"), active ? C_GREEN : C_DIM,
+                    FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_tick", Math.round(t.getRatedCoolingHUt() * e.getValue())), C_MID);
+            y += rowH;
         }
 
-        GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
+        // ── Breeder blankets: only their count is known ──────────────────────
+        y = heading(g, font, x, y + 2, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.breeder_reactor"));
+        if (machine.getBlanketCount() == 0) {
+            for (String key : new String[] { "no_blanket_installed", "no_blanket_blocks_detected",
+                    "place_blanket_blocks_inside_the", "casing_to_begin_breeding_materials" }) {
+                if (y + 9 > h - 4) break;
+                g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud." + key), lx, y, C_DIM, false);
+                y += rowH;
+            }
+        } else {
+            row(g, font, lx, rx, y, machine.getBlanketCount() + " blankets", C_WHITE,
+                    FissionText.str("phoenix_fission.ui.fission_reactor_hud.nominal"), C_GREEN);
+        }
+    }
+
+    /** The item's id; Unknown for an id that names no item. */
+    private static String item(String id) {
+        var rl = ResourceLocation.tryParse(id);
+        return rl != null && BuiltInRegistries.ITEM.getOptional(rl).isPresent() ? rl.toString()
+                : FissionText.str("phoenix_fission.ui.fission_reactor_hud.unknown");
+    }
+
+    /**
+     * Net heat (gold) and cooling (cyan) per tick over the last minute on one scale; columns
+     * where the coolers got no coolant are tinted red, and those where a meltdown counted carry a
+     * red top strip.
+     */
+    private int chart(GuiGraphics g, Font font, int x, int y, int w) {
+        g.fill(x, y, x + w, y + CHART_H, 0x33000000);
+        GuiDraw.drawBorder(g, x, y, w, CHART_H, 0x6600B8A5, 1);
+        if (filled < 2) {
+            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.collecting_data"), x + 4, y + CHART_H / 2 - 4, C_DIM, false);
+        } else {
+            double lo = 0, hi = 1;
+            for (int i = 0; i < filled; i++) {
+                lo = Math.min(lo, net[index(i)]);
+                hi = Math.max(hi, Math.max(net[index(i)], cool[index(i)]));
+            }
+            for (int col = 0; col < w - 2; col++) {
+                int i = index(col * (filled - 1) / Math.max(1, w - 3));
+                if (coolant[i] == 0) g.fill(x + 1 + col, y + 1, x + 2 + col, y + CHART_H - 1, 0x33FF4444);
+                if (countdown[i] == 1) g.fill(x + 1 + col, y + 1, x + 2 + col, y + 3, C_RED);
+            }
+            double min = lo, max = hi * 1.1;
+            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> cool[index(i)], min, max, C_CYAN);
+            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> net[index(i)], min, max, C_GOLD);
+        }
+        y += CHART_H + 3;
+        int lx = x;
+        int[] colors = { C_GOLD, C_CYAN, 0xFFFF4444, C_RED };
+        String[] keys = { "heat_net", "cool_hu_t", "coolant", "countdown" };
+        for (int k = 0; k < keys.length; k++) {
+            String label = FissionText.str("phoenix_fission.ui.fission_reactor_hud." + keys[k]);
+            g.fill(lx, y + 2, lx + 5, y + 7, colors[k]);
+            g.drawString(font, label, lx + 7, y, C_MID, false);
+            lx += 7 + font.width(label) + 6;
+        }
+        return y + 10;
+    }
+
+    private void sampleIfDue() {
+        long now = System.currentTimeMillis();
+        // lastSampleMs starts at 0, so the first call always samples.
+        if (now - lastSampleMs < INTERVAL_MS) return;
+        lastSampleMs = now;
+        net[head] = machine.getNetHeatPerTick();
+        cool[head] = machine.getHeatCooledPerTick();
+        coolant[head] = machine.hasCoolant() ? 1 : 0;
+        countdown[head] = machine.getMeltdownTimerTicks() >= 0 ? 1 : 0;
+        // Once filled reaches LEN, each new sample overwrites the oldest slot.
+        head = (head + 1) % LEN;
+        filled = Math.min(LEN, filled + 1);
+    }
+
+    /** Oldest-first access: i=0 is the oldest retained sample. */
+    private int index(int i) {
+        return (head - filled + i + LEN * 2) % LEN;
+    }
+
+    @Override
+    public boolean click(double mx, double my, int button) {
+        if (button != 0 || linkW == 0 || mx < linkX || mx >= linkX + linkW || my < linkY || my >= linkY + 10) return false;
+        details = !details;
+        return true;
+    }
+
+    /** Draws the view switch and notes where it stands for the click. */
+    private void link(GuiGraphics g, Font font, int x, int y, String text) {
+        g.drawString(font, text, x, y, C_CYAN, false);
+        linkX = x;
+        linkY = y;
+        linkW = font.width(text);
+    }
+
+    private static int heading(GuiGraphics g, Font font, int x, int y, int w, String title) {
+        g.drawString(font, title, x, y, C_CYAN, false);
+        g.fill(x, y + 10, x + w, y + 11, 0x6600B8A5);
+        return y + 15;
     }
 
     private static void row(GuiGraphics g, Font font, int lx, int rx, int y, String left, int lc, String right, int rc) {

@@ -1,12 +1,15 @@
 package net.miterix.phoenix_fission.client.gui;
 
+import java.util.function.IntToDoubleFunction;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
 /**
  * The small drawing helpers the pages and panels share, over {@link GuiGraphics}: a frame, a
- * two-colour gradient and a clip area given in the caller's own (widget-local) coordinates.
+ * two-colour gradient, a plotted series and a clip area given in the caller's own (widget-local)
+ * coordinates.
  */
 @OnlyIn(Dist.CLIENT)
 public final class GuiDraw {
@@ -49,6 +52,31 @@ public final class GuiDraw {
      */
     public static void enableScissor(GuiGraphics g, int x1, int y1, int x2, int y2) {
         g.enableScissor(x1, y1, x2, y2);
+    }
+
+    /**
+     * A series of {@code n} samples, oldest on the left, as a joined line over a faint fill inside
+     * the box; values are placed on the {@code min..max} scale and clamped to it.
+     */
+    public static void trace(GuiGraphics g, int x, int top, int w, int h, int n, IntToDoubleFunction sample,
+                             double min, double max, int color) {
+        if (n < 2) return;
+        int inner = w - 2, innerH = h - 2;
+        int prev = -1;
+        for (int col = 0; col < inner; col++) {
+            // Stretches the samples across the columns; the long cast guards the product.
+            int i = (int) ((long) col * (n - 1) / Math.max(1, inner - 1));
+            double v = Math.max(0, Math.min(1, (sample.applyAsDouble(i) - min) / (max - min)));
+            int bar = (int) Math.round(v * (innerH - 1));
+            int px = x + 1 + col;
+            int base = top + h - 1;
+            g.fill(px, base - bar, px + 1, base, 0x22000000 | (color & 0xFFFFFF));
+            // A vertical run from the previous height to this one keeps steep changes joined.
+            int lo = prev < 0 ? bar : Math.min(prev, bar);
+            int hi = prev < 0 ? bar : Math.max(prev, bar);
+            g.fill(px, base - hi - 1, px + 1, base - lo, color);
+            prev = bar;
+        }
     }
 
     private static int lerpArgb(int from, int to, float f) {

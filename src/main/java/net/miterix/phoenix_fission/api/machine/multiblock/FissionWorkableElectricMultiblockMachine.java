@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -39,6 +40,7 @@ import net.miterix.phoenix_fission.api.block.iface.IFissionFuelRodType;
 import net.miterix.phoenix_fission.api.block.iface.IFissionModeratorType;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionStabilitySensorPart;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -62,6 +64,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     public static final int MELTDOWN_TICKS = 600;
     /** The moderators' fuel discounts add up to at most 50%, which makes a fuel cycle twice as long. */
     public static final int MAX_FUEL_DISCOUNT = 50;
+    /** The meltdown's blast at a severity of 1. */
     private static final float MELTDOWN_POWER = 8.0f;
 
     @SaveField
@@ -106,6 +109,12 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /** Heat all the coolers take off per tick together while every one of them is active, in HU. */
     @SyncToClient
     private double maxCooling = 0;
+    /** Heat the passive coolers conduct away every tick, whatever the core's heat, in HU. */
+    @SyncToClient
+    private double passiveConductivity = 0;
+    /** Stability sensors attached to the structure. */
+    @SyncToClient
+    private int sensors = 0;
     /**
      * The block ids of the rod, cooler and moderator types in the core, each once, with how many
      * of each stand in it; the client reads the types from them too.
@@ -153,7 +162,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
             componentIds = new String[0];
             componentCounts = new int[0];
             fuelRods = coolers = moderators = blankets = coolerThreshold = lastParallels = 0;
-            maxCooling = 0;
+            maxCooling = passiveConductivity = sensors = 0;
             lastGeneratedEUt = lastProvidedCooling = lastRequiredCooling = 0;
             lastHasCoolant = true;
             lastOverCooled = reactorRunning = scrammed = false;
@@ -189,11 +198,12 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         componentIds = counts.keySet().stream().map(b -> BuiltInRegistries.BLOCK.getKey(b).toString()).toArray(String[]::new);
         componentCounts = counts.values().stream().mapToInt(Integer::intValue).toArray();
         int rods = 0, cool = 0, threshold = Integer.MAX_VALUE;
-        double full = 0;
+        double full = 0, passive = 0;
         for (int n : getRodTypes().values()) rods += n;
         for (var e : getCoolerTypes().entrySet()) {
             cool += e.getValue();
             full += e.getKey().getRatedCoolingHUt() * e.getValue();
+            if (isPassive(e.getKey())) passive += e.getKey().getRatedCoolingHUt() * e.getValue();
             threshold = Math.min(threshold, e.getKey().getCoolerTemperature());
         }
         fuelRods = rods;
@@ -202,12 +212,14 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         blankets = blanketCount;
         coolerThreshold = cool == 0 ? 0 : threshold;
         maxCooling = full;
+        passiveConductivity = passive;
+        sensors = (int) getParts().stream().filter(part -> part instanceof FissionStabilitySensorPart).count();
         lastParallels = rods + bonus;
         heatMultiplier = mult;
         euBoost = boost;
         fuelDiscount = Math.min(MAX_FUEL_DISCOUNT, Math.max(0, discount));
         for (String f : new String[] { "fuelRods", "coolers", "moderators", "blankets", "coolerThreshold",
-                "maxCooling", "componentIds", "componentCounts", "lastParallels", "heatMultiplier", "euBoost",
+                "maxCooling", "passiveConductivity", "sensors", "componentIds", "componentCounts", "lastParallels", "heatMultiplier", "euBoost",
                 "fuelDiscount" }) getSyncDataHolder().markClientSyncFieldDirty(f);
     }
 
@@ -382,7 +394,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     private void meltdown() {
         BlockPos pos = getBlockPos();
         getLevel().explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                MELTDOWN_POWER, Level.ExplosionInteraction.BLOCK);
+                (float) (MELTDOWN_POWER * getMeltdownSeverity()), Level.ExplosionInteraction.BLOCK);
         heat = 0;
         meltdownTimerTicks = -1;
     }
@@ -432,6 +444,51 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     public int getCoolerThreshold() { return coolerThreshold; }
     public double getMaxCoolingHUt() { return maxCooling; }
     public boolean isOverCooled() { return lastOverCooled; }
+    public double getPassiveConductivity() { return passiveConductivity; }
+    public int getFuelDiscount() { return fuelDiscount; }
+    public int getSensorCount() { return sensors; }
+
+    /** The heat as a share of the safe heat, in percent: what the stability sensors and STAB read. */
+    public double getHeatPercent() {
+        double safe = getMaxSafeHeatHU();
+        return safe <= 0 ? 0 : heat / safe * 100;
+    }
+
+    /**
+     * How unstable the heat makes the core: 0 (stable) below half the safe heat, 1 (low) below
+     * three quarters, 2 (moderate) up to the safe heat and 3 (high) past it.
+     */
+    public int getInstability() {
+        double pct = getHeatPercent();
+        return pct > 100 ? 3 : pct >= 75 ? 2 : pct >= 50 ? 1 : 0;
+    }
+
+    /**
+     * 1 plus the share of the heat that lies past the safe heat: 1 at the threshold, towards 2 as
+     * the heat runs away. The meltdown's blast grows with it.
+     */
+    public double getMeltdownSeverity() {
+        return heat <= getMaxSafeHeatHU() ? 1 : 2 - getMaxSafeHeatHU() / heat;
+    }
+
+    /**
+     * The heat the core settles at with every rod burning and coolant present: it climbs while the
+     * rods make more than the active coolers take off, and each cooler joins at its threshold. 0
+     * when the passive coolers hold it cold, -1 when all the coolers together fall short.
+     */
+    public double getStableHeat() {
+        double made = getFullHeatProduction(), cooling = passiveConductivity;
+        if (made <= cooling) return 0;
+        Map<Integer, Double> byThreshold = new TreeMap<>();
+        for (var e : getCoolerTypes().entrySet())
+            if (!isPassive(e.getKey()))
+                byThreshold.merge(e.getKey().getCoolerTemperature(), e.getKey().getRatedCoolingHUt() * e.getValue(), Double::sum);
+        for (var e : byThreshold.entrySet()) {
+            cooling += e.getValue();
+            if (made <= cooling) return e.getKey();
+        }
+        return -1;
+    }
 
     /** Heat the rods make per tick while they all burn, with the moderators' multiplier, in HU. */
     public double getFullHeatProduction() {

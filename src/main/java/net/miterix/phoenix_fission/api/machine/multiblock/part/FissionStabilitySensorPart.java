@@ -63,7 +63,7 @@ public class FissionStabilitySensorPart extends MultiblockPartMachine {
         for (var controller : getControllers()) {
             if (!controller.isFormed()) continue;
             if (controller instanceof FissionWorkableElectricMultiblockMachine fission)
-                return fission.getHeat() / fission.getMaxSafeHeatHU() * 100;
+                return fission.getHeatPercent();
             if (controller instanceof IStabilityMonitored monitored) return monitored.getStabilityPercent();
         }
         return -1;
