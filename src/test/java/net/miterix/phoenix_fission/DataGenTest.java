@@ -11,16 +11,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.client.resources.language.I18n;
+import net.neoforged.fml.ModLoader;
 import net.miterix.phoenix_fission.common.data.block.PhoenixFissionDefaultComponents;
 
 import org.junit.jupiter.api.Test;
 
-/** The data run writes the English lang file and the block models of the default components. */
+/**
+ * The data run writes the English lang file and the block models of the default components, and
+ * the mod ships what it writes.
+ */
 class DataGenTest {
 
     /** A lang key written out in the code: the mod's UI, Jade and tooltip keys. */
@@ -57,6 +62,24 @@ class DataGenTest {
         assertEquals(List.of(), missing);
         // The registered names are in the same file.
         assertEquals("Tier 1 Inner Plasma Coil", lang.get("block.phoenix_fission.fusion_inner_coil_t1").getAsString());
+    }
+
+    /** Every file under the folder by its path there, with its text. */
+    static TreeMap<String, String> files(Path root) throws IOException {
+        var out = new TreeMap<String, String>();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path f : files.filter(Files::isRegularFile).toList()) out.put(root.relativize(f).toString(), Files.readString(f));
+        }
+        return out;
+    }
+
+    @Test
+    void theDataRunWritesWhatTheModShips() throws IOException {
+        Path shipped = Fixtures.english(), data = Files.createTempDirectory("phoenix-data");
+        ModLoader.runData(data);
+        var written = files(data);
+        assertTrue(written.containsKey("assets/phoenix_fission/lang/en_us.json"), written.keySet()::toString);
+        assertEquals(written, files(shipped), "regenerate src/generated/resources as the README says");
     }
 
     @Test

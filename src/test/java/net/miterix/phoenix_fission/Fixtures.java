@@ -26,12 +26,12 @@ final class Fixtures {
     }
 
     /**
-     * The game started, with the English the mod ships: its data run writes the lang file, which
-     * the running game then reads. Returns the data run's output folder.
+     * The game started, with the English the mod ships. Returns the folder of the generated
+     * resources the mod ships, its English and block models among them.
      */
     static Path english() {
         TestGame.start();
-        return TestGame.data;
+        return Path.of("src/generated/resources");
     }
 
     static Block casing() {

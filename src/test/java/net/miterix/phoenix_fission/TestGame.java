@@ -6,10 +6,6 @@ import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 
 import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -35,8 +31,6 @@ public final class TestGame {
 
     private static boolean started;
     private static Block passiveCooler;
-    /** The data run's output folder. */
-    static Path data;
 
     private TestGame() {
     }
@@ -44,14 +38,8 @@ public final class TestGame {
     public static synchronized void start() {
         if (started) return;
         started = true;
+        // The game reads the English the mod ships from its resources.
         ModLoader.loadMods(Dist.CLIENT);
-        // The game's resources hold the generated lang file: a data run writes it and loads it.
-        try {
-            data = Files.createTempDirectory("phoenix-data");
-            ModLoader.runData(data);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         for (String f : new String[] { "deuterium", "tritium", "nitrogen", "helium", "air", "oxygen", "radon",
                 "steam", "distilled_water", "liquid_air", "liquid_oxygen", "liquid_helium", "helium_3" }) {
             fluid("gtceu:" + f);
