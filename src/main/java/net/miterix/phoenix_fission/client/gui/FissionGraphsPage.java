@@ -81,12 +81,8 @@ public class FissionGraphsPage implements CanvasPainter {
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.heat_net"), (net > 0 ? "+" : "") + net + " HU/t");
         GuiDraw.trace(g, x, y + 11, cw, plotH, filled, i -> cooled[index(i)], 0, rateMax, C_CYAN);
         int ly = y + 11 + plotH + 4;
-        g.fill(x, ly + 2, x + 5, ly + 7, C_GOLD);
-        String production = FissionText.str("phoenix_fission.ui.fission_graphs_page.production");
-        g.drawString(r, production, x + 8, ly, C_MID, false);
-        int cx = x + 8 + r.width(production) + 10;
-        g.fill(cx, ly + 2, cx + 5, ly + 7, C_CYAN);
-        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), cx + 8, ly, C_MID, false);
+        legend(g, r, legend(g, r, x, ly, C_GOLD, FissionText.str("phoenix_fission.ui.fission_graphs_page.production")),
+                ly, C_CYAN, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"));
         // Without rods nothing is made, which the rate plot says inside its box.
         if (m.getFuelRodCount() == 0) {
             g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.no_fuel_rods_installed"),
@@ -113,24 +109,14 @@ public class FissionGraphsPage implements CanvasPainter {
         double safe = m.getMaxSafeHeatHU(), stable = m.getStableHeat(), made = m.getFullHeatProduction();
         double scale = Math.max(safe, stable) * 1.1;
         for (int col = 0; col < w; col++) {
-            double heat = scale * col / w, cooling = m.getPassiveConductivity();
-            for (var e : m.getCoolerTypes().entrySet())
-                if (!FissionWorkableElectricMultiblockMachine.isPassive(e.getKey()) && heat >= e.getKey().getCoolerTemperature())
-                    cooling += e.getKey().getRatedCoolingHUt() * e.getValue();
-            g.fill(x + col, y, x + col + 1, y + 8, made > cooling ? C_GOLD : C_CYAN);
+            g.fill(x + col, y, x + col + 1, y + 8, made > m.getCoolingAt(scale * col / w) ? C_GOLD : C_CYAN);
         }
         int mx = x + (int) (w * safe / scale);
         g.fill(mx, y - 2, mx + 1, y + 10, C_RED);
         y += 11;
-        g.fill(x, y + 2, x + 5, y + 7, C_GOLD);
-        String warming = FissionText.str("phoenix_fission.ui.fission_graphs_page.warming");
-        g.drawString(r, warming, x + 8, y, C_MID, false);
-        int cx = x + 8 + r.width(warming) + 10;
-        g.fill(cx, y + 2, cx + 5, y + 7, C_CYAN);
-        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), cx + 8, y, C_MID, false);
-        int mkx = cx + 8 + r.width(FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling")) + 10;
-        g.fill(mkx + 2, y, mkx + 3, y + 9, C_RED);
-        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.meltdown_2"), mkx + 8, y, C_MID, false);
+        int lx = legend(g, r, x, y, C_GOLD, FissionText.str("phoenix_fission.ui.fission_graphs_page.warming"));
+        lx = legend(g, r, lx, y, C_CYAN, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"));
+        legend(g, r, lx, y, C_RED, FissionText.str("phoenix_fission.ui.fission_graphs_page.meltdown_2"));
         y += 12;
         String meltdown = FissionText.str("phoenix_fission.ui.fission_graphs_page.meltdown", kelvin(safe));
         if (stable < 0) {
@@ -154,6 +140,13 @@ public class FissionGraphsPage implements CanvasPainter {
             g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.threshold", kelvin(stable)), x, y + 10, C_WHITE, false);
             g.drawString(r, meltdown, x + w / 2, y + 10, C_WHITE, false);
         }
+    }
+
+    /** A legend entry, a colour square and its label; returns where the next one starts. */
+    private static int legend(GuiGraphics g, Font r, int x, int y, int color, String label) {
+        g.fill(x, y + 2, x + 5, y + 7, color);
+        g.drawString(r, label, x + 8, y, C_MID, false);
+        return x + 8 + r.width(label) + 10;
     }
 
     private static String kelvin(double heat) {

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -477,17 +477,21 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
      * when the passive coolers hold it cold, -1 when all the coolers together fall short.
      */
     public double getStableHeat() {
-        double made = getFullHeatProduction(), cooling = passiveConductivity;
-        if (made <= cooling) return 0;
-        Map<Integer, Double> byThreshold = new TreeMap<>();
-        for (var e : getCoolerTypes().entrySet())
-            if (!isPassive(e.getKey()))
-                byThreshold.merge(e.getKey().getCoolerTemperature(), e.getKey().getRatedCoolingHUt() * e.getValue(), Double::sum);
-        for (var e : byThreshold.entrySet()) {
-            cooling += e.getValue();
-            if (made <= cooling) return e.getKey();
-        }
+        double made = getFullHeatProduction();
+        if (made <= getCoolingAt(0)) return 0;
+        Set<Integer> thresholds = new TreeSet<>();
+        for (IFissionCoolerType t : getCoolerTypes().keySet()) thresholds.add(t.getCoolerTemperature());
+        for (int threshold : thresholds) if (made <= getCoolingAt(threshold)) return threshold;
         return -1;
+    }
+
+    /** Heat the coolers take off per tick at the given heat with coolant: the passive ones always, the others past their threshold. */
+    public double getCoolingAt(double heat) {
+        double cooling = 0;
+        for (var e : getCoolerTypes().entrySet())
+            if (isPassive(e.getKey()) || heat >= e.getKey().getCoolerTemperature())
+                cooling += e.getKey().getRatedCoolingHUt() * e.getValue();
+        return cooling;
     }
 
     /** Heat the rods make per tick while they all burn, with the moderators' multiplier, in HU. */

@@ -6,7 +6,6 @@ import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
 
 import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
-import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
 import com.gregtechceu.gtceu.api.machine.multiblock.part.MultiblockPartMachine;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
@@ -77,22 +76,17 @@ public class AdvancedFissionScramHatchPart extends MultiblockPartMachine {
 
     @Override
     public ModularPanel<?> buildUI(PosGuiData data, PanelSyncManager syncManager, UISettings settings) {
-        return MachineUIPanelBuilder.panelBuilder(this)
-                .attachInventory(false)
-                .addTitleBar(false)
-                .drawGTLogo(false)
-                .mainContents(main -> {
-                    main.child(PartUi.text(8, 8, "phoenix_fission.ui.advanced_fission_scram_hatch"));
-                    main.child(PartUi.rule(8, 20, 160));
-                    main.child(PartUi.text(8, 28, "phoenix_fission.ui.min_signal_strength_1_15"));
-                    main.child(PartUi.intField(120, 24, 40, 1, 15, this::getMinSignal, this::setMinSignal));
-                    main.child(PartUi.text(8, 50, "phoenix_fission.ui.sustain_ticks_1_100"));
-                    main.child(PartUi.intField(120, 46, 40, 1, 100, this::getSustainTicks, this::setSustainTicks));
-                    main.child(PartUi.rule(8, 70, 160));
-                    main.child(PartUi.dynamic(8, 78, () -> Component.translatable(tripped
-                            ? "phoenix_fission.ui.scram_halted" : "phoenix_fission.ui.scram_standby")));
-                    main.child(PartUi.dynamic(8, 90, this::status));
-                })
-                .build(data, syncManager, settings);
+        return PartUi.panel(this, data, syncManager, settings, main -> {
+            main.child(PartUi.text(8, 8, "phoenix_fission.ui.advanced_fission_scram_hatch"));
+            main.child(PartUi.rule(8, 20, 160));
+            main.child(PartUi.text(8, 28, "phoenix_fission.ui.min_signal_strength_1_15"));
+            main.child(PartUi.intField(120, 24, 40, 1, 15, this::getMinSignal, this::setMinSignal));
+            main.child(PartUi.text(8, 50, "phoenix_fission.ui.sustain_ticks_1_100"));
+            main.child(PartUi.intField(120, 46, 40, 1, 100, this::getSustainTicks, this::setSustainTicks));
+            main.child(PartUi.rule(8, 70, 160));
+            main.child(PartUi.dynamic(8, 78, () -> Component.translatable(tripped
+                    ? "phoenix_fission.ui.scram_halted" : "phoenix_fission.ui.scram_standby")));
+            main.child(PartUi.dynamic(8, 90, this::status));
+        });
     }
 }

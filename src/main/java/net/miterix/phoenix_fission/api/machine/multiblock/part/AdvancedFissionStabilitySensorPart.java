@@ -6,7 +6,6 @@ import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
 
 import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
-import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
 
@@ -69,26 +68,21 @@ public class AdvancedFissionStabilitySensorPart extends FissionStabilitySensorPa
 
     @Override
     public ModularPanel<?> buildUI(PosGuiData data, PanelSyncManager syncManager, UISettings settings) {
-        return MachineUIPanelBuilder.panelBuilder(this)
-                .attachInventory(false)
-                .addTitleBar(false)
-                .drawGTLogo(false)
-                .mainContents(main -> {
-                    main.child(PartUi.text(8, 8, "phoenix_fission.ui.advanced_fission_stability_sensor"));
-                    main.child(PartUi.rule(8, 20, 160));
-                    main.child(PartUi.text(8, 28, "phoenix_fission.ui.min_heat_percent"));
-                    main.child(PartUi.intField(120, 24, 40, 0, 100, this::getMinHeat, this::setMinHeat));
-                    main.child(PartUi.text(8, 50, "phoenix_fission.ui.max_heat_percent"));
-                    main.child(PartUi.intField(120, 46, 40, 0, 100, this::getMaxHeat, this::setMaxHeat));
-                    main.child(PartUi.text(8, 72, "phoenix_fission.ui.emit_strength_1_15"));
-                    main.child(PartUi.intField(120, 68, 40, 1, 15, this::getStrength, this::setStrength));
-                    main.child(PartUi.text(8, 94, "phoenix_fission.ui.invert_output"));
-                    main.child(PartUi.toggle(120, 90, this::isInverted, this::setInverted,
-                            "phoenix_fission.ui.invert_signal_output"));
-                    main.child(PartUi.rule(8, 114, 160));
-                    main.child(PartUi.dynamic(8, 122, this::heatLine));
-                    main.child(PartUi.text(8, 134, "phoenix_fission.ui.emits_fixed_strength_on_all"));
-                })
-                .build(data, syncManager, settings);
+        return PartUi.panel(this, data, syncManager, settings, main -> {
+            main.child(PartUi.text(8, 8, "phoenix_fission.ui.advanced_fission_stability_sensor"));
+            main.child(PartUi.rule(8, 20, 160));
+            main.child(PartUi.text(8, 28, "phoenix_fission.ui.min_heat_percent"));
+            main.child(PartUi.intField(120, 24, 40, 0, 100, this::getMinHeat, this::setMinHeat));
+            main.child(PartUi.text(8, 50, "phoenix_fission.ui.max_heat_percent"));
+            main.child(PartUi.intField(120, 46, 40, 0, 100, this::getMaxHeat, this::setMaxHeat));
+            main.child(PartUi.text(8, 72, "phoenix_fission.ui.emit_strength_1_15"));
+            main.child(PartUi.intField(120, 68, 40, 1, 15, this::getStrength, this::setStrength));
+            main.child(PartUi.text(8, 94, "phoenix_fission.ui.invert_output"));
+            main.child(PartUi.toggle(120, 90, this::isInverted, this::setInverted,
+                    "phoenix_fission.ui.invert_signal_output"));
+            main.child(PartUi.rule(8, 114, 160));
+            main.child(PartUi.dynamic(8, 122, this::heatLine));
+            main.child(PartUi.text(8, 134, "phoenix_fission.ui.emits_fixed_strength_on_all"));
+        });
     }
 }

@@ -6,7 +6,6 @@ import brachy.modularui.screen.UISettings;
 import brachy.modularui.value.sync.PanelSyncManager;
 
 import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
-import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
 import com.gregtechceu.gtceu.api.machine.multiblock.part.MultiblockPartMachine;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
@@ -50,20 +49,15 @@ public class FissionScramHatchPart extends MultiblockPartMachine {
 
     @Override
     public ModularPanel<?> buildUI(PosGuiData data, PanelSyncManager syncManager, UISettings settings) {
-        return MachineUIPanelBuilder.panelBuilder(this)
-                .attachInventory(false)
-                .addTitleBar(false)
-                .drawGTLogo(false)
-                .mainContents(main -> {
-                    main.child(PartUi.text(8, 8, "phoenix_fission.ui.fission_scram_hatch"));
-                    main.child(PartUi.dynamic(8, 22, () -> Component.translatable(scrammed
-                            ? "phoenix_fission.ui.scram_halted" : "phoenix_fission.ui.scram_standby")));
-                    main.child(PartUi.rule(8, 34, 160));
-                    // The help text runs one line every 11 px below the rule.
-                    for (int i = 0; i < HELP.length; i++) {
-                        main.child(PartUi.text(8, 40 + i * 11, "phoenix_fission.ui." + HELP[i]));
-                    }
-                })
-                .build(data, syncManager, settings);
+        return PartUi.panel(this, data, syncManager, settings, main -> {
+            main.child(PartUi.text(8, 8, "phoenix_fission.ui.fission_scram_hatch"));
+            main.child(PartUi.dynamic(8, 22, () -> Component.translatable(scrammed
+                    ? "phoenix_fission.ui.scram_halted" : "phoenix_fission.ui.scram_standby")));
+            main.child(PartUi.rule(8, 34, 160));
+            // The help text runs one line every 11 px below the rule.
+            for (int i = 0; i < HELP.length; i++) {
+                main.child(PartUi.text(8, 40 + i * 11, "phoenix_fission.ui." + HELP[i]));
+            }
+        });
     }
 }

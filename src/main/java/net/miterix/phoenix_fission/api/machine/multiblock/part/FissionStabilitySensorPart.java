@@ -7,7 +7,6 @@ import brachy.modularui.value.sync.PanelSyncManager;
 
 import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
 import com.gregtechceu.gtceu.api.machine.ConditionalSubscriptionHandler;
-import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
 import com.gregtechceu.gtceu.api.machine.multiblock.WorkableElectricMultiblockMachine;
 import com.gregtechceu.gtceu.api.machine.multiblock.part.MultiblockPartMachine;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
@@ -101,16 +100,11 @@ public class FissionStabilitySensorPart extends MultiblockPartMachine {
 
     @Override
     public ModularPanel<?> buildUI(PosGuiData data, PanelSyncManager syncManager, UISettings settings) {
-        return MachineUIPanelBuilder.panelBuilder(this)
-                .attachInventory(false)
-                .addTitleBar(false)
-                .drawGTLogo(false)
-                .mainContents(main -> {
-                    main.child(PartUi.text(8, 8, "phoenix_fission.ui.fission_stability_sensor"));
-                    main.child(PartUi.dynamic(8, 22, this::heatLine));
-                    main.child(PartUi.rule(8, 34, 160));
-                    main.child(PartUi.text(8, 40, "phoenix_fission.ui.emits_signal_on_all_block"));
-                })
-                .build(data, syncManager, settings);
+        return PartUi.panel(this, data, syncManager, settings, main -> {
+            main.child(PartUi.text(8, 8, "phoenix_fission.ui.fission_stability_sensor"));
+            main.child(PartUi.dynamic(8, 22, this::heatLine));
+            main.child(PartUi.rule(8, 34, 160));
+            main.child(PartUi.text(8, 40, "phoenix_fission.ui.emits_signal_on_all_block"));
+        });
     }
 }

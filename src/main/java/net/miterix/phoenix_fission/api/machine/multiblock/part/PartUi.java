@@ -1,16 +1,25 @@
 package net.miterix.phoenix_fission.api.machine.multiblock.part;
 
 import brachy.modularui.drawable.Rectangle;
+import brachy.modularui.factory.PosGuiData;
+import brachy.modularui.screen.ModularPanel;
+import brachy.modularui.screen.UISettings;
+import brachy.modularui.value.sync.PanelSyncManager;
 import brachy.modularui.value.sync.BooleanSyncValue;
 import brachy.modularui.value.sync.IntSyncValue;
+import brachy.modularui.widget.ParentWidget;
 import brachy.modularui.widget.Widget;
 import brachy.modularui.widgets.TextWidget;
 import brachy.modularui.widgets.ToggleButton;
 import brachy.modularui.widgets.textfield.TextFieldWidget;
 
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
+
 import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
@@ -22,6 +31,17 @@ import net.minecraft.util.Mth;
 final class PartUi {
 
     private PartUi() {}
+
+    /** A part's screen: its own contents only, with no inventory, title bar or logo. */
+    static ModularPanel<?> panel(MetaMachine part, PosGuiData data, PanelSyncManager syncManager, UISettings settings,
+                                 Consumer<ParentWidget<?>> contents) {
+        return MachineUIPanelBuilder.panelBuilder(part)
+                .attachInventory(false)
+                .addTitleBar(false)
+                .drawGTLogo(false)
+                .mainContents(contents)
+                .build(data, syncManager, settings);
+    }
 
     static TextWidget<?> text(int x, int y, String translationKey) {
         return new TextWidget<>(Component.translatable(translationKey)).pos(x, y);
