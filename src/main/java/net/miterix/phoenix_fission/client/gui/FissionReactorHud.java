@@ -270,7 +270,7 @@ public class FissionReactorHud implements CanvasPainter {
         for (var e : machine.getCoolerTypes().entrySet()) {
             var t = e.getKey();
             boolean passive = FissionWorkableElectricMultiblockMachine.isPassive(t);
-            boolean active = passive || machine.getHeat() >= t.getCoolerTemperature();
+            boolean active = FissionWorkableElectricMultiblockMachine.isActive(t, machine.getHeat());
             row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE, passive
                     ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.passive_x", e.getValue())
                     : FissionText.str("phoenix_fission.ui.fission_reactor_hud.k_threshold", t.getCoolerTemperature()), C_CYAN);

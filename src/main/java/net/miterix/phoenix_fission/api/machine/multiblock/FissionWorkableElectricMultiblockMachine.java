@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -126,6 +125,11 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     @SyncToClient
     private boolean reactorRunning = false, scrammed = false;
 
+    /** The types read from {@link #componentIds}, and the array they were read from. */
+    private String[] typesReadFrom;
+    private Map<IFissionFuelRodType, Integer> rodTypes;
+    private Map<IFissionCoolerType, Integer> coolerTypes;
+    private Map<IFissionModeratorType, Integer> moderatorTypes;
     /** The rods and coolers in the core, whose active state it shows. */
     private final List<BlockPos> activeBlocks = new ArrayList<>();
     @SyncToClient
@@ -339,7 +343,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         Map<IFissionCoolerType, Integer> active = new HashMap<>();
         double rated = 0;
         for (var e : getCoolerTypes().entrySet()) {
-            if (!isPassive(e.getKey()) && heat < e.getKey().getCoolerTemperature()) continue;
+            if (!isActive(e.getKey(), heat)) continue;
             active.put(e.getKey(), e.getValue());
             rated += e.getKey().getRatedCoolingHUt() * e.getValue();
         }
@@ -363,6 +367,11 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /** A cooler that needs no coolant is always active. */
     public static boolean isPassive(IFissionCoolerType type) {
         return type.getRequiredCoolantMaterialId().isEmpty() || type.getCoolantUsagePerTick() <= 0;
+    }
+
+    /** Whether a cooler of the type works at the heat: a passive one always, the others from their threshold. */
+    public static boolean isActive(IFissionCoolerType type, double heat) {
+        return isPassive(type) || heat >= type.getCoolerTemperature();
     }
 
     private boolean runCoolant(IFissionCoolerType t, int amount) {
@@ -489,8 +498,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     public double getCoolingAt(double heat) {
         double cooling = 0;
         for (var e : getCoolerTypes().entrySet())
-            if (isPassive(e.getKey()) || heat >= e.getKey().getCoolerTemperature())
-                cooling += e.getKey().getRatedCoolingHUt() * e.getValue();
+            if (isActive(e.getKey(), heat)) cooling += e.getKey().getRatedCoolingHUt() * e.getValue();
         return cooling;
     }
 
@@ -502,25 +510,36 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     }
 
     public Map<IFissionFuelRodType, Integer> getRodTypes() {
-        return components(FissionFuelRodBlock.class, FissionFuelRodBlock::getFuelRodType);
+        readTypes();
+        return rodTypes;
     }
 
     public Map<IFissionCoolerType, Integer> getCoolerTypes() {
-        return components(FissionCoolerBlock.class, FissionCoolerBlock::getCoolerType);
+        readTypes();
+        return coolerTypes;
     }
 
     public Map<IFissionModeratorType, Integer> getModeratorTypes() {
-        return components(FissionModeratorBlock.class, FissionModeratorBlock::getModeratorType);
+        readTypes();
+        return moderatorTypes;
     }
 
-    /** The component types of one kind in the core, in the order they were found, with their counts. */
-    private <B extends Block, T> Map<T, Integer> components(Class<B> kind, Function<B, T> type) {
-        Map<T, Integer> out = new LinkedHashMap<>();
+    /**
+     * Reads the component types, in the order they were found, with their counts, from the ids;
+     * only again once a forming or a sync has replaced the ids.
+     */
+    private void readTypes() {
+        if (typesReadFrom == componentIds) return;
+        typesReadFrom = componentIds;
+        rodTypes = new LinkedHashMap<>();
+        coolerTypes = new LinkedHashMap<>();
+        moderatorTypes = new LinkedHashMap<>();
         for (int i = 0; i < componentIds.length; i++) {
             Block b = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(componentIds[i])).orElse(null);
-            if (kind.isInstance(b)) out.merge(type.apply(kind.cast(b)), componentCounts[i], Integer::sum);
+            if (b instanceof FissionFuelRodBlock rod) rodTypes.merge(rod.getFuelRodType(), componentCounts[i], Integer::sum);
+            else if (b instanceof FissionCoolerBlock c) coolerTypes.merge(c.getCoolerType(), componentCounts[i], Integer::sum);
+            else if (b instanceof FissionModeratorBlock mod) moderatorTypes.merge(mod.getModeratorType(), componentCounts[i], Integer::sum);
         }
-        return out;
     }
     public boolean hasCoolant() { return lastHasCoolant; }
     public long getGeneratedEUt() { return lastGeneratedEUt; }
