@@ -44,6 +44,7 @@ import net.miterix.phoenix_fission.api.block.FissionCoolerBlock;
 import net.miterix.phoenix_fission.api.block.FissionFuelRodBlock;
 import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionScramHatchPart;
+import net.miterix.phoenix_fission.api.machine.multiblock.part.AdvancedFissionStabilitySensorPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionScramHatchPart;
 import net.miterix.phoenix_fission.api.machine.multiblock.part.FissionStabilitySensorPart;
 import net.miterix.phoenix_fission.client.gui.CanvasPainter;
@@ -412,11 +413,12 @@ class AscensionReactorTest {
             before = water.getTank().getFluidInTank(0).getAmount();
             TestGame.tick(level, 1);
         } while (!reactor.isReactorRunning());
-        // 23 coolers take 460 HU off a core of 400 + 10 HU: over-cooled. They draw 92 mB; 82 go back.
+        // 23 coolers take 460 HU off a core of 400 + 10 HU: over-cooled. Of their 92 mB only a tenth,
+        // rounded down, is drawn.
         assertTrue(reactor.isOverCooled());
         assertEquals(10, reactor.getHeatMadePerTick());
         assertEquals(0, reactor.getGeneratedEUt());
-        assertEquals(10, before - water.getTank().getFluidInTank(0).getAmount());
+        assertEquals(9, before - water.getTank().getFluidInTank(0).getAmount());
         assertTrue(core(0).getValue(FissionFuelRodBlock.ACTIVE) && core(1).getValue(FissionCoolerBlock.ACTIVE));
 
         // Stopped, the rod goes out; the coolers go out below their threshold; a broken core clears all.
@@ -431,6 +433,20 @@ class AscensionReactorTest {
                 .filter(e -> e.getValue() == 'C').findFirst().orElseThrow().getKey(), false);
         TestGame.tick(level, 20);
         assertFalse(reactor.isFormed() || core(1).getValue(FissionCoolerBlock.ACTIVE));
+    }
+
+    @Test
+    void coolersWithoutTheirCoolantDoNotOverCoolTheCore() {
+        // 23 MV coolers would take 1150 HU off, but no distilled water reaches them.
+        form(null, i -> (i == 0 ? PhoenixFissionDefaultComponents.FUEL_RODS.get(0) : PhoenixFissionDefaultComponents.COOLERS.get(1)).get());
+        ignite();
+        do {
+            reactor.setHeat(500);
+            TestGame.tick(level, 1);
+        } while (!reactor.isReactorRunning());
+        assertFalse(reactor.isOverCooled());
+        assertFalse(reactor.hasCoolant());
+        assertTrue(reactor.getGeneratedEUt() > 0);
     }
 
     static List<String> draw(CanvasPainter page) {
@@ -469,6 +485,23 @@ class AscensionReactorTest {
     }
 
     @Test
+    void theDetailsViewScrollsToItsLastCoolerAndTheBreederLines() {
+        // Five rod types and six cooler types: more lines than the page holds.
+        form(null, i -> i < 5 ? PhoenixFissionDefaultComponents.FUEL_RODS.get(i).get()
+                : PhoenixFissionDefaultComponents.COOLERS.get(Math.min(i - 5, 5)).get());
+        var hud = new FissionReactorHud(reactor);
+        GuiGraphics g = new GuiGraphics();
+        hud.render(g, UI_WIDTH, UI_HEIGHT, 0, 0);
+        var link = g.ops.stream().filter(o -> "details >".equals(o.text())).findFirst().orElseThrow();
+        assertTrue(hud.click(link.x1() + 1, link.y1() + 1, 0));
+        assertFalse(draw(hud).contains("  No blanket installed"));
+        assertTrue(hud.scroll(0, 0, -1000));
+        List<String> end = draw(hud);
+        assertTrue(end.containsAll(List.of("[< BACK]", "  No blanket installed")) && PhoenixFissionDefaultComponents.COOLER_TIERS
+                .stream().allMatch(t -> end.stream().anyMatch(line -> line.startsWith(t.name() + " x"))), end::toString);
+    }
+
+    @Test
     void aSensorsSignalFollowsTheCoresHeat() {
         form(PhoenixFissionMachines.FISSION_STABILITY_SENSOR.get());
         ignite();
@@ -480,6 +513,17 @@ class AscensionReactorTest {
             assertEquals(p[1], level.getSignal(sensor.getBlockPos(), Direction.UP), p[0] + "%");
         }
         assertTrue(sensorScreen().contains("Heat: 150%  Signal: 15"), sensorScreen()::toString);
+    }
+
+    @Test
+    void anAdvancedSensorsBandReadsTheHeatPastTheSafeHeatAsFull() {
+        form(PhoenixFissionMachines.ADVANCED_FISSION_STABILITY_SENSOR.get());
+        ((AdvancedFissionStabilitySensorPart) sensor).setMinHeat(80);
+        for (int percent : new int[] {90, 150}) {
+            reactor.setHeat(percent / 100.0 * reactor.getMaxSafeHeatHU());
+            TestGame.tick(level, 1);
+            assertEquals(15, level.getSignal(sensor.getBlockPos(), Direction.UP), percent + "%");
+        }
     }
 
     @Test

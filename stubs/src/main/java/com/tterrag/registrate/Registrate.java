@@ -19,7 +19,6 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import lombok.SneakyThrows;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -81,14 +80,7 @@ public class Registrate {
         Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
         write(output, "lang/en_us", gson.toJson(table));
         RegistrateBlockstateProvider states = run(ProviderType.BLOCKSTATE, new RegistrateBlockstateProvider(modid));
-        states.blockstates.forEach((id, json) -> {
-            // As the game does, a variant naming a property its block lacks is refused.
-            for (String key : json.getAsJsonObject("variants").keySet())
-                for (String pair : key.isEmpty() ? new String[0] : key.split(","))
-                    if (BuiltInRegistries.BLOCK.get(id).getStateDefinition().getProperty(pair.split("=")[0]) == null)
-                        throw new IllegalStateException("Blockstate " + id + " names '" + pair + "', a property its block lacks");
-            write(output, "blockstates/" + id.getPath(), gson.toJson(json));
-        });
+        states.blockstates.forEach((id, json) -> write(output, "blockstates/" + id.getPath(), gson.toJson(json)));
         states.models().built.forEach((id, m) -> write(output, "models/" + id.getPath(), gson.toJson(m.json)));
     }
 

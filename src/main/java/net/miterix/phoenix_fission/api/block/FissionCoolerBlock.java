@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.miterix.phoenix_fission.api.block.iface.IFissionCoolerType;
+import net.miterix.phoenix_fission.api.machine.multiblock.FissionWorkableElectricMultiblockMachine;
 import net.miterix.phoenix_fission.common.FissionLang;
 
 /**
@@ -50,9 +51,9 @@ public class FissionCoolerBlock extends Block {
         tooltip.add(FissionLang.tr("phoenix_fission.fission_cooler_block.flat_cooling")
                 .append((rated == Math.rint(rated) ? String.valueOf((long) rated) : String.valueOf(rated)) + " HU/t")
                 .withStyle(ChatFormatting.GRAY));
-        // An empty coolant id means the cooler needs no coolant; an empty output shows as "None".
+        // A passive cooler, as the core counts it, needs no coolant; an empty output shows as "None".
         String in = coolerType.getRequiredCoolantMaterialId(), out = coolerType.getOutputCoolantFluidId();
-        if (in.isEmpty()) {
+        if (FissionWorkableElectricMultiblockMachine.isPassive(coolerType)) {
             tooltip.add(FissionLang.tr("phoenix_fission.fission_cooler_block.passive_no_coolant_required").withStyle(ChatFormatting.GRAY));
         } else {
             tooltip.add(Component.literal(coolerType.getCoolantUsagePerTick() + " mB/t " + in + " -> ")

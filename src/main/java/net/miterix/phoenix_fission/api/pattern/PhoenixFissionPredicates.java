@@ -17,10 +17,12 @@ public final class PhoenixFissionPredicates {
     private PhoenixFissionPredicates() { /* utility class */ }
 
     public static MultiPredicate fusionInnerCoils()     { return anyOf(PhoenixAPI.FUSION_INNER_COILS); }
+
     /** GregTech's heating coils count as outer confinement coils too. */
     public static MultiPredicate fusionOuterCoils() {
         return anyOf(PhoenixAPI.FUSION_OUTER_COILS).or(new MultiPredicate(state -> state.getBlock() instanceof CoilBlock));
     }
+
     public static MultiPredicate fusionComputeModules() { return anyOf(PhoenixAPI.FUSION_COMPUTE_MODULES); }
     public static MultiPredicate fissionFuelRods()      { return anyOf(PhoenixAPI.FISSION_FUEL_RODS); }
     public static MultiPredicate fissionCoolers()       { return anyOf(PhoenixAPI.FISSION_COOLERS); }

@@ -116,8 +116,8 @@ public class FissionMathPage implements CanvasPainter {
         // The passive coolers' share of the cooling, there at any heat.
         line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.passive_conductivity"),
                 fmt(m.getPassiveConductivity()) + " HU/t", C_CYAN);
-        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.severity")
-, "x" + fmt(m.getMeltdownSeverity()), heat > safe ? C_RED : C_WHITE);
+        line(g, r, x, w, FissionText.str("phoenix_fission.ui.fission_math_page.severity"),
+                "x" + fmt(m.getMeltdownSeverity()), heat > safe ? C_RED : C_WHITE);
         text(g, r, x, "Past the threshold a meltdown counts down " + FissionWorkableElectricMultiblockMachine.MELTDOWN_TICKS / 20
                 + "s. SCRAM holds the countdown; falling back to the threshold clears it. The blast grows with the severity.");
 

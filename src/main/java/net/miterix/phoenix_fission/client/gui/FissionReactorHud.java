@@ -18,7 +18,8 @@ import net.miterix.phoenix_fission.client.FissionText;
  * meltdown state, the heat made and taken off per tick, the output, a chart of the net heat and
  * the cooling over the last minute, its stability and sensors, and the rods, coolers and
  * moderators it is built from. "details >" opens the component view: each rod, moderator and
- * cooler type with its figures, and the breeder blankets; "[< BACK]" returns.
+ * cooler type with its figures, and the breeder blankets, scrolled with the wheel; "[< BACK]"
+ * returns.
  */
 @OnlyIn(Dist.CLIENT)
 public class FissionReactorHud implements CanvasPainter {
@@ -51,6 +52,8 @@ public class FissionReactorHud implements CanvasPainter {
     private boolean details;
     /** Where "details >" or "[< BACK]" was drawn last frame, for the click; 0 wide until then. */
     private int linkX, linkY, linkW;
+    /** The component view's scroll offset, and the height it drew last frame, which bounds it. */
+    private int scroll = 0, contentHeight = 0;
 
     public FissionReactorHud(FissionWorkableElectricMultiblockMachine machine) {
         this.machine = machine;
@@ -113,8 +116,18 @@ public class FissionReactorHud implements CanvasPainter {
             GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
             return;
         }
-        if (details) components(g, font, x, cw, h);
-        else overview(g, font, x, y, cw, h, countdown);
+        if (details) {
+            link(g, font, x, 20, FissionText.str("phoenix_fission.ui.fission_reactor_hud.back"));
+            // Under the link the view scrolls; scroll() never clamps, so the offset is pulled back
+            // into [0, maxScroll] before every draw.
+            scroll = Math.max(0, Math.min(Math.max(0, contentHeight - (h - 2)), scroll));
+            GuiDraw.enableScissor(g, 0, 30, w, h - 2);
+            g.pose().pushPose();
+            g.pose().translate(0, -scroll, 0);
+            contentHeight = components(g, font, x, cw);
+            g.pose().popPose();
+            g.disableScissor();
+        } else overview(g, font, x, y, cw, h, countdown);
         GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
     }
 
@@ -144,8 +157,9 @@ public class FissionReactorHud implements CanvasPainter {
         row(g, font, lx, rx, y, "+" + machine.getHeatMadePerTick() + " HU " + FissionText.str("phoenix_fission.ui.fission_graphs_page.production"),
                 C_ORANGE, "-" + machine.getHeatCooledPerTick() + " HU " + FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"), C_CYAN);
         y += rowH;
-        row(g, font, lx, rx, y, FissionText.str("phoenix_fission.ui.fission_reactor_hud.net_rate"), C_MID,
-                (net > 0 ? "+" : "") + net + " HU/t", net > 0 ? C_ORANGE : (net < 0 ? C_GREEN : C_WHITE));
+        row(g, font, lx, rx, y, FissionText.str("phoenix_fission.ui.fission_reactor_hud.net_rate"), C_MID, net == 0
+                ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.stable")
+                : (net > 0 ? "+" : "") + net + " HU/t", net > 0 ? C_ORANGE : (net < 0 ? C_GREEN : C_WHITE));
         y += rowH;
         row(g, font, lx, rx, y, machine.getGeneratedEUt() + " EU/t", machine.getGeneratedEUt() > 0 ? C_GOLD : C_DIM,
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_parallels", machine.getParallels()), C_CYAN);
@@ -227,9 +241,11 @@ public class FissionReactorHud implements CanvasPainter {
         g.drawString(font, note, lx, y, noteColor, false);
     }
 
-    /** The component view: every rod, moderator and cooler type with its figures, then the blankets. */
-    private void components(GuiGraphics g, Font font, int x, int cw, int h) {
-        link(g, font, x, 20, FissionText.str("phoenix_fission.ui.fission_reactor_hud.back"));
+    /**
+     * The component view: every rod, moderator and cooler type with its figures, then the blankets.
+     * Returns the height it drew.
+     */
+    private int components(GuiGraphics g, Font font, int x, int cw) {
         int y = heading(g, font, x, 32, cw, FissionText.str("phoenix_fission.ui.fission_reactor_hud.components")
                 + "  " + FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_par", machine.getParallels()));
         int lx = x + 6, rx = x + cw - 6, rowH = 11;
@@ -238,13 +254,15 @@ public class FissionReactorHud implements CanvasPainter {
             boolean burns = !t.getFuelKey().isEmpty() && t.getAmountPerCycle() > 0;
             row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE,
                     FissionText.str("phoenix_fission.ui.fission_reactor_hud.hu_rod", t.getBaseHeatProduction()), C_ORANGE);
-            row(g, font, lx, rx, y += rowH, FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_per_cycle", t.getAmountPerCycle()), C_MID,
+            y += rowH;
+            row(g, font, lx, rx, y, FissionText.str("phoenix_fission.ui.fission_reactor_hud.x_per_cycle", t.getAmountPerCycle()), C_MID,
                     burns ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.burns_1_per", FissionFuelRodBlock.perItem(t,
                             machine.getFuelRodCount(), machine.getFuelDiscount()))
                             : FissionText.str("phoenix_fission.ui.fission_reactor_hud.burns_nothing"), C_MID);
             String fuel = t.getFuelKey().isEmpty() ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.req_fuel_none")
                     : FissionText.str("phoenix_fission.ui.fission_reactor_hud.req_fuel", item(t.getFuelKey()));
-            g.drawString(font, fuel, lx, y += rowH, C_DIM, false);
+            y += rowH;
+            g.drawString(font, fuel, lx, y, C_DIM, false);
             y += rowH;
         }
         y = heading(g, font, x, y + 2, cw, "MODERATORS");
@@ -256,15 +274,17 @@ public class FissionReactorHud implements CanvasPainter {
             var t = e.getKey();
             row(g, font, lx, rx, y, t.getName() + " x" + e.getValue(), C_WHITE, t.getFuelDiscount() > 0
                     ? "-" + t.getFuelDiscount() + "% fuel" : FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_discount"), C_MID);
+            y += rowH;
             g.drawString(font, t.getParallelBonus() > 0
                     ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.parallel", t.getParallelBonus())
-                    : FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_par_bonus"), lx, y += rowH, C_DIM, false);
+                    : FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_par_bonus"), lx, y, C_DIM, false);
             y += rowH;
         }
         y = heading(g, font, x, y + 2, cw, "COOLERS");
         if (machine.getCoolerTypes().isEmpty()) {
             g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.no_cooler_blocks_installed"), lx, y, C_DIM, false);
-            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.coolers_reduce_reactor_temperature"), lx, y += rowH, C_DIM, false);
+            y += rowH;
+            g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.coolers_reduce_reactor_temperature"), lx, y, C_DIM, false);
             y += rowH;
         }
         for (var e : machine.getCoolerTypes().entrySet()) {
@@ -275,7 +295,8 @@ public class FissionReactorHud implements CanvasPainter {
                     ? FissionText.str("phoenix_fission.ui.fission_reactor_hud.passive_x", e.getValue())
                     : FissionText.str("phoenix_fission.ui.fission_reactor_hud.k_threshold", t.getCoolerTemperature()), C_CYAN);
             // The cooling the type's blocks take off together while active.
-            row(g, font, lx, rx, y += rowH, FissionText.str(passive
+            y += rowH;
+            row(g, font, lx, rx, y, FissionText.str(passive
                             ? "phoenix_fission.ui.fission_reactor_hud.always_active_no_coolant_needed"
                             : active ? "phoenix_fission.ui.fission_reactor_hud.active_now"
                             : "phoenix_fission.ui.fission_reactor_hud.idle_heat_threshold"), active ? C_GREEN : C_DIM,
@@ -288,14 +309,15 @@ public class FissionReactorHud implements CanvasPainter {
         if (machine.getBlanketCount() == 0) {
             for (String key : new String[] { "no_blanket_installed", "no_blanket_blocks_detected",
                     "place_blanket_blocks_inside_the", "casing_to_begin_breeding_materials" }) {
-                if (y + 9 > h - 4) break;
                 g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud." + key), lx, y, C_DIM, false);
                 y += rowH;
             }
         } else {
             row(g, font, lx, rx, y, machine.getBlanketCount() + " blankets", C_WHITE,
                     FissionText.str("phoenix_fission.ui.fission_reactor_hud.nominal"), C_GREEN);
+            y += rowH;
         }
+        return y + 4;
     }
 
     /** The item's id; Unknown for an id that names no item. */
@@ -332,7 +354,7 @@ public class FissionReactorHud implements CanvasPainter {
         }
         y += CHART_H + 3;
         int lx = x;
-        int[] colors = { C_GOLD, C_CYAN, 0xFFFF4444, C_RED };
+        int[] colors = { C_GOLD, C_CYAN, 0x33FF4444, C_RED };
         String[] keys = { "heat_net", "cool_hu_t", "coolant", "countdown" };
         for (int k = 0; k < keys.length; k++) {
             String label = FissionText.str("phoenix_fission.ui.fission_reactor_hud." + keys[k]);
@@ -360,6 +382,14 @@ public class FissionReactorHud implements CanvasPainter {
     /** Oldest-first access: i=0 is the oldest retained sample. */
     private int index(int i) {
         return (head - filled + i + LEN * 2) % LEN;
+    }
+
+    @Override
+    public boolean scroll(double mx, double my, double delta) {
+        if (!details) return false;
+        // Each wheel notch moves 14px; render() clamps the result.
+        scroll -= (int) (delta * 14);
+        return true;
     }
 
     @Override

@@ -11,14 +11,9 @@ public final class PhoenixRecipeTypes {
 
     private PhoenixRecipeTypes() { /* utility class */ }
 
-    /**
-     * Run by the Tokamak; a recipe's {@code fusion_tier} data sets the compute tier it needs. It takes
-     * the irradiation item and gives fusion waste; it takes both fuels, the pressure gas, coolant and
-     * purge air, and gives hot coolant and radon; it draws upkeep EU and gives the EU it makes.
-     */
+    /** Run by the Tokamak; a recipe's {@code fusion_tier} data sets the compute tier it needs. */
     public static final GTRecipeType FUSION_REACTOR_RECIPES =
-            GTRecipeTypes.register("tokamak_fusion_reactor", GTRecipeTypes.MULTIBLOCK)
-                    .setMaxIOSize(1, 1, 5, 2).setEUIO(IO.BOTH);
+            GTRecipeTypes.register("tokamak_fusion_reactor", GTRecipeTypes.MULTIBLOCK);
 
     /**
      * Run by the Ascension reactor's fission core. It takes fuel and gives spent fuel; it takes

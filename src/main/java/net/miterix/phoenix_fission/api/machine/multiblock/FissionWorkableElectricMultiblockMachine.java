@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -106,7 +107,6 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     @SyncToClient
     private int coolerThreshold = 0;
     /** Heat all the coolers take off per tick together while every one of them is active, in HU. */
-    @SyncToClient
     private double maxCooling = 0;
     /** Heat the passive coolers conduct away every tick, whatever the core's heat, in HU. */
     @SyncToClient
@@ -125,17 +125,13 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     @SyncToClient
     private boolean reactorRunning = false, scrammed = false;
 
-    /** The types read from {@link #componentIds}, and the array they were read from. */
-    private String[] typesReadFrom;
-    private Map<IFissionFuelRodType, Integer> rodTypes;
-    private Map<IFissionCoolerType, Integer> coolerTypes;
-    private Map<IFissionModeratorType, Integer> moderatorTypes;
     /** The rods and coolers in the core, whose active state it shows. */
     private final List<BlockPos> activeBlocks = new ArrayList<>();
     @SyncToClient
     private double heatMultiplier = 1.0;
+    private int euBoost = 0;
     @SyncToClient
-    private int euBoost = 0, fuelDiscount = 0;
+    private int fuelDiscount = 0;
 
     /**
      * The core only ticks while the structure is formed; formStructure and invalidateStructure
@@ -223,7 +219,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         euBoost = boost;
         fuelDiscount = Math.min(MAX_FUEL_DISCOUNT, Math.max(0, discount));
         for (String f : new String[] { "fuelRods", "coolers", "moderators", "blankets", "coolerThreshold",
-                "maxCooling", "passiveConductivity", "sensors", "componentIds", "componentCounts", "lastParallels", "heatMultiplier", "euBoost",
+                "passiveConductivity", "sensors", "componentIds", "componentCounts", "lastParallels", "heatMultiplier",
                 "fuelDiscount" }) getSyncDataHolder().markClientSyncFieldDirty(f);
     }
 
@@ -335,25 +331,29 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     /**
      * Each cooler type past its threshold, and each passive one always, drains its coolant for all
      * its blocks and fills its output fluid; it takes off its rated cooling only when that works,
-     * and is then added to {@code cooling}. When the active coolers together would take off more
-     * than the core's {@code available} heat, the core is over-cooled and 90% of the coolant goes
-     * back: only a tenth is drawn. Returns the heat taken off this tick.
+     * and is then added to {@code cooling}. When the active coolers that get their coolant together
+     * would take off more than the core's {@code available} heat, the core is over-cooled and 90%
+     * of the coolant goes back: only a tenth is drawn. Returns the heat taken off this tick.
      */
     private double runCoolers(double available, Set<IFissionCoolerType> cooling) {
         Map<IFissionCoolerType, Integer> active = new HashMap<>();
         double rated = 0;
+        boolean ok = true;
         for (var e : getCoolerTypes().entrySet()) {
             if (!isActive(e.getKey(), heat)) continue;
+            if (!runCoolant(e.getKey(), e.getKey().getCoolantUsagePerTick() * e.getValue(), true)) {
+                ok = false;
+                continue;
+            }
             active.put(e.getKey(), e.getValue());
             rated += e.getKey().getRatedCoolingHUt() * e.getValue();
         }
         lastOverCooled = rated > available;
         double cooled = 0;
-        boolean ok = true;
         for (var e : active.entrySet()) {
             IFissionCoolerType t = e.getKey();
             int amount = t.getCoolantUsagePerTick() * e.getValue();
-            if (!runCoolant(t, lastOverCooled ? amount - amount * 9 / 10 : amount)) {
+            if (!runCoolant(t, lastOverCooled ? amount / 10 : amount, false)) {
                 ok = false;
                 continue;
             }
@@ -374,7 +374,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         return isPassive(type) || heat >= type.getCoolerTemperature();
     }
 
-    private boolean runCoolant(IFissionCoolerType t, int amount) {
+    private boolean runCoolant(IFissionCoolerType t, int amount, boolean simulate) {
         // A passive cooler, or an over-cooled one whose tenth rounds to nothing, draws no coolant.
         if (isPassive(t) || amount <= 0) return true;
         FluidStack in = fluid(t.getRequiredCoolantMaterialId(), amount);
@@ -382,6 +382,7 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
         // An unknown coolant fails, while an unknown output fluid is just skipped.
         if (in == null || !HatchIO.fluid(this, in, IO.IN, true)) return false;
         if (out != null && !HatchIO.fluid(this, out, IO.OUT, true)) return false;
+        if (simulate) return true;
         HatchIO.fluid(this, in, IO.IN, false);
         if (out != null) HatchIO.fluid(this, out, IO.OUT, false);
         return true;
@@ -510,37 +511,27 @@ public class FissionWorkableElectricMultiblockMachine extends WorkableElectricMu
     }
 
     public Map<IFissionFuelRodType, Integer> getRodTypes() {
-        readTypes();
-        return rodTypes;
+        return components(FissionFuelRodBlock.class, FissionFuelRodBlock::getFuelRodType);
     }
 
     public Map<IFissionCoolerType, Integer> getCoolerTypes() {
-        readTypes();
-        return coolerTypes;
+        return components(FissionCoolerBlock.class, FissionCoolerBlock::getCoolerType);
     }
 
     public Map<IFissionModeratorType, Integer> getModeratorTypes() {
-        readTypes();
-        return moderatorTypes;
+        return components(FissionModeratorBlock.class, FissionModeratorBlock::getModeratorType);
     }
 
-    /**
-     * Reads the component types, in the order they were found, with their counts, from the ids;
-     * only again once a forming or a sync has replaced the ids.
-     */
-    private void readTypes() {
-        if (typesReadFrom == componentIds) return;
-        typesReadFrom = componentIds;
-        rodTypes = new LinkedHashMap<>();
-        coolerTypes = new LinkedHashMap<>();
-        moderatorTypes = new LinkedHashMap<>();
+    /** The component types of one kind in the core, in the order they were found, with their counts. */
+    private <B extends Block, T> Map<T, Integer> components(Class<B> kind, Function<B, T> type) {
+        Map<T, Integer> out = new LinkedHashMap<>();
         for (int i = 0; i < componentIds.length; i++) {
             Block b = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(componentIds[i])).orElse(null);
-            if (b instanceof FissionFuelRodBlock rod) rodTypes.merge(rod.getFuelRodType(), componentCounts[i], Integer::sum);
-            else if (b instanceof FissionCoolerBlock c) coolerTypes.merge(c.getCoolerType(), componentCounts[i], Integer::sum);
-            else if (b instanceof FissionModeratorBlock mod) moderatorTypes.merge(mod.getModeratorType(), componentCounts[i], Integer::sum);
+            if (kind.isInstance(b)) out.merge(type.apply(kind.cast(b)), componentCounts[i], Integer::sum);
         }
+        return out;
     }
+
     public boolean hasCoolant() { return lastHasCoolant; }
     public long getGeneratedEUt() { return lastGeneratedEUt; }
     public long getHeatMadePerTick() { return lastRequiredCooling; }

@@ -9,12 +9,10 @@ import com.gregtechceu.gtceu.api.blockentity.BlockEntityCreationInfo;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
 
-import net.minecraft.util.Mth;
-
 /**
  * The advanced stability sensor: emits its set strength on all faces while the heat percentage
  * lies between its minimum and maximum (both included), and nothing outside; the toggle inverts
- * that. Without a reactor it emits nothing.
+ * that. Past 100% the heat reads as 100%. Without a reactor it emits nothing.
  */
 public class AdvancedFissionStabilitySensorPart extends FissionStabilitySensorPart {
 
@@ -47,17 +45,17 @@ public class AdvancedFissionStabilitySensorPart extends FissionStabilitySensorPa
     public boolean isInverted() { return inverted; }
 
     public void setMinHeat(int value) {
-        minHeat = Mth.clamp(value, 0, 100);
+        minHeat = value;
         getSyncDataHolder().markClientSyncFieldDirty("minHeat");
     }
 
     public void setMaxHeat(int value) {
-        maxHeat = Mth.clamp(value, 0, 100);
+        maxHeat = value;
         getSyncDataHolder().markClientSyncFieldDirty("maxHeat");
     }
 
     public void setStrength(int value) {
-        strength = Mth.clamp(value, 1, 15);
+        strength = value;
         getSyncDataHolder().markClientSyncFieldDirty("strength");
     }
 

@@ -72,7 +72,7 @@ public class FissionStabilitySensorPart extends MultiblockPartMachine {
         if (getLevel() == null || getLevel().isClientSide) return;
         heatPercent = readHeatPercent();
         getSyncDataHolder().markClientSyncFieldDirty("heatPercent");
-        int now = heatPercent < 0 ? 0 : signalFor(heatPercent);
+        int now = heatPercent < 0 ? 0 : signalFor(Mth.clamp(heatPercent, 0, 100));
         if (now != signal) {
             signal = now;
             getSyncDataHolder().markClientSyncFieldDirty("signal");
@@ -80,9 +80,9 @@ public class FissionStabilitySensorPart extends MultiblockPartMachine {
         }
     }
 
-    /** The signal for a heat percentage: 15 steps over 0-100%, rounded. */
+    /** The signal for a heat percentage clamped to 0-100%: 15 steps over it, rounded. */
     protected int signalFor(double percent) {
-        return (int) Math.round(Mth.clamp(percent, 0, 100) * 15 / 100);
+        return (int) Math.round(percent * 15 / 100);
     }
 
     @Override

@@ -3,14 +3,13 @@ package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** A block with a value for each of its state properties; equal when both are. */
+/** A block with a value for each of its state properties. */
 public final class BlockState {
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
@@ -47,14 +46,6 @@ public final class BlockState {
     public String variantKey() {
         return values.entrySet().stream().map(e -> e.getKey().getName() + "=" + e.getValue()).collect(Collectors.joining(","));
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState s && s.block == block && s.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() { return Objects.hash(block, values); }
 
     @Override
     public String toString() { return "BlockState" + block + values; }

@@ -9,13 +9,11 @@ import java.util.Map;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** The state properties of a block, by name, and every state they make. */
+/** Every state that the properties of a block make. */
 public final class StateDefinition<O, S> {
-    private final Map<String, Property<?>> properties;
     private final List<BlockState> states = new ArrayList<>();
 
     private StateDefinition(Block block, Map<String, Property<?>> properties) {
-        this.properties = properties;
         states.add(new BlockState(block, new LinkedHashMap<>()));
         for (Property<?> p : properties.values()) {
             List<BlockState> next = new ArrayList<>();
@@ -24,9 +22,6 @@ public final class StateDefinition<O, S> {
             states.addAll(next);
         }
     }
-
-    /** The property of that name, or null when the block has none. */
-    public Property<?> getProperty(String name) { return properties.get(name); }
 
     /** Every state, the first one with each property at its first value. */
     public List<BlockState> getPossibleStates() { return states; }
