@@ -263,7 +263,7 @@ class FusionReactorTest {
     }
 
     @Test
-    void anExtraRecipeThreadSurvivesUnformingAndFormingAgain() {
+    void anExtraRecipeThreadSurvivesUnformingAndFormingAgainAndWaitsForRoomForItsOutputs() {
         form(0);
         addComputeBank();
         GTRecipe r = recipe("thread", 0);
@@ -288,7 +288,13 @@ class FusionReactorTest {
         TestGame.tick(level, 20);
         assertTrue(fusion.isFormed());
         assertEquals(1, fusion.getRunningThreads()); // the restored thread; the primary lost its run
+        // A full output bus keeps the finished thread waiting with its products.
+        ItemStack full = new ItemStack(TestGame.item("gtceu:lead_dust"), 64);
+        for (int i = 0; i < outBus.getInventory().getSlots(); i++) outBus.getInventory().setStackInSlot(i, full.copy());
         TestGame.tick(level, r.duration);
+        assertEquals(1, fusion.getRunningThreads());
+        for (int i = 0; i < outBus.getInventory().getSlots(); i++) outBus.getInventory().setStackInSlot(i, ItemStack.EMPTY);
+        TestGame.tick(level, 1);
         int made = 0;
         for (int i = 0; i < outBus.getInventory().getSlots(); i++) {
             ItemStack s = outBus.getInventory().getStackInSlot(i);

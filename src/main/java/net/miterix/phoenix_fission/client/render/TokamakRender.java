@@ -454,7 +454,8 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
             // This is an exponential approach, and min(1, dt * rate) prevents overshoot. Example:
             // rising from 0 toward 1 with dt 0.05 adds 1 * 0.05 * 2.7 = 0.135.
             state.glow += (pTarget - state.glow) * Math.min(1.0f, dt * pRate);
-            boolean scramOn = Tune.scram != null ? Tune.scram : machine.isScrammed();
+            Boolean scramTune = Tune.scram;
+            boolean scramOn = scramTune != null ? scramTune : machine.isScrammed();
             // The scram level ramps to 1 in about 0.21 s (1 / 4.8) and decays back in about 0.83 s
             // (1 / 1.2).
             if (scramOn) state.scram = Math.min(1f, state.scram + dt * 4.8f);
@@ -474,14 +475,18 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
             state.tint = tintOf(machine.getRecipeLogic().getLastRecipe());
             state.theme = Theme.of(machine.getRecipeLogic().getLastRecipe());
         }
-        float[] tint = Tune.tint != null ? Tune.tint : state.tint;
-        Theme theme = Tune.theme != null ? Tune.theme : state.theme;
+        float[] tintTune = Tune.tint;
+        float[] tint = tintTune != null ? tintTune : state.tint;
+        Theme themeTune = Tune.theme;
+        Theme theme = themeTune != null ? themeTune : state.theme;
         boolean fixedRadius = theme != Theme.NONE;
         // Instability: 0 steady, 1 severe.
-        float drift = Tune.drift != null ? Tune.drift : (float) (machine.getStabilityPercent() / 100.0);
+        Float driftTune = Tune.drift;
+        float drift = driftTune != null ? driftTune : (float) (machine.getStabilityPercent() / 100.0);
         // A weak field makes the plasma larger and more disorderly.
-        float field = Tune.field != null
-                ? Tune.field
+        Float fieldTune = Tune.field;
+        float field = fieldTune != null
+                ? fieldTune
                 : (float) Mth.clamp(machine.getFieldRatio(), 0.0, 2.0);
         // fieldLoose is 0 at field 1.25 or above and 1 at 0.25 or below. Example: field 0.75 gives
         // 0.5.
@@ -489,7 +494,8 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         float fieldLooseness = Mth.clamp(fieldLoose * 0.7f + drift * 0.5f, 0.0f, 1.0f);
         // With no size override this spans 0.6 * 0.67 = 0.402 when fieldLooseness is 0, up to 0.6
         // when it is 1.
-        float size = (Tune.size != null ? Tune.size : 0.6f)
+        Float sizeTune = Tune.size;
+        float size = (sizeTune != null ? sizeTune : 0.6f)
                 * (0.67f + 0.33f * fieldLooseness);
         // shake ranges from 0.05 (steady, strong field) to 0.75 (drift 1, fieldLoose 1).
         float shake = 0.05f + 0.45f * drift + 0.25f * fieldLoose;

@@ -559,10 +559,12 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         GTRecipe copy = t.recipe;
         if (copy == null) return;
         // If the per-tick IO fails, progress stalls rather than resetting.
-        if (!RecipeHelper.handleTickRecipeIO(this, copy, IO.IN, t.chanceCaches).isSuccess()) return;
-        t.progress++;
-        if (t.progress >= t.duration) {
-            RecipeHelper.handleRecipeIO(this, copy, IO.OUT, t.chanceCaches);
+        if (t.progress < t.duration) {
+            if (!RecipeHelper.handleTickRecipeIO(this, copy, IO.IN, t.chanceCaches).isSuccess()) return;
+            t.progress++;
+        }
+        // A finished thread whose outputs don't fit keeps its recipe and tries them again next tick.
+        if (t.progress >= t.duration && RecipeHelper.handleRecipeIO(this, copy, IO.OUT, t.chanceCaches).isSuccess()) {
             t.clear();
         }
     }

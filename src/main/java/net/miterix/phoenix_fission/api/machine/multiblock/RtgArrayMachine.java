@@ -84,6 +84,9 @@ public class RtgArrayMachine extends WorkableElectricMultiblockMachine {
         generatedEUt = 0;
         activeCells = 0;
         cellInfo = new ArrayList<>();
+        getSyncDataHolder().markClientSyncFieldDirty("generatedEUt");
+        getSyncDataHolder().markClientSyncFieldDirty("activeCells");
+        getSyncDataHolder().markClientSyncFieldDirty("cellInfo");
         tickHandler.updateSubscription();
     }
 
@@ -95,6 +98,8 @@ public class RtgArrayMachine extends WorkableElectricMultiblockMachine {
             // Stopped: no generation. Damage and the info list keep their last state.
             generatedEUt = 0;
             activeCells = 0;
+            getSyncDataHolder().markClientSyncFieldDirty("generatedEUt");
+            getSyncDataHolder().markClientSyncFieldDirty("activeCells");
             return;
         }
         // Once per second every functional cell in the input hatches loses one durability point.
