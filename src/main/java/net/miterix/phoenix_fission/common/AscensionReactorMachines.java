@@ -40,18 +40,18 @@ public final class AscensionReactorMachines {
         for (int x = -4; x <= 4; x++) {
             // The ring index is the distance from the centre column, measured as the larger of |x|
             // and |z|; ring 4 is the outer wall.
-            int r = Math.max(Math.abs(x), Math.abs(z)); // ring index
-            boolean surface = r == 4;
-            char s = surface ? 'F' : 'C';
-            char m;
-            if (surface) m = (Math.abs(x) == 4 && Math.abs(z) == 4) ? 'C' : 'W';  // casing in corners
-            else if (r == 3) m = (x + z) % 2 == 0 ? 'O' : 'W';   // alternating outer coils and glass
-            else if (r == 2) m = (x == 0 || z == 0) ? 'N' : ' '; // inner coils on the axes
-            else if (x == 0 && z == 0) m = 'M';                  // core
-            else m = 'R';                                        // reactive interior
+            int ring = Math.max(Math.abs(x), Math.abs(z));
+            boolean surface = ring == 4;
+            char floorCell = surface ? 'F' : 'C';
+            char midCell;
+            if (surface) midCell = (Math.abs(x) == 4 && Math.abs(z) == 4) ? 'C' : 'W';  // casing in corners
+            else if (ring == 3) midCell = (x + z) % 2 == 0 ? 'O' : 'W';   // alternating outer coils and glass
+            else if (ring == 2) midCell = (x == 0 || z == 0) ? 'N' : ' '; // inner coils on the axes
+            else if (x == 0 && z == 0) midCell = 'M';                     // core
+            else midCell = 'R';                                           // reactive interior
             // The floor uses frame blocks on the outer ring and casing inside. The three middle
             // rows are identical, and the roof is all casing.
-            floor.append(s); low.append(m); middle.append(m); high.append(m); roof.append('C');
+            floor.append(floorCell); low.append(midCell); middle.append(midCell); high.append(midCell); roof.append('C');
         }
         // Index 4 is x = 0, because x starts at -4. This places the controller in the centre of
         // the floor row of the z = 4 slice, replacing a frame cell.
@@ -99,8 +99,7 @@ public final class AscensionReactorMachines {
                         // Slices are added in order from z = -4 to +4, and each supplies five rows
                         // from floor to roof.
                         for (int z = -4; z <= 4; z++) {
-                            String[] s = slice(z);
-                            builder.slice(s[0], s[1], s[2], s[3], s[4]);
+                            builder.slice(slice(z));
                         }
                         return builder
                                 .where('S', Predicates.controller(definition))

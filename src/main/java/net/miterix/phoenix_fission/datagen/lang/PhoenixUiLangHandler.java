@@ -54,7 +54,7 @@ public class PhoenixUiLangHandler {
         provider.add("phoenix_fission.fission_machine_provider.rods_mods_coolers", "Rods: %s  Mods: %s  Coolers: %s");
         provider.add("phoenix_fission.fission_machine_provider.parallels", "Parallels: %s");
 
-        // ── AdvancedFissionScramHatchWidget ───────────────────────────────────
+        // ── AdvancedFissionScramHatchPart ─────────────────────────────────────
         provider.add("phoenix_fission.ui.advanced_fission_scram_hatch", "\u00A76Advanced Fission SCRAM Hatch");
         // The 1-15 range in this label is display text only, and nothing here bounds the value.
         // The same holds for the 1-100 range on the next line and for the emit strength label
@@ -69,7 +69,7 @@ public class PhoenixUiLangHandler {
         provider.add("phoenix_fission.ui.scram_triggered", "\u00A7cArmed and triggered.");
         provider.add("phoenix_fission.ui.scram_waiting", "\u00A77Waiting for signal...");
 
-        // ── FissionScramHatchWidget ───────────────────────────────────────────
+        // ── FissionScramHatchPart ─────────────────────────────────────────────
         provider.add("phoenix_fission.ui.fission_scram_hatch", "\u00A7cFission SCRAM Hatch");
         provider.add("phoenix_fission.ui.how_it_works", "\u00A7eHow it works:");
         provider.add("phoenix_fission.ui.any_redstone_signal_on_any", "\u00A77Any redstone signal on any face");
@@ -79,7 +79,7 @@ public class PhoenixUiLangHandler {
         provider.add("phoenix_fission.ui.behaves_the_way_you_expect", "behaves the way you expect.");
         provider.add("phoenix_fission.ui.think_carefully_about_signal_timing", "Think carefully about signal timing.");
 
-        // ── FissionStabilitySensorWidget ──────────────────────────────────────
+        // ── FissionStabilitySensorPart ────────────────────────────────────────
         provider.add("phoenix_fission.ui.advanced_fission_stability_sensor", "\u00A7bAdvanced Fission Stability Sensor");
         provider.add("phoenix_fission.ui.min_heat_percent", "\u00A7fMin Heat Percent:");
         provider.add("phoenix_fission.ui.max_heat_percent", "\u00A7fMax Heat Percent:");

@@ -10,17 +10,32 @@ import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.machine.mui.MachineUIPanelBuilder;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SaveField;
 import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
+import com.gregtechceu.gtceu.common.block.CoilBlock;
 
+import io.netty.buffer.Unpooled;
+
+import java.util.List;
 import java.util.Random;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.miterix.phoenix_fission.api.block.FusionCoilBlock;
+import net.miterix.phoenix_fission.client.gui.AscensionGraphsPage;
+import net.miterix.phoenix_fission.client.gui.AscensionHistory;
+import net.miterix.phoenix_fission.client.gui.AscensionHud;
+import net.miterix.phoenix_fission.client.gui.CanvasWidget;
+import net.miterix.phoenix_fission.client.gui.FissionGraphsPage;
+import net.miterix.phoenix_fission.client.gui.FissionMathPage;
+import net.miterix.phoenix_fission.client.gui.FissionPanelUi;
+import net.miterix.phoenix_fission.client.gui.FissionReactorHud;
+import net.miterix.phoenix_fission.client.gui.FissionTabbedScreen;
 import net.miterix.phoenix_fission.configs.PhoenixFissionConfigs;
 
 public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMachine {
@@ -90,7 +105,7 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
         // kind is mixed into the seed so flux, heat and plasma get different curves within one
         // run. Wave 1 has amplitude 6..10 and period 21..45 s; wave 2 has amplitude 3..6 and
         // period 9..18 s. The peak is below 16 × amplitude, which is 25.6 when ASCENDED.
-        Random r = new Random((long) seed * 1_000_003L + kind * 7919L);
+        Random r = new Random(seed * 1_000_003L + kind * 7919L);
         double a1 = 6 + r.nextDouble() * 4, p1 = 21 + r.nextDouble() * 24, f1 = r.nextDouble() * Math.PI * 2;
         double a2 = 3 + r.nextDouble() * 3, p2 = 9 + r.nextDouble() * 9, f2 = r.nextDouble() * Math.PI * 2;
         return amplitude * (a1 * Math.sin(2 * Math.PI * t / p1 + f1)
@@ -109,7 +124,7 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
 
     public int phase() { return phase; }
     public int phaseTimer() { return phaseTimer; }
-    public int control(int which) { return which == 0 ? rod : which == 1 ? coil : inject; }
+    public int control(int which) { return which == C_ROD ? rod : which == C_COIL ? coil : inject; }
     public int runSeed() { return runSeed; }
     public int runSeconds() { return runSeconds; }
     public int event() { return event; }
@@ -217,7 +232,7 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
             if (block instanceof FusionCoilBlock fusion) {
                 coils++;
                 upkeep += Math.max(0L, fusion.getCoilType().getUpkeepEut());
-            } else if (block instanceof com.gregtechceu.gtceu.common.block.CoilBlock gt) {
+            } else if (block instanceof CoilBlock gt) {
                 coils++;
                 // A GT coil costs 256 × (tier + 1), e.g. 768 at tier 2.
                 upkeep += 256L * (gt.coilType.getTier() + 1);
@@ -226,7 +241,7 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
         ringCoils = coils;
         ringUpkeep = upkeep;
         // No coils give 0.5, 18 coils give 0.75, and 36 or more give 1.0.
-        ringStrength = Mth.clamp(0.5 + 0.5 * coils / (double) FULL_RING_COILS, 0.5, 1.0);
+        ringStrength = Mth.clamp(0.5 + 0.5 * coils / FULL_RING_COILS, 0.5, 1.0);
         getSyncDataHolder().markClientSyncFieldDirty("ringCoils");
     }
 
@@ -423,29 +438,22 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
         });
 
         // The tabbed screen only exists on the client.
-        var screen = (net.miterix.phoenix_fission.client.gui.FissionTabbedScreen) null;
+        FissionTabbedScreen screen = null;
         if (getLevel() != null && getLevel().isClientSide) {
-            var history = new net.miterix.phoenix_fission.client.gui.AscensionHistory();
-            net.miterix.phoenix_fission.client.gui.AscensionHud.Controls controls = (which, value) -> {
-                var buf = new net.minecraft.network.RegistryFriendlyByteBuf(
-                        io.netty.buffer.Unpooled.buffer(),
-                        net.minecraft.client.Minecraft.getInstance().level.registryAccess());
+            var history = new AscensionHistory();
+            AscensionHud.Controls controls = (which, value) -> {
+                var buf = new RegistryFriendlyByteBuf(Unpooled.buffer(),
+                        Minecraft.getInstance().level.registryAccess());
                 buf.writeVarInt(which);
                 buf.writeVarInt(value);
                 syncManager.callSyncedAction("ascension_control", buf);
             };
-            screen = new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen(java.util.List.of(
-                    new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen.Tab("A",
-                            new net.miterix.phoenix_fission.client.gui.AscensionHud(this, history, controls)),
-                    new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen.Tab("R",
-                            new net.miterix.phoenix_fission.client.gui.FissionReactorHud(this)),
-                    new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen.Tab("M",
-                            new net.miterix.phoenix_fission.client.gui.FissionMathPage(this)),
-                    new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen.Tab("~",
-                            new net.miterix.phoenix_fission.client.gui.AscensionGraphsPage(
-                                    this, history)),
-                    new net.miterix.phoenix_fission.client.gui.FissionTabbedScreen.Tab("G",
-                            new net.miterix.phoenix_fission.client.gui.FissionGraphsPage(this))));
+            screen = new FissionTabbedScreen(List.of(
+                    new FissionTabbedScreen.Tab("A", new AscensionHud(this, history, controls)),
+                    new FissionTabbedScreen.Tab("R", new FissionReactorHud(this)),
+                    new FissionTabbedScreen.Tab("M", new FissionMathPage(this)),
+                    new FissionTabbedScreen.Tab("~", new AscensionGraphsPage(this, history)),
+                    new FissionTabbedScreen.Tab("G", new FissionGraphsPage(this))));
         }
         final var finalScreen = screen;
 
@@ -456,14 +464,12 @@ public class AscensionReactorMachine extends FissionWorkableElectricMultiblockMa
                 .mainContents(main -> {
                     // On the client the HUD canvas is sized to fill the whole panel.
                     if (finalScreen != null) {
-                        main.child(new net.miterix.phoenix_fission.client.gui.CanvasWidget(finalScreen)
-                                .size(UI_WIDTH, UI_HEIGHT));
+                        main.child(new CanvasWidget(finalScreen).size(UI_WIDTH, UI_HEIGHT));
                     }
-                    net.miterix.phoenix_fission.client.gui.FissionPanelUi.addInventory(
-                            main, UI_WIDTH, UI_HEIGHT);
+                    FissionPanelUi.addInventory(main, UI_WIDTH, UI_HEIGHT);
                 })
                 .build(data, syncManager, settings);
-        if (finalScreen != null) net.miterix.phoenix_fission.client.gui.FissionPanelUi.apply(panel, finalScreen);
+        if (finalScreen != null) FissionPanelUi.apply(panel, finalScreen);
         return panel;
     }
 

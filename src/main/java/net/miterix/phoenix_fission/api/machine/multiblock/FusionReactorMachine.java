@@ -298,8 +298,8 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
             getSyncDataHolder().markClientSyncFieldDirty("scrammed");
         }
         boolean enabled = isWorkingEnabled() && !scram;
-        double h = throttle / 100.0;
-        double required = plasmaPower * h * cfg.confinementPerHeat;
+        double throttleFraction = throttle / 100.0;
+        double required = plasmaPower * throttleFraction * cfg.confinementPerHeat;
         long upkeepTick = enabled ? upkeepEut : 0;
         // With zero upkeep the reactor always counts as powered. Otherwise the full per-tick
         // upkeep must be stored, and it is drawn every tick, not once per second.
@@ -309,7 +309,7 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
             // Fuel is paid once per second (every 20 ticks). Both fuels are simulated before
             // either is drained, so a missing fuel B never costs fuel A. With fuelPerSecondMb 10,
             // throttle 50 and 2 parallels, 10 mB of each is used.
-            int perSec = Math.max(1, (int) Math.round(cfg.fuelPerSecondMb * h * parallels));
+            int perSec = Math.max(1, (int) Math.round(cfg.fuelPerSecondMb * throttleFraction * parallels));
             FluidStack fa = fluid(cfg.fuelAFluidId, perSec), fb = fluid(cfg.fuelBFluidId, perSec);
             fueled = enabled && powered && fa != null && fb != null
                     && HatchIO.fluid(this, fa, IO.IN, true)
@@ -321,12 +321,12 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
             updateOverclock(cfg);
             // Coolant is only demanded while enabled and powered; otherwise it is reported as
             // fine.
-            coolantOk = !enabled || !powered || runCoolant(h * parallels);
-            updatePressure(enabled && powered, cfg, h);
+            coolantOk = !enabled || !powered || runCoolant(throttleFraction * parallels);
+            updatePressure(enabled && powered, cfg);
             updateRadiation(enabled && powered && fueled, cfg);
             // Waste grows with heat, parallels and the radiation boost, and only while fully
             // running.
-            if (enabled && powered && fueled) handleWaste(cfg, plasmaPower * h * parallels * (radiationActive ? cfg.radiationWasteBoost : 1.0));
+            if (enabled && powered && fueled) handleWaste(cfg, plasmaPower * throttleFraction * parallels * (radiationActive ? cfg.radiationWasteBoost : 1.0));
             handlePurge(cfg);
         }
         plasmaOn = enabled && powered && fueled;
@@ -367,7 +367,7 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         // Each penalty scales output down. Drift 50 gives ×0.75. A pressure offset of 40 gives
         // ×0.8. Contamination 20 gives ×0.9. The pressure term cannot go below zero.
         generatedEUt = plasmaOn
-                ? (long) Math.floor(plasmaPower * h * parallels * cfg.euPerHeat * (radiationActive ? cfg.radiationOutputBoost : 1.0) * (1 - drift / 200.0)
+                ? (long) Math.floor(plasmaPower * throttleFraction * parallels * cfg.euPerHeat * (radiationActive ? cfg.radiationOutputBoost : 1.0) * (1 - drift / 200.0)
                 * (1 - Math.min(1.0, Math.abs(pressure - requiredPressure) / 200.0))
                 * (1 - contamination / 200.0))
                 : 0;
@@ -382,7 +382,7 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         return off > cfg.pressureTolerance ? 1.0 + (off - cfg.pressureTolerance) / 25.0 : 1.0;
     }
 
-    private void updatePressure(boolean active, PhoenixFissionConfigs.FusionConfigs cfg, double h) {
+    private void updatePressure(boolean active, PhoenixFissionConfigs.FusionConfigs cfg) {
         // Target pressure follows throttle and is capped at 100.
         requiredPressure = Math.min(100.0, throttle * cfg.pressurePerThrottle);
         if (!active) {
@@ -393,8 +393,8 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         // Gas use scales with the player's pressure target: at target 50, half of
         // pressureGasPerSecondMb is used.
         int perSec = Math.max(1, (int) Math.round(cfg.pressureGasPerSecondMb * (pressureTarget / 100.0)));
-        FluidStack g = fluid(cfg.pressureGasFluidId, perSec);
-        gasOk = g != null && HatchIO.fluid(this, g, IO.IN, true) && HatchIO.fluid(this, g, IO.IN, false);
+        FluidStack gas = fluid(cfg.pressureGasFluidId, perSec);
+        gasOk = gas != null && HatchIO.fluid(this, gas, IO.IN, true) && HatchIO.fluid(this, gas, IO.IN, false);
         if (gasOk) {
             // With gas, pressure moves toward the target, rising by up to 10 or falling by up to 5
             // per second. Without gas, or while inactive, it bleeds 10 per second down to 0.
@@ -556,15 +556,15 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
     }
 
     private void tickThread(RecipeThread t) {
-        GTRecipe copy = t.recipe;
-        if (copy == null) return;
+        GTRecipe recipe = t.recipe;
+        if (recipe == null) return;
         // If the per-tick IO fails, progress stalls rather than resetting.
         if (t.progress < t.duration) {
-            if (!RecipeHelper.handleTickRecipeIO(this, copy, IO.IN, t.chanceCaches).isSuccess()) return;
+            if (!RecipeHelper.handleTickRecipeIO(this, recipe, IO.IN, t.chanceCaches).isSuccess()) return;
             t.progress++;
         }
         // A finished thread whose outputs don't fit keeps its recipe and tries them again next tick.
-        if (t.progress >= t.duration && RecipeHelper.handleRecipeIO(this, copy, IO.OUT, t.chanceCaches).isSuccess()) {
+        if (t.progress >= t.duration && RecipeHelper.handleRecipeIO(this, recipe, IO.OUT, t.chanceCaches).isSuccess()) {
             t.clear();
         }
     }
@@ -612,14 +612,14 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         return plasmaOn && super.onWorking();
     }
 
-    private boolean runCoolant(double h) {
+    private boolean runCoolant(double load) {
         Map<String, Integer> in = new HashMap<>(), out = new HashMap<>();
         for (var e : coilCounts.entrySet()) {
             IFusionCoilType ct = e.getKey();
             if (ct.getCoolantFluidId().isEmpty() || ct.getCoolantPerSecond() <= 0) continue;
             // Inner coil coolant scales with throttle times parallels; outer coils always draw
             // their full rate.
-            double frac = ct.isInner() ? h : 1.0;
+            double frac = ct.isInner() ? load : 1.0;
             // Rounded up so a small fractional demand still costs at least 1 mB.
             int amt = (int) Math.ceil(ct.getCoolantPerSecond() * e.getValue() * frac);
             if (amt <= 0) continue;
@@ -755,7 +755,7 @@ public class FusionReactorMachine extends WorkableElectricMultiblockMachine impl
         // The reactor only ticks while the structure is formed; formStructure and
         // invalidateStructure refresh the subscription.
         this.tickHandler = new ConditionalSubscriptionHandler(this, this::tickReactor,
-                () -> this.isFormed());
+                this::isFormed);
     }
 
     @Override

@@ -90,43 +90,43 @@ public class PhoenixFissionDefaultComponents {
     /** All fuel-rod tiers shipped by default. */
     public static final List<FuelTier> FUEL_TIERS = List.of(
             new FuelTier("t1_fuel_rod", "Tier 1 Fuel Rod",
-                    10, "gtceu:uranium_238_dust", "gtceu:lead_dust", 1200, -7356582),
+                    10, "gtceu:uranium_238_dust", "gtceu:lead_dust", 1200, 0xFF8FBF5A),
             new FuelTier("t2_fuel_rod", "Tier 2 Fuel Rod",
-                    25, "gtceu:uranium_235_dust", "gtceu:uranium_238_dust", 1000, -10829937),
+                    25, "gtceu:uranium_235_dust", "gtceu:uranium_238_dust", 1000, 0xFF5ABF8F),
             new FuelTier("t3_fuel_rod", "Tier 3 Fuel Rod",
-                    60, "gtceu:plutonium_dust", "gtceu:uranium_dust", 900, -10838081),
+                    60, "gtceu:plutonium_dust", "gtceu:uranium_dust", 900, 0xFF5A9FBF),
             new FuelTier("t4_fuel_rod", "Tier 4 Fuel Rod",
-                    150, "gtceu:plutonium_241_dust", "gtceu:plutonium_dust", 800, -7382337),
+                    150, "gtceu:plutonium_241_dust", "gtceu:plutonium_dust", 800, 0xFF8F5ABF),
             new FuelTier("t5_fuel_rod", "Tier 5 Fuel Rod",
-                    380, "gtceu:americium_dust", "gtceu:plutonium_241_dust", 700, -4236710)
+                    380, "gtceu:americium_dust", "gtceu:plutonium_241_dust", 700, 0xFFBF5A5A)
     );
 
     /** All cooler tiers shipped by default. */
     public static final List<CoolerTier> COOLER_TIERS = List.of(
             new CoolerTier("cooler_basic", "Basic Cooler",
-                    20, "minecraft:water", "gtceu:steam", 4, 373, -4473925),
+                    20, "minecraft:water", "gtceu:steam", 4, 373, 0xFFBBBBBB),
             new CoolerTier("cooler_mv", "MV Cooler",
-                    50, "gtceu:distilled_water", "gtceu:steam", 4, 373, -21931),
+                    50, "gtceu:distilled_water", "gtceu:steam", 4, 373, 0xFFFFAA55),
             new CoolerTier("cooler_hv", "HV Cooler",
-                    120, "gtceu:liquid_air", "gtceu:air", 3, 80, -8875),
+                    120, "gtceu:liquid_air", "gtceu:air", 3, 80, 0xFFFFDD55),
             new CoolerTier("cooler_ev", "EV Cooler",
-                    300, "gtceu:liquid_oxygen", "gtceu:oxygen", 3, 90, -5609729),
+                    300, "gtceu:liquid_oxygen", "gtceu:oxygen", 3, 90, 0xFFAA66FF),
             new CoolerTier("cooler_iv", "IV Cooler",
-                    750, "gtceu:liquid_helium", "gtceu:helium", 2, 4, -10048820),
+                    750, "gtceu:liquid_helium", "gtceu:helium", 2, 4, 0xFF66AACC),
             new CoolerTier("cooler_luv", "LuV Cooler",
-                    1900, "gtceu:helium_3", "gtceu:helium", 2, 3, -39254)
+                    1900, "gtceu:helium_3", "gtceu:helium", 2, 3, 0xFFFF66AA)
     );
 
     /** All moderator tiers shipped by default. */
     public static final List<ModeratorTier> MODERATOR_TIERS = List.of(
             new ModeratorTier("graphite_moderator", "Graphite Moderator",
-                    10, 5, -11184811),
+                    10, 5, 0xFF555555),
             new ModeratorTier("beryllium_moderator", "Beryllium Moderator",
-                    20, 10, -6702200),
+                    20, 10, 0xFF99BB88),
             new ModeratorTier("heavy_water_moderator", "Heavy Water Moderator",
-                    35, 15, -11167267),
+                    35, 15, 0xFF5599DD),
             new ModeratorTier("niobium_sic_moderator", "Niobium-SiC Moderator",
-                    50, 25, -7838004)
+                    50, 25, 0xFF8866CC)
     );
 
     // ── Block entries ───────────────────────────────────────────────────────────

@@ -60,33 +60,33 @@ public class PhoenixFusionBlocks {
     /** Default coil tiers shipped by default. */
     public static final List<CoilTier> COIL_TIERS = List.of(
             new CoilTier("fusion_inner_coil_t1", "Tier 1 Inner Plasma Coil",
-                    true, 1000, 0, 0L, -2068422,
+                    true, 1000, 0, 0L, 0xFFE0703A,
                     "gtceu:nitrogen", "gtceu:nitrogen", 4),
             new CoilTier("fusion_inner_coil_t2", "Tier 2 Inner Plasma Coil",
-                    true, 3000, 0, 0L, -1007568,
+                    true, 3000, 0, 0L, 0xFFF0A030,
                     "gtceu:nitrogen", "gtceu:nitrogen", 3),
             new CoilTier("fusion_inner_coil_t3", "Tier 3 Inner Plasma Coil",
-                    true, 9000, 0, 0L, -8090,
+                    true, 9000, 0, 0L, 0xFFFFE066,
                     "gtceu:helium", "gtceu:helium", 2),
             new CoilTier("fusion_outer_coil_t1", "Tier 1 Outer Confinement Coil",
-                    false, 0, 60, 100L, -11890471,
+                    false, 0, 60, 100L, 0xFF4A90D9,
                     "gtceu:nitrogen", "gtceu:nitrogen", 1),
             new CoilTier("fusion_outer_coil_t2", "Tier 2 Outer Confinement Coil",
-                    false, 0, 180, 400L, -11482904,
+                    false, 0, 180, 400L, 0xFF50C8E8,
                     "gtceu:nitrogen", "gtceu:nitrogen", 1),
             new CoilTier("fusion_outer_coil_t3", "Tier 3 Outer Confinement Coil",
-                    false, 0, 540, 1600L, -6262544,
+                    false, 0, 540, 1600L, 0xFFA070F0,
                     "gtceu:helium", "gtceu:helium", 1)
     );
 
     /** Default compute modules. */
     public static final List<ComputeTier> COMPUTE_TIERS = List.of(
             new ComputeTier("fusion_compute_t1", "Tier 1 Fusion Compute Module",
-                    10, -9449142),
+                    10, 0xFF6FD14A),
             new ComputeTier("fusion_compute_t2", "Tier 2 Fusion Compute Module",
-                    40, -11871008),
+                    40, 0xFF4ADCE0),
             new ComputeTier("fusion_compute_t3", "Tier 3 Fusion Compute Module",
-                    160, -2068240)
+                    160, 0xFFE070F0)
     );
 
     /**

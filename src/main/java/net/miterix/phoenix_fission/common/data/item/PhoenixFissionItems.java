@@ -48,12 +48,12 @@ public class PhoenixFissionItems {
         if (!rtgCfg.defaultCellsEnabled && !GTCEu.isDataGen()) return;
         // The floor of 0.01 keeps a zero or negative configured multiplier from producing zero or
         // negative lifespans.
-        double lifespanMul = java.lang.Math.max(0.01, PhoenixFissionConfigs.INSTANCE.fission.rtg.lifespanMultiplier);
+        double lifespanMul = Math.max(0.01, rtgCfg.lifespanMultiplier);
         for (RtgTier tier : RTG_TIERS) {
             // Clamped to [1, Integer.MAX_VALUE - 1] before the int cast, so a huge multiplier
             // cannot overflow. For example, Sr-90 at multiplier 0.5 gives 10,800 s.
-            int lifespan = (int) java.lang.Math.min(Integer.MAX_VALUE - 1,
-                    java.lang.Math.max(1, tier.lifespanSeconds() * lifespanMul));
+            int lifespan = (int) Math.min(Integer.MAX_VALUE - 1,
+                    Math.max(1, tier.lifespanSeconds() * lifespanMul));
             RTG_CELLS.add(PhoenixFission.PHOENIX_REGISTRATE
                             .item(tier.id(), props -> new RtgCellItem(props, tier.euPerTick(), lifespan))
                             .lang(tier.name())
