@@ -30,20 +30,20 @@ public class AscensionGraphsPage implements CanvasPainter {
     private static final int[] COLORS = { 0xFF44AAFF, 0xFFFF8833, 0xFFC98CFF };
 
     private final AscensionReactorMachine m;
-    private final AscensionHistory h;
+    private final AscensionHistory history;
 
     public AscensionGraphsPage(AscensionReactorMachine machine, AscensionHistory history) {
-        this.m = machine; this.h = history;
+        this.m = machine; this.history = history;
     }
 
     @Override
-    public void render(GuiGraphics g, int w, int hgt, int mouseX, int mouseY) {
+    public void render(GuiGraphics g, int w, int h, int mouseX, int mouseY) {
         Font font = Minecraft.getInstance().font;
         // Sampling here keeps the history growing while this page is open; sampleIfDue throttles
         // itself, so calling it every frame is fine.
-        h.sampleIfDue(m);
+        history.sampleIfDue(m);
 
-        GuiDraw.drawGradientRect(g, 0, 0, w, hgt, BG_TOP, BG_BOT, false);
+        GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
         g.fill(0, 0, w, 16, BG_TOP);
         g.fill(3, 3, 6, 13, C_TEAL);
         g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_graphs_page.ascension_graphs"), 10, 4, C_CYAN, false);
@@ -51,52 +51,52 @@ public class AscensionGraphsPage implements CanvasPainter {
 
         int x = 8, cw = w - 16;
         // The height left after the 22 px header, an 8 px bottom margin and 14 px of label and gap
-        // per graph is split over four plots, e.g. hgt 230 gives (230 - 22 - 8 - 56) / 4 = 36.
-        int plotH = (hgt - 22 - 8 - 14 * 4) / 4;   // y after the header is 22
+        // per graph is split over four plots, e.g. h 230 gives (230 - 22 - 8 - 56) / 4 = 36.
+        int plotH = (h - 22 - 8 - 14 * 4) / 4;   // y after the header is 22
         int y = 22;
         // Each plot advances y by its own height plus the same 14 px reserved in plotH, so the
         // four stack exactly.
-        plot(g, font, x, y, cw, plotH, h.flux,      0, COLORS[0], FissionText.str("phoenix_fission.ui.ascension_graphs_page.flux"),      String.format(Locale.ROOT, "%.0f", m.flux())); y += plotH + 14;
-        plot(g, font, x, y, cw, plotH, h.heat,      1, COLORS[1], FissionText.str("phoenix_fission.ui.ascension_graphs_page.heat"),      String.format(Locale.ROOT, "%.0f", m.heatPercent())); y += plotH + 14;
-        plot(g, font, x, y, cw, plotH, h.plasma,    2, COLORS[2], FissionText.str("phoenix_fission.ui.ascension_graphs_page.plasma"),  String.format(Locale.ROOT, "%.0f", m.plasma())); y += plotH + 14;
-        plot(g, font, x, y, cw, plotH, h.stability, -1, 0xFF33FF88, FissionText.str("phoenix_fission.ui.ascension_graphs_page.field_stability"), Math.round(m.stability()) + "%");
+        plot(g, font, x, y, cw, plotH, history.flux,      0, COLORS[0], FissionText.str("phoenix_fission.ui.ascension_graphs_page.flux"),      String.format(Locale.ROOT, "%.0f", m.flux())); y += plotH + 14;
+        plot(g, font, x, y, cw, plotH, history.heat,      1, COLORS[1], FissionText.str("phoenix_fission.ui.ascension_graphs_page.heat"),      String.format(Locale.ROOT, "%.0f", m.heatPercent())); y += plotH + 14;
+        plot(g, font, x, y, cw, plotH, history.plasma,    2, COLORS[2], FissionText.str("phoenix_fission.ui.ascension_graphs_page.plasma"),  String.format(Locale.ROOT, "%.0f", m.plasma())); y += plotH + 14;
+        plot(g, font, x, y, cw, plotH, history.stability, -1, 0xFF33FF88, FissionText.str("phoenix_fission.ui.ascension_graphs_page.field_stability"), Math.round(m.stability()) + "%");
 
-        GuiDraw.drawBorder(g, 0, 0, w, hgt, C_TEAL, 1);
+        GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
     }
 
-    private void plot(GuiGraphics g, Font font, int x, int y, int w, int hh,
+    private void plot(GuiGraphics g, Font font, int x, int y, int w, int h,
                       double[] data, int band, int color, String label, String value) {
         g.drawString(font, label, x, y, C_MID, false);
         g.drawString(font, value, x + w - font.width(value), y, C_WHITE, false);
-        g.fill(x, y + 10, x + w, y + 10 + hh, 0x33000000);
+        g.fill(x, y + 10, x + w, y + 10 + h, 0x33000000);
         // Recommended band tint; band < 0 means none (stability).
         if (band >= 0) {
-            double lo = AscensionReactorMachine.BANDS[band][0], hi2 = AscensionReactorMachine.BANDS[band][1];
+            double lo = AscensionReactorMachine.BANDS[band][0], hi = AscensionReactorMachine.BANDS[band][1];
             // Band edges are percentages scaled to the inner height and measured up from the
-            // bottom row, so hi gives the upper edge. With hh 36 and hi 80: y + 45 - (int) 27.2 =
+            // bottom row, so hi gives the upper edge. With h 36 and hi 80: y + 45 - (int) 27.2 =
             // y + 18.
-            int by0 = y + 10 + hh - 1 - (int)((hh - 2) * hi2 / 100.0), by1 = y + 10 + hh - 1 - (int)((hh - 2) * lo / 100.0);
+            int by0 = y + 10 + h - 1 - (int)((h - 2) * hi / 100.0), by1 = y + 10 + h - 1 - (int)((h - 2) * lo / 100.0);
             g.fill(x + 1, by0, x + w - 1, by1, 0x2233FF88);
         }
-        GuiDraw.drawBorder(g, x, y + 10, w, hh, 0x6600B8A5, 1);
+        GuiDraw.drawBorder(g, x, y + 10, w, h, 0x6600B8A5, 1);
         // At least two samples are needed before a trace can span anything.
-        if (h.filled < 2) {
-            g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_graphs_page.collecting"), x + 4, y + 10 + hh / 2 - 4, C_DIM, false);
+        if (history.filled < 2) {
+            g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_graphs_page.collecting"), x + 4, y + 10 + h / 2 - 4, C_DIM, false);
             return;
         }
-        int inner = w - 2, innerH = hh - 2;
+        int inner = w - 2, innerH = h - 2;
         int prev = -1;
         for (int col = 0; col < inner; col++) {
             // Spreads the samples evenly over the columns, so the first column is the oldest and
             // the last is the newest. For example, inner 100 and filled 120 put column 99 on
             // sample 99 * 119 / 99 = 119. The long cast keeps the product from overflowing.
-            int i = (int)((long) col * (h.filled - 1) / Math.max(1, inner - 1)); // oldest->newest
+            int i = (int)((long) col * (history.filled - 1) / Math.max(1, inner - 1)); // oldest->newest
             // Values are treated as percentages; anything outside 0..100 is pinned to the bottom
             // or top row.
-            double v = Math.max(0, Math.min(1, data[h.index(i)] / 100.0));
+            double v = Math.max(0, Math.min(1, data[history.index(i)] / 100.0));
             int py = (int) Math.round(v * (innerH - 1));
             int px = x + 1 + col;
-            int base = y + 10 + hh - 1;
+            int base = y + 10 + h - 1;
             // span from the previous column's value so steep changes stay connected
             int lo = prev < 0 ? py : Math.min(prev, py);
             int hi = prev < 0 ? py : Math.max(prev, py);

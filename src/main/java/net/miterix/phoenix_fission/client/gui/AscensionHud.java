@@ -89,8 +89,8 @@ public class AscensionHud implements CanvasPainter {
         // 1], which covers phases 1 to 3.
         if (!m.isFormed()) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.offline"); badgeColor = C_DIM; }
         else if (m.cooldown() > 0) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.scrammed_s", m.cooldown()); badgeColor = C_RED; }
-        else if (m.phase() == 0) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.standby"); badgeColor = C_GOLD; }
-        else if (m.phase() == 4) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.ascended"); badgeColor = 0xFFFFFFFF; }
+        else if (m.phase() == AscensionReactorMachine.OFF) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.standby"); badgeColor = C_GOLD; }
+        else if (m.phase() == AscensionReactorMachine.ASCENDED) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.ascended"); badgeColor = 0xFFFFFFFF; }
         else { badge = PHASES[m.phase() - 1]; badgeColor = C_GREEN; }
         int bw = font.width(badge) + 8, bx = w - bw - 8;
         g.fill(bx, 3, bx + bw, 13, 0x44000000);
@@ -126,7 +126,7 @@ public class AscensionHud implements CanvasPainter {
             // Phase numbers start at 1 for cell 0, so phase 4 marks the first three cells as done.
             // It also lights ASCEND green, through the explicit check below.
             boolean done = phase > i + 1, now = phase == i + 1;
-            int col = done || phase == 4 && i == 3 ? C_GREEN : now ? C_CYAN : C_DIM;
+            int col = done || phase == AscensionReactorMachine.ASCENDED && i == 3 ? C_GREEN : now ? C_CYAN : C_DIM;
             g.fill(x, 21, x + cw - 3, 33, 0x55000000);
             GuiDraw.drawBorder(g, x, 21, cw - 3, 12, col, 1);
             g.drawString(font, PHASES[i], x + (cw - 3 - font.width(PHASES[i])) / 2, 23, col, false);
@@ -146,7 +146,7 @@ public class AscensionHud implements CanvasPainter {
         int x = 8, cw = w - 16;
         // Flux and heat are always live; plasma is only live from phase 2, and before that it is
         // drawn dim and labelled idle.
-        boolean live = kind < 2 || m.phase() >= 2;
+        boolean live = kind < 2 || m.phase() >= AscensionReactorMachine.COUPLING;
         double v = m.gauge(kind), lo = AscensionReactorMachine.BANDS[kind][0], hi = AscensionReactorMachine.BANDS[kind][1];
         boolean in = v >= lo && v <= hi;
         int color = GAUGE_COLOR[kind];
@@ -204,13 +204,13 @@ public class AscensionHud implements CanvasPainter {
         if (m.cooldown() > 0) { text = FissionText.str("phoenix_fission.ui.ascension_hud.scrammed_the_core_is_held"); color = C_RED; }
         else if (m.meltdownTimerTicks >= 0) { text = FissionText.str("phoenix_fission.ui.ascension_hud.meltdown_in_s_cool_the", m.meltdownTimerTicks / 20 + 1); color = C_RED; }
         else if (m.isScramActive()) { text = FissionText.str("phoenix_fission.ui.ascension_hud.scram_hatch_signal_clear_it"); color = C_RED; }
-        else if (m.event() != 0) { text = FissionText.str("phoenix_fission.ui.ascension_hud.for_s", AscensionReactorMachine.EVENT_NAMES[m.event()], m.eventLeft()); color = C_RED; }
-        else if (m.warnKind() != 0) { text = FissionText.str("phoenix_fission.ui.ascension_hud.warning_in_s", AscensionReactorMachine.EVENT_NAMES[m.warnKind()], m.nextEventIn()); color = C_GOLD; }
+        else if (m.event() != AscensionReactorMachine.EVENT_NONE) { text = FissionText.str("phoenix_fission.ui.ascension_hud.for_s", AscensionReactorMachine.EVENT_NAMES[m.event()], m.eventLeft()); color = C_RED; }
+        else if (m.warnKind() != AscensionReactorMachine.EVENT_NONE) { text = FissionText.str("phoenix_fission.ui.ascension_hud.warning_in_s", AscensionReactorMachine.EVENT_NAMES[m.warnKind()], m.nextEventIn()); color = C_GOLD; }
         else if (!m.lastHasCoolant) { text = FissionText.str("phoenix_fission.ui.ascension_hud.no_coolant_reaching_the_coolers"); color = C_GOLD; }
-        else if (m.phase() == 0) { text = FissionText.str("phoenix_fission.ui.ascension_hud.waiting_for_fuel_and_active"); color = C_MID; }
-        else if (m.phase() >= 2 && !m.isGasOk()) { text = FissionText.str("phoenix_fission.ui.ascension_hud.no_injection_gas_in_the"); color = C_GOLD; }
-        else if (m.phase() >= 2 && !m.isRingPowered()) { text = FissionText.str("phoenix_fission.ui.ascension_hud.not_enough_power_for_the"); color = C_RED; }
-        else if (m.phase() == 4) { text = FissionText.str("phoenix_fission.ui.ascension_hud.ascended_the_ring_adds_to"); color = 0xFFFFFFFF; }
+        else if (m.phase() == AscensionReactorMachine.OFF) { text = FissionText.str("phoenix_fission.ui.ascension_hud.waiting_for_fuel_and_active"); color = C_MID; }
+        else if (m.phase() >= AscensionReactorMachine.COUPLING && !m.isGasOk()) { text = FissionText.str("phoenix_fission.ui.ascension_hud.no_injection_gas_in_the"); color = C_GOLD; }
+        else if (m.phase() >= AscensionReactorMachine.COUPLING && !m.isRingPowered()) { text = FissionText.str("phoenix_fission.ui.ascension_hud.not_enough_power_for_the"); color = C_RED; }
+        else if (m.phase() == AscensionReactorMachine.ASCENDED) { text = FissionText.str("phoenix_fission.ui.ascension_hud.ascended_the_ring_adds_to"); color = 0xFFFFFFFF; }
         else { text = FissionText.str("phoenix_fission.ui.ascension_hud.hold_all_gauges_in_their"); color = C_MID; }
         // The text is cut to the panel width rather than wrapped.
         g.drawString(font, font.plainSubstrByWidth(text, w - 16), 8, y, color, false);
@@ -265,7 +265,7 @@ public class AscensionHud implements CanvasPainter {
 
     private void setFromMouse(int which, double mx) {
         // Clamped to the track and rounded to a whole percent, e.g. mx = SLIDER_X + 75 gives 50.
-        int value = (int) Math.round(Mth.clamp((mx - SLIDER_X) / (double) SLIDER_W, 0, 1) * 100);
+        int value = (int) Math.round(Mth.clamp((mx - SLIDER_X) / SLIDER_W, 0, 1) * 100);
         int key = which * 1000 + value;
         // Skips sending while a drag stays on the same value.
         if (key == lastSent) return;
@@ -277,8 +277,8 @@ public class AscensionHud implements CanvasPainter {
     @Override
     public boolean click(double mx, double my, int button) {
         if (button != 0) return false;
-        // Kind 3 is SCRAM; its value is ignored, so 0 is passed.
-        if (mx >= scramX && mx < scramX + scramW && my >= scramY && my < scramY + 14 && scramW > 0) { controls.set(3, 0); return true; }
+        // The SCRAM's value is ignored, so 0 is passed.
+        if (mx >= scramX && mx < scramX + scramW && my >= scramY && my < scramY + 14 && scramW > 0) { controls.set(AscensionReactorMachine.C_SCRAM, 0); return true; }
         int s = sliderAt(mx, my);
         // Clearing lastSent makes a fresh click always send, even if the value equals the last one
         // sent.

@@ -111,8 +111,8 @@ public class FissionGraphsPage implements CanvasPainter {
         for (int col = 0; col < w; col++) {
             g.fill(x + col, y, x + col + 1, y + 8, made > m.getCoolingAt(scale * col / w) ? C_GOLD : C_CYAN);
         }
-        int mx = x + (int) (w * safe / scale);
-        g.fill(mx, y - 2, mx + 1, y + 10, C_RED);
+        int tx = x + (int) (w * safe / scale);
+        g.fill(tx, y - 2, tx + 1, y + 10, C_RED);
         y += 11;
         int lx = legend(g, r, x, y, C_GOLD, FissionText.str("phoenix_fission.ui.fission_graphs_page.warming"));
         lx = legend(g, r, lx, y, C_CYAN, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"));

@@ -348,9 +348,9 @@ public class FissionReactorHud implements CanvasPainter {
                 if (coolant[i] == 0) g.fill(x + 1 + col, y + 1, x + 2 + col, y + CHART_H - 1, 0x33FF4444);
                 if (countdown[i] == 1) g.fill(x + 1 + col, y + 1, x + 2 + col, y + 3, C_RED);
             }
-            double min = lo, max = hi * 1.1;
-            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> cool[index(i)], min, max, C_CYAN);
-            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> net[index(i)], min, max, C_GOLD);
+            double max = hi * 1.1;
+            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> cool[index(i)], lo, max, C_CYAN);
+            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> net[index(i)], lo, max, C_GOLD);
         }
         y += CHART_H + 3;
         int lx = x;

@@ -1,5 +1,7 @@
 package net.miterix.phoenix_fission.client.gui;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
@@ -30,7 +32,7 @@ public class FissionTabbedScreen implements CanvasPainter {
     private static final int C_DIM = 0xFF3A5E6A;
     private static final int C_WHITE = 0xFFDCF0F4;
 
-    private final java.util.List<Tab> tabs;
+    private final List<Tab> tabs;
     /**
      * The list must hold at least one tab, because every render and input call looks up
      * tabs.get(active). Only a strip click changes this value, and it is bounded to an existing
@@ -38,7 +40,7 @@ public class FissionTabbedScreen implements CanvasPainter {
      */
     private int active = 0;
 
-    public FissionTabbedScreen(java.util.List<Tab> tabs) {
+    public FissionTabbedScreen(List<Tab> tabs) {
         this.tabs = tabs;
     }
 

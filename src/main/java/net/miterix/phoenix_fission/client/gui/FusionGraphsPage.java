@@ -1,6 +1,7 @@
 package net.miterix.phoenix_fission.client.gui;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -78,7 +79,7 @@ public class FusionGraphsPage implements CanvasPainter {
 
     private void plot(
         GuiGraphics g,
-        net.minecraft.client.gui.Font font,
+        Font font,
         int x,
         int y,
         int w,
@@ -104,7 +105,7 @@ public class FusionGraphsPage implements CanvasPainter {
             return;
         }
         int inner = w - 2;
-        int plotH = ph - 2;
+        int innerH = ph - 2;
         int prev = -1;
         for (int col = 0; col < inner; col++) {
             // Columns map evenly from the oldest sample (left) to the newest (right). For example,
@@ -113,7 +114,7 @@ public class FusionGraphsPage implements CanvasPainter {
             int i = (int) ((long) col * (history.filled - 1) / Math.max(1, inner - 1));
             // Clamping keeps values outside 0..max inside the box.
             double v = Math.max(0, Math.min(1, data[history.index(i)] / max));
-            int bar = (int) Math.round(v * (plotH - 1));
+            int bar = (int) Math.round(v * (innerH - 1));
             int px = x + 1 + col;
             int base = gy + ph - 1;
             // The translucent area fill reuses the plot colour's RGB with alpha 0x33.

@@ -1,6 +1,7 @@
 package net.miterix.phoenix_fission.client.gui;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
@@ -29,8 +30,7 @@ public class FusionHud implements CanvasPainter {
     private static final int C_RED = 0xFFFF4444; // Bad
     private static final int C_ORANGE = 0xFFFF8833;
     /**
-     * Keep this equal to the literal 26 that render uses for the controls divider and the status
-     * cut-off.
+     * Height of the controls area at the bottom, which holds the throttle and pressure fields.
      */
     public static final int CONTROLS_H = 26;
 
@@ -248,17 +248,15 @@ public class FusionHud implements CanvasPainter {
             status = FissionText.str("phoenix_fission.ui.fusion_hud.plasma_stable");
             statusColor = C_GREEN;
         }
-        int sy = y;
         for (var line : font.split(Component.literal(status), cw)) {
-            // Lines use a 10 px pitch with 9 px glyphs. Wrapping stops before the controls area at
-            // h - 26.
-            if (sy + 9 > h - 26) break;
-            g.drawString(font, line, x, sy, statusColor, false);
-            sy += 10;
+            // Lines use a 10 px pitch with 9 px glyphs. Wrapping stops before the controls area.
+            if (y + 9 > h - CONTROLS_H) break;
+            g.drawString(font, line, x, y, statusColor, false);
+            y += 10;
         }
 
         // ── Controls area (throttle / pressure labels) ──────────────────────
-        g.fill(x, h - 26, x + cw, h - 26 + 1, 0x4400E5CC);
+        g.fill(x, h - CONTROLS_H, x + cw, h - CONTROLS_H + 1, 0x4400E5CC);
         int fieldY = h - 20;
         g.drawString(font, FissionText.label("phoenix_fission.ui.fusion_hud.throttle"), x, fieldY + 3, C_MID, false);
         g.drawString(font, FissionText.label("phoenix_fission.ui.fusion_hud.pressure"), x + cw / 2 + 4, fieldY + 3, C_MID, false);
@@ -266,12 +264,12 @@ public class FusionHud implements CanvasPainter {
         GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
     }
 
-    private static void row(GuiGraphics g, net.minecraft.client.gui.Font font, int lx, int rx, int y, String left, int lc, String right, int rc) {
+    private static void row(GuiGraphics g, Font font, int lx, int rx, int y, String left, int lc, String right, int rc) {
         g.drawString(font, left, lx, y, lc, false);
         g.drawString(font, right, rx - font.width(right), y, rc, false);
     }
 
-    private static int indicator(GuiGraphics g, net.minecraft.client.gui.Font font, int x, int y, String label, boolean ok) {
+    private static int indicator(GuiGraphics g, Font font, int x, int y, String label, boolean ok) {
         g.fill(x, y + 1, x + 5, y + 6, ok ? C_GREEN : C_RED);
         g.drawString(font, label, x + 8, y, ok ? C_MID : C_RED, false);
         // The next indicator starts 8 px after this label, which itself starts 8 px after the 5 px

@@ -52,7 +52,7 @@ public class RtgGraphsPage implements CanvasPainter {
         y += plotH + 22;
         // Life is stored as a 0..1 fraction, so the scale is fixed at 1.0.
         plot(g, r, x, y, cw, plotH, history.life, 1.0, C_GREEN, FissionText.str("phoenix_fission.ui.rtg_graphs_page.average_cell_life"),
-                (int) Math.round(latest(history.life) * 100) + "%");
+                Math.round(latest(history.life) * 100) + "%");
 
         GuiDraw.drawBorder(g, 0, 0, w, h, C_TEAL, 1);
     }
