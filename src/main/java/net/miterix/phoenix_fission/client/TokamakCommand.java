@@ -7,10 +7,12 @@ import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
@@ -35,8 +37,7 @@ public final class TokamakCommand {
      * to the reactor.
      */
     public static void register(RegisterClientCommandsEvent event) {
-        var d = event.getDispatcher();
-        d.register(literal("tokamak")
+        event.getDispatcher().register(literal("tokamak")
                 .then(literal("recipe")
                         .then(argument("id", StringArgumentType.greedyString())
                                 .suggests((c, b) -> SharedSuggestionProvider.suggest(recipeIds(), b))
@@ -88,7 +89,7 @@ public final class TokamakCommand {
      * The range is enforced by the float argument parser, so an out-of-range value is rejected
      * before the executes block runs.
      */
-    private static com.mojang.brigadier.builder.LiteralArgumentBuilder<CommandSourceStack> number(
+    private static LiteralArgumentBuilder<CommandSourceStack> number(
             String name, float min, float max, Setter setter) {
         return literal(name)
                 .then(argument("value", FloatArgumentType.floatArg(min, max))
@@ -152,7 +153,7 @@ public final class TokamakCommand {
                 ? null : TokamakRender.Theme.of(recipe);
         // Each channel is truncated, not rounded: {1, 0.5, 0} prints as ff7f00, because 0.5 × 255
         // = 127.5 becomes 127 (7f).
-        return say(c, String.format(java.util.Locale.ROOT, "coloured as %s (%02x%02x%02x)",
+        return say(c, String.format(Locale.ROOT, "coloured as %s (%02x%02x%02x)",
                 rl.getPath(),
                 (int) (rgb[0] * 255f), (int) (rgb[1] * 255f), (int) (rgb[2] * 255f)));
     }
@@ -172,16 +173,16 @@ public final class TokamakCommand {
 
     private static int colour(CommandContext<CommandSourceStack> c, String hex) {
         // The leading '#' is optional.
-        String h = hex.startsWith("#") ? hex.substring(1) : hex;
+        String digits = hex.startsWith("#") ? hex.substring(1) : hex;
         try {
             // The masks below keep only the low 24 bits, so extra leading digits are dropped;
             // eight digits above 7fffffff overflow int and are reported as not a hex colour. For
             // example, "#FF8000" becomes {1, 0.502, 0}.
-            int rgb = Integer.parseInt(h, 16);
+            int rgb = Integer.parseInt(digits, 16);
             TokamakRender.Tune.tint = new float[] {
                     ((rgb >> 16) & 0xFF) / 255f, ((rgb >> 8) & 0xFF) / 255f, (rgb & 0xFF) / 255f
             };
-            return say(c, "colour " + h);
+            return say(c, "colour " + digits);
         } catch (NumberFormatException e) {
             return say(c, "not a hex colour: " + hex);
         }
@@ -191,7 +192,7 @@ public final class TokamakCommand {
      * The colour shows only "set" or "auto", not the stored value.
      */
     private static int status(CommandContext<CommandSourceStack> c) {
-        return say(c, String.format(java.util.Locale.ROOT,
+        return say(c, String.format(Locale.ROOT,
                 "speed %s, size %s, power %s, drift %s, field %s, scram %s, colour %s, theme %s",
                 fmt(TokamakRender.Tune.speed), fmt(TokamakRender.Tune.size),
                 fmt(TokamakRender.Tune.power), fmt(TokamakRender.Tune.drift),
@@ -202,7 +203,7 @@ public final class TokamakCommand {
     }
 
     private static String fmt(Float v) {
-        return v == null ? "auto" : String.format(java.util.Locale.ROOT, "%.2f", v);
+        return v == null ? "auto" : String.format(Locale.ROOT, "%.2f", v);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AscensionReactorRender extends DynamicRender<AscensionReactorMachin
     private static final float[] ALERT = { 1.0f, 0.30f, 0.30f };
     private static final float[] NEUTRON = { 0.45f, 0.75f, 1.0f };
     private static final float[] WARM = { 1.0f, 0.55f, 0.20f };
-    private static final float GAP = 2.0f;
+    private static final float COIL_RADIUS = 2.0f;
 
     private AscensionReactorRender() {}
 
@@ -60,14 +60,14 @@ public class AscensionReactorRender extends DynamicRender<AscensionReactorMachin
         float flux = (float) (machine.flux() / 100.0);
         // Heat is capped at 1.2, so the floor ring's alpha never exceeds 0.18 × 1.2 = 0.216.
         float heat = Mth.clamp((float) (machine.heatPercent() / 100.0), 0f, 1.2f);
-        boolean idle = machine.phase() == 0;
-        // In phase 0 the machine's plasma value is ignored for a faint breathing level of 0.08 to
+        boolean idle = machine.phase() == AscensionReactorMachine.OFF;
+        // While OFF the machine's plasma value is ignored for a faint breathing level of 0.08 to
         // 0.16. That stays above the 0.02 cut-off, so an idle formed reactor always draws its
         // coil.
         float plasma = idle ? 0.12f + 0.04f * Mth.sin(t * 1.5f) : (float) (machine.plasma() / 100.0);
         float stability = (float) (machine.stability() / 100.0);
-        boolean ascended = machine.phase() == 4;
-        boolean event = machine.event() != 0;
+        boolean ascended = machine.phase() == AscensionReactorMachine.ASCENDED;
+        boolean event = machine.event() != AscensionReactorMachine.EVENT_NONE;
 
         float cx = (float) c.x, cy = (float) c.y, cz = (float) c.z;
         // When ascended, the colour swings fully between plasma and gold every π seconds, since
@@ -116,8 +116,8 @@ public class AscensionReactorRender extends DynamicRender<AscensionReactorMachin
                     float a0 = Mth.TWO_PI * i / segs, a1 = Mth.TWO_PI * (i + 1) / segs;
                     // a0 × 3 gives three lobes around the ring. Adding the layer index shifts each
                     // layer's phase so the stacked rings don't wobble in step.
-                    float w0 = GAP + Mth.sin(a0 * 3 + t * 4f + layer) * wobble;
-                    float w1 = GAP + Mth.sin(a1 * 3 + t * 4f + layer) * wobble;
+                    float w0 = COIL_RADIUS + Mth.sin(a0 * 3 + t * 4f + layer) * wobble;
+                    float w1 = COIL_RADIUS + Mth.sin(a1 * 3 + t * 4f + layer) * wobble;
                     float shimmer = ascended ? 0.7f + 0.3f * Mth.sin(a0 * 12 - t * 8f) : 1f;
                     GlowDraw.ribbon(vc, m, cam, cx + Mth.cos(a0) * w0, y, cz + Mth.sin(a0) * w0,
                             cx + Mth.cos(a1) * w1, y, cz + Mth.sin(a1) * w1,
@@ -126,10 +126,10 @@ public class AscensionReactorRender extends DynamicRender<AscensionReactorMachin
             }
             // white-hot discs orbiting along the coil
             for (int k = 0; k < 4; k++) {
-                // The four discs sit a quarter turn apart and orbit at GAP, the coil's unwobbled
-                // radius. More plasma makes them orbit faster.
+                // The four discs sit a quarter turn apart and orbit at the coil's unwobbled radius.
+                // More plasma makes them orbit faster.
                 float a = t * (0.9f + 0.5f * plasma) + k * Mth.HALF_PI;
-                GlowDraw.disc(vc, m, cam, cx + Mth.cos(a) * GAP, cy, cz + Mth.sin(a) * GAP,
+                GlowDraw.disc(vc, m, cam, cx + Mth.cos(a) * COIL_RADIUS, cy, cz + Mth.sin(a) * COIL_RADIUS,
                         0.16f + 0.10f * plasma, 1f, 1f, 1f, 0.80f * plasma, 0f);
             }
         }

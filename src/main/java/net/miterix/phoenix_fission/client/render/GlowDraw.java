@@ -157,7 +157,7 @@ public final class GlowDraw extends RenderType {
         float[] colour = { r, g, b, a };
         // A single band, with the width split evenly on either side of the radius.
         annulus(vc, m, cx, cy, cz, u, v, radius - width / 2f, radius + width / 2f, from, sweep, 1, segs,
-                (angle, out) -> colour);
+                (angle, t) -> colour);
     }
 
     /** A flat camera-facing strip from (x0,y0,z0) to (x1,y1,z1), tapering w0→w1, a0→a1. */

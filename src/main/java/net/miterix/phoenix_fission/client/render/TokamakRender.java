@@ -1,13 +1,18 @@
 package net.miterix.phoenix_fission.client.render;
 
+import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
+import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.client.renderer.machine.DynamicRender;
 import com.gregtechceu.gtceu.client.renderer.machine.DynamicRenderType;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.serialization.MapCodec;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.Direction;
@@ -155,26 +160,26 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
      */
     public enum Theme {
         NONE("", 0, 0.0f, 0.0f, 0, 0.0f, 0.0f),
-        MIKU("miku", 16741311, 2.0f, 0.12f, 4, 6.0f, 1.05f, 2084034, 13434879),
-        TETO("teto", 16760780, 3.0f, 0.09f, 2, 15.0f, 1.5f, 13044270, 16739205),
-        PFT("pft", 16770815, 1.0f, 0.05f, 6, 5.0f, 1.1f, 6034667, 16070901),
-        RIN("rin", 16774064, 2.0f, 0.1f, 4, 6.0f, 1.05f, 16761375, 16747039),
-        LUKA("luka", 16773328, 2.0f, 0.08f, 4, 6.0f, 1.05f, 16748472, 16765562),
-        KAITO("kaito", 16777215, 2.0f, 0.09f, 4, 6.0f, 1.05f, 2776319, 12573183),
-        MEIKO("meiko", 16763296, 2.0f, 0.08f, 4, 6.0f, 1.05f, 11866651, 8010530),
-        GUMI("gumi", 15269840, 2.0f, 0.1f, 4, 6.0f, 1.05f, 5231439, 16754751),
-        OCEAN("ocean", 14680063, 2.0f, 0.07f, 4, 6.0f, 1.05f, 671669, 1627848),
-        TOXIC("toxic", 16056256, 2.0f, 0.14f, 4, 6.0f, 1.05f, 2873643, 14742826),
-        ICE("ice", 16777215, 3.0f, 0.06f, 4, 6.0f, 1.05f, 10475775, 16777215),
-        VOID("void", 14268671, 1.0f, 0.04f, 4, 6.0f, 1.05f, 2756218, 9055202),
-        BLOOD("blood", 16756920, 2.0f, 0.11f, 4, 6.0f, 1.05f, 6160392, 14684200),
-        GOLD("gold", 16777215, 3.0f, 0.08f, 4, 6.0f, 1.05f, 12092939, 16766720, 16773544),
-        EMBER("ember", 16773312, 2.0f, 0.16f, 4, 6.0f, 1.05f, 9048320, 16730624, 16756736),
-        SUNSET("sunset", 16769200, 1.0f, 0.05f, 4, 6.0f, 1.05f, 16742938, 16727423, 8073150),
-        AURORA("aurora", 14745588, 1.0f, 0.06f, 4, 6.0f, 1.05f, 2089098, 1620182, 9133302),
-        RAINBOW("rainbow", 16777215, 1.0f, 0.08f, 6, 6.0f, 1.05f, 16723245, 16751135, 16771103, 3005263,
-                2985215, 8011263),
-        TRANS("trans", 16777215, 1.0f, 0.06f, 4, 6.0f, 1.05f, 6016762, 16099768, 16777215, 16099768);
+        MIKU("miku", 0xFF73BF, 2.0f, 0.12f, 4, 6.0f, 1.05f, 0x1FCCC2, 0xCCFFFF),
+        TETO("teto", 0xFFBFCC, 3.0f, 0.09f, 2, 15.0f, 1.5f, 0xC70A2E, 0xFF6B85),
+        PFT("pft", 0xFFE6FF, 1.0f, 0.05f, 6, 5.0f, 1.1f, 0x5C14EB, 0xF538F5),
+        RIN("rin", 0xFFF3B0, 2.0f, 0.1f, 4, 6.0f, 1.05f, 0xFFC21F, 0xFF8A1F),
+        LUKA("luka", 0xFFF0D0, 2.0f, 0.08f, 4, 6.0f, 1.05f, 0xFF8FB8, 0xFFD27A),
+        KAITO("kaito", 0xFFFFFF, 2.0f, 0.09f, 4, 6.0f, 1.05f, 0x2A5CFF, 0xBFD9FF),
+        MEIKO("meiko", 0xFFC9A0, 2.0f, 0.08f, 4, 6.0f, 1.05f, 0xB5121B, 0x7A3B22),
+        GUMI("gumi", 0xE8FFD0, 2.0f, 0.1f, 4, 6.0f, 1.05f, 0x4FD34F, 0xFFA83F),
+        OCEAN("ocean", 0xDFFFFF, 2.0f, 0.07f, 4, 6.0f, 1.05f, 0x0A3FB5, 0x18D6C8),
+        TOXIC("toxic", 0xF4FFC0, 2.0f, 0.14f, 4, 6.0f, 1.05f, 0x2BD92B, 0xE0F52A),
+        ICE("ice", 0xFFFFFF, 3.0f, 0.06f, 4, 6.0f, 1.05f, 0x9FD8FF, 0xFFFFFF),
+        VOID("void", 0xD9B8FF, 1.0f, 0.04f, 4, 6.0f, 1.05f, 0x2A0E7A, 0x8A2BE2),
+        BLOOD("blood", 0xFFB0B8, 2.0f, 0.11f, 4, 6.0f, 1.05f, 0x5E0008, 0xE01028),
+        GOLD("gold", 0xFFFFFF, 3.0f, 0.08f, 4, 6.0f, 1.05f, 0xB8860B, 0xFFD700, 0xFFF1A8),
+        EMBER("ember", 0xFFF0C0, 2.0f, 0.16f, 4, 6.0f, 1.05f, 0x8A1100, 0xFF4A00, 0xFFB000),
+        SUNSET("sunset", 0xFFE0B0, 1.0f, 0.05f, 4, 6.0f, 1.05f, 0xFF7A1A, 0xFF3D7F, 0x7B2FBE),
+        AURORA("aurora", 0xE0FFF4, 1.0f, 0.06f, 4, 6.0f, 1.05f, 0x1FE08A, 0x18B8D6, 0x8B5CF6),
+        RAINBOW("rainbow", 0xFFFFFF, 1.0f, 0.08f, 6, 6.0f, 1.05f, 0xFF2D2D, 0xFF9A1F, 0xFFE81F, 0x2DDB4F,
+                0x2D8CFF, 0x7A3DFF),
+        TRANS("trans", 0xFFFFFF, 1.0f, 0.06f, 4, 6.0f, 1.05f, 0x5BCEFA, 0xF5A9B8, 0xFFFFFF, 0xF5A9B8);
 
         public final String key;
         final float[] colourA,
@@ -243,15 +248,14 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
                 // ring.
                 return GlowDraw.lerp3(stops[i], stops[(i + 1) % stops.length], f);
             }
-            // 6.2831855 is 2π, so each cycle is one full sine period from colourA to colourB and
-            // back.
-            float f = 0.5f + 0.5f * Mth.sin(6.2831855f * (u * cycles - t * speed * 2.0f));
+            // Each cycle is one full sine period from colourA to colourB and back.
+            float f = 0.5f + 0.5f * Mth.sin(Mth.TWO_PI * (u * cycles - t * speed * 2.0f));
             return GlowDraw.lerp3(colourA, colourB, f);
         }
 
         /** Keys of all themes except NONE. */
         public static List<String> keys() {
-            var out = new java.util.ArrayList<String>();
+            var out = new ArrayList<String>();
             for (Theme t : Theme.values()) if (t != NONE) out.add(t.key);
             return out;
         }
@@ -268,7 +272,7 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
          * The theme whose {@code pretty_<key>} appears in the recipe id path;
          * NONE otherwise.
          */
-        public static Theme of(com.gregtechceu.gtceu.api.recipe.GTRecipe recipe) {
+        public static Theme of(GTRecipe recipe) {
             if (recipe == null || recipe.id == null) return NONE;
             String path = recipe.id.getPath();
             // Themes are tried in declaration order and the first match wins.
@@ -301,15 +305,15 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
      * Weak keys let an entry go once its machine is no longer referenced elsewhere.
      */
     private final Map<FusionReactorMachine, State> states =
-            new java.util.WeakHashMap<>();
+            new WeakHashMap<>();
 
     /** Tint colour of the recipe's first non-empty fluid output, or null. */
-    public static float[] tintOf(com.gregtechceu.gtceu.api.recipe.GTRecipe recipe) {
+    public static float[] tintOf(GTRecipe recipe) {
         if (recipe == null) return null;
         // Any failure during the fluid lookup falls back to null, which means the default palette.
         try {
             for (var fo : recipe.getOutputContents(
-                    com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability.CAP)) {
+                    FluidRecipeCapability.CAP)) {
                 for (var fluid : com.gregtechceu.gtceu.api.capability.recipe
                         .FluidRecipeCapability.CAP.of(fo.content()).getFluids()) {
                     if (fluid.isEmpty()) continue;
@@ -349,12 +353,12 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
     private void drawShader(
             PoseStack poseStack, float t, float glow, float size, float shake, float alert,
             float drift, float field, float[] mid, float[] halo, float[] core, float[] tint,
-            float[] fieldFallback, Theme theme, boolean fixedRadius, float rightX, float rightZ,
+            float[] materialHalo, Theme theme, boolean themed, float rightX, float rightZ,
             float frontX, float frontZ, float originX, float originY, float originZ) {
-        final float strands = fixedRadius ? theme.strands : 6.0f;
-        final float twist = fixedRadius ? theme.twist : 6.0f;
-        final float fieldRadius = fixedRadius ? theme.radius : 1.05f;
-        final float[] fieldColour = tint != null ? GlowDraw.lerp3(FIELD, fieldFallback, 0.35f) : FIELD;
+        final float strands = themed ? theme.strands : 6.0f;
+        final float twist = themed ? theme.twist : 6.0f;
+        final float fieldRadius = themed ? theme.radius : 1.05f;
+        final float[] fieldColour = tint != null ? GlowDraw.lerp3(FIELD, materialHalo, 0.35f) : FIELD;
         // Half-extents of the volume drawn around the ring.
         float rr = Math.max(size, fieldRadius * size);
         // Example: with size 0.6 and radius 1.05, rr is 0.63 and reach is 2.942 + 1.5 * shake
@@ -387,7 +391,7 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
                     u.safeGetUniform("P1").set(strands, twist, fieldRadius, field);
                     // Six stop uniforms; shorter lists repeat their last stop.
                     float stopCount = 0;
-                    if (fixedRadius) {
+                    if (themed) {
                         stopCount = theme.stops != null ? theme.stops.length : 2;
                         float[][] stops = theme.stops != null
                                 ? theme.stops
@@ -400,8 +404,8 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
                     }
                     u.safeGetUniform("P2")
                             .set(
-                                    fixedRadius ? theme.cycles : 1.0f,
-                                    fixedRadius ? theme.speed : 0.1f,
+                                    themed ? theme.cycles : 1.0f,
+                                    themed ? theme.speed : 0.1f,
                                     stopCount,
                                     theme == Theme.PFT ? 1.0f : 0.0f);
                 });
@@ -467,11 +471,11 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         // plasma is invisible.
         if (glow < 0.01f) return;
         // Recipe tint and theme, refreshed every 20 ticks rather than per frame.
-        long now2 = machine.getOffsetTimer();
+        long ticks = machine.getOffsetTimer();
         // The second test refreshes at once if the offset timer goes backwards, since otherwise
         // the difference would stay negative until the timer caught up.
-        if (now2 - state.tintAt > 20 || now2 < state.tintAt) {
-            state.tintAt = now2;
+        if (ticks - state.tintAt > 20 || ticks < state.tintAt) {
+            state.tintAt = ticks;
             state.tint = tintOf(machine.getRecipeLogic().getLastRecipe());
             state.theme = Theme.of(machine.getRecipeLogic().getLastRecipe());
         }
@@ -479,7 +483,7 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         float[] tint = tintTune != null ? tintTune : state.tint;
         Theme themeTune = Tune.theme;
         Theme theme = themeTune != null ? themeTune : state.theme;
-        boolean fixedRadius = theme != Theme.NONE;
+        boolean themed = theme != Theme.NONE;
         // Instability: 0 steady, 1 severe.
         Float driftTune = Tune.drift;
         float drift = driftTune != null ? driftTune : (float) (machine.getStabilityPercent() / 100.0);
@@ -495,7 +499,7 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         // With no size override this spans 0.6 * 0.67 = 0.402 when fieldLooseness is 0, up to 0.6
         // when it is 1.
         Float sizeTune = Tune.size;
-        float size = (sizeTune != null ? sizeTune : 0.6f)
+        float size = (sizeTune != null ? sizeTune : NATURAL_SIZE)
                 * (0.67f + 0.33f * fieldLooseness);
         // shake ranges from 0.05 (steady, strong field) to 0.75 (drift 1, fieldLoose 1).
         float shake = 0.05f + 0.45f * drift + 0.25f * fieldLoose;
@@ -529,13 +533,13 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         float frontX = facing.getStepX(), frontZ = facing.getStepZ();
         float rightX = right.getStepX(), rightZ = right.getStepZ();
         // Ring centre: 23.5 blocks behind the controller, half a block to its right.
-        float mx = 0.5f + rightX * 0.5f - frontX * 23.5f;
-        float mz = 0.5f + rightZ * 0.5f - frontZ * 23.5f;
-        float my = 0.5f;
+        float mx = 0.5f + rightX * CENTRE_RIGHT - frontX * CENTRE_BACK;
+        float mz = 0.5f + rightZ * CENTRE_RIGHT - frontZ * CENTRE_BACK;
+        float my = CENTRE_UP;
 
         if (useShader()) {
             drawShader(poseStack, t, glow, size, shake, alert, drift, field,
-                    mid, halo, core, tint, materialHalo, theme, fixedRadius,
+                    mid, halo, core, tint, materialHalo, theme, themed,
                     rightX, rightZ, frontX, frontZ, mx, my, mz);
             return;
         }
@@ -556,9 +560,9 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
             int i = ii * step;
             float s = (float) i / N;
             // Instability kinks the centreline sideways and vertically.
-            float kink = shake * (0.6f * Mth.sin(s * 6.2831855f * 3.0f + t * 1.7f)
-                    + 0.4f * Mth.sin(s * 6.2831855f * 7.0f - t * 2.9f));
-            float kickV = shake * 0.8f * Mth.sin(s * 6.2831855f * 5.0f + t * 2.3f);
+            float kink = shake * (0.6f * Mth.sin(s * Mth.TWO_PI * 3.0f + t * 1.7f)
+                    + 0.4f * Mth.sin(s * Mth.TWO_PI * 7.0f - t * 2.9f));
+            float kickV = shake * 0.8f * Mth.sin(s * Mth.TWO_PI * 5.0f + t * 2.3f);
             // (bu, bv) is the tangent rotated a quarter turn in the ring plane, pointing sideways
             // from the centreline.
             bu[ii] = -TAN_V[i];
@@ -579,29 +583,29 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         // Themed recipes colour each point along the ring from the theme gradient.
         float alarmU =
                 alert > 0.0f ? alert * (0.4f + 0.4f * (0.5f + 0.5f * Mth.sin(t * 11.0f))) : 0.0f;
-        if (fixedRadius) {
+        if (themed) {
             haloC = new float[3 * vn];
             midC = new float[3 * vn];
             coreC = new float[3 * vn];
             for (int ii = 0; ii < vn; ii++) {
                 float u = (float) (ii * step) / N;
                 float[] c = theme.colourAt(u, t);
-                float[] h = GlowDraw.lerp3(c, new float[] {0.50f, 0.35f, 1.0f}, 0.30f);
-                float[] w = GlowDraw.lerp3(CORE, c, 0.30f);
+                float[] pointHalo = GlowDraw.lerp3(c, new float[] {0.50f, 0.35f, 1.0f}, 0.30f);
+                float[] pointCore = GlowDraw.lerp3(CORE, c, 0.30f);
                 // The alarm still pulls themed colours toward red.
                 if (alarmU > 0.0f) {
                     c = GlowDraw.lerp3(c, ALERT, alarmU);
-                    h = GlowDraw.lerp3(h, ALERT, alarmU);
-                    w = GlowDraw.lerp3(w, WARM, alarmU);
+                    pointHalo = GlowDraw.lerp3(pointHalo, ALERT, alarmU);
+                    pointCore = GlowDraw.lerp3(pointCore, WARM, alarmU);
                 }
-                System.arraycopy(h, 0, haloC, 3 * ii, 3);
+                System.arraycopy(pointHalo, 0, haloC, 3 * ii, 3);
                 System.arraycopy(c, 0, midC, 3 * ii, 3);
-                System.arraycopy(w, 0, coreC, 3 * ii, 3);
+                System.arraycopy(pointCore, 0, coreC, 3 * ii, 3);
             }
         }
 
         // Outer halo.
-        java.util.Arrays.fill(alpha, 0.10f * glow);
+        Arrays.fill(alpha, 0.10f * glow);
         strip(vc, m, cam, cx, cy, cz, vn, true, 3.2f * size, haloC, alpha);
 
         // Plasma body, lightly flickering.
@@ -636,30 +640,30 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
         }
 
         if (glow > 0.1f) {
-            int strands = fixedRadius ? theme.strands : 6;
-            float turns = fixedRadius ? theme.twist : 6.0f;
-            float helixR = (fixedRadius ? theme.radius : 1.05f) * size;
+            int strands = themed ? theme.strands : 6;
+            float turns = themed ? theme.twist : 6.0f;
+            float helixR = (themed ? theme.radius : 1.05f) * size;
 
             // A stronger field makes the containment helix brighter.
             float helixPulse = Mth.clamp(field * 0.55f, 0.15f, 1.0f) * glow;
 
             // Containment field: helical strands wound around the kinked centreline.
-            float[] f1 = alert > 0.0f ? GlowDraw.lerp3(FIELD, ALERT, alert * 0.7f) : FIELD;
-            if (tint != null) f1 = GlowDraw.lerp3(f1, materialHalo, 0.35f);
+            float[] fieldColour = alert > 0.0f ? GlowDraw.lerp3(FIELD, ALERT, alert * 0.7f) : FIELD;
+            if (tint != null) fieldColour = GlowDraw.lerp3(fieldColour, materialHalo, 0.35f);
             // Themed helices take the theme colours only, replacing the alert and tint blends
             // above.
-            if (fixedRadius) f1 = GlowDraw.lerp3(theme.colourB, theme.accent, 0.4f);
+            if (themed) fieldColour = GlowDraw.lerp3(theme.colourB, theme.accent, 0.4f);
             // There are vn + 1 points so an open strip can end on the first point again. Drawing
             // it as closed would add a duplicate zero-length segment.
             float[] fx = new float[vn + 1], fy = new float[vn + 1], fz = new float[vn + 1], fa = new float[vn + 1];
             for (int st = 0; st < strands; st++) {
                 // Strands are spaced evenly around the centreline, e.g. 6 strands sit 60 degrees
                 // apart.
-                float phase = st * (6.2831855f / strands);
+                float phase = st * (Mth.TWO_PI / strands);
                 for (int ii = 0; ii <= vn; ii++) { // last point repeats the first to close the loop
                     int i = ii % vn;
                     float s = (float) (ii * step) / N;
-                    float ang = phase + s * 6.2831855f * turns + t * 1.6f;
+                    float ang = phase + s * Mth.TWO_PI * turns + t * 1.6f;
                     float swing = Mth.cos(ang) * helixR;
                     float lift = Mth.sin(ang) * helixR;
                     fx[ii] = cx[i] + (rightX * bu[i] + frontX * bv[i]) * swing;
@@ -668,21 +672,21 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
                     fa[ii] = (0.14f + 0.30f * (0.5f + 0.5f * Mth.sin(ang))) * helixPulse;
                 }
                 // The width never falls below 0.16 * 0.6 = 0.096 however small size gets.
-                strip(vc, m, cam, fx, fy, fz, vn + 1, false, 0.16f * Math.max(0.6f, size * 0.6f), f1, fa);
+                strip(vc, m, cam, fx, fy, fz, vn + 1, false, 0.16f * Math.max(0.6f, size * 0.6f), fieldColour, fa);
             }
         }
 
         // Bright knots drifting along the ring.
         if (glow > 0.2f) {
-            for (int k2 = 0; k2 < 4; k2++) {
+            for (int k = 0; k < 4; k++) {
                 // The four knots start a quarter of the ring apart and travel faster when the
                 // field is stronger.
-                float u = ((t * (0.035f + 0.02f * field)) + k2 * 0.25f) % 1.0f;
+                float u = ((t * (0.035f + 0.02f * field)) + k * 0.25f) % 1.0f;
                 // % vn keeps the index in range if u * vn rounds up to vn.
                 int i = (int) (u * vn) % vn;
-                float[] kc = fixedRadius ? theme.accent : new float[] {1.0f, 0.92f, 0.98f};
+                float[] kc = themed ? theme.accent : new float[] {1.0f, 0.92f, 0.98f};
                 GlowDraw.disc(vc, m, cam, cx[i], cy[i], cz[i],
-                        (0.5f + 0.3f * Mth.sin(t * 6.0f + k2)) * size,
+                        (0.5f + 0.3f * Mth.sin(t * 6.0f + k)) * size,
                         kc[0], kc[1], kc[2], 0.7f * glow, 0.0f);
             }
         }
@@ -698,19 +702,19 @@ public class TokamakRender extends DynamicRender<FusionReactorMachine, TokamakRe
             for (int wsp = 0; wsp < wisps; wsp++) {
                 float wr = GlowDraw.noise(wsp, wc);
                 int bi = (int) (GlowDraw.noise(wsp + 40, wc) * vn) % vn;
-                float wp = (t * 4.0f) % 1.0f, pj = wr * 6.2831855f;
+                float wp = (t * 4.0f) % 1.0f, angle = wr * Mth.TWO_PI;
                 float mag = (1.0f + 1.6f * GlowDraw.noise(wsp + 80, wc)) * (0.6f + drift)
                         * Math.max(0.7f, size);
                 wx[0] = cx[bi];
                 wy[0] = cy[bi];
                 wz[0] = cz[bi];
-                wx[1] = cx[bi] + (rightX * bu[bi] + frontX * bv[bi]) * Mth.cos(pj) * mag;
-                wz[1] = cz[bi] + (rightZ * bu[bi] + frontZ * bv[bi]) * Mth.cos(pj) * mag;
-                wy[1] = cy[bi] + Mth.sin(pj) * mag;
+                wx[1] = cx[bi] + (rightX * bu[bi] + frontX * bv[bi]) * Mth.cos(angle) * mag;
+                wz[1] = cz[bi] + (rightZ * bu[bi] + frontZ * bv[bi]) * Mth.cos(angle) * mag;
+                wy[1] = cy[bi] + Mth.sin(angle) * mag;
                 float fg = (1.0f - wp) * glow;
                 wa[0] = 0.5f * fg;
                 wa[1] = 0.0f;
-                strip(vc, m, cam, wx, wy, wz, 2, false, 0.22f, fixedRadius && theme == Theme.PFT ? theme.accent : mid, wa);
+                strip(vc, m, cam, wx, wy, wz, 2, false, 0.22f, themed && theme == Theme.PFT ? theme.accent : mid, wa);
             }
         }
 

@@ -95,7 +95,7 @@ public final class TokamakVolume {
      * @param m        pose matrix applied to the box
      * @param c        box centre before {@code m}
      * @param h        box half-extents
-     * @param detail   ray-march detail scale (0..1, the "glow" knob)
+     * @param detail   ray-march detail scale (0..1, the "detail" knob)
      * @param uniforms per-frame uniform writer
      */
     public static void draw(ShaderInstance shader, Matrix4f m, Vector3f c, Vector3f h,
