@@ -91,29 +91,29 @@ public class FusionReactorProvider implements IBlockComponentProvider, IServerDa
     @Override
     public void appendServerData(CompoundTag tag, BlockAccessor accessor) {
         // Every key is written even for an unformed machine. The client gates display on "formed".
-        if (!(accessor.getBlockEntity() instanceof FusionReactorMachine m)) return;
-        tag.putBoolean("formed", m.isFormed());
-        tag.putBoolean("scram", m.isScrammed());
+        if (!(accessor.getBlockEntity() instanceof FusionReactorMachine machine)) return;
+        tag.putBoolean("formed", machine.isFormed());
+        tag.putBoolean("scram", machine.isScrammed());
         // Sent in ticks; the client converts to seconds.
-        tag.putInt("quench", m.getQuenchTicks());
-        tag.putBoolean("plasma", m.isPlasmaOn());
-        tag.putLong("eut", m.getGeneratedEUt());
-        tag.putDouble("drift", m.getDrift());
-        tag.putDouble("ratio", m.getFieldRatio());
-        tag.putInt("throttle", m.getThrottle());
-        tag.putBoolean("coolant", m.isCoolantOk());
-        tag.putDouble("contamination", m.getContamination());
-        tag.putInt("rack", m.getRackLayers());
-        tag.putInt("compute", m.getCompute());
-        tag.putInt("recipe_tier", m.getRecipeTier());
-        tag.putInt("parallels", m.getParallels());
-        tag.putInt("threads", m.getThreads());
-        tag.putInt("oc", m.getOcLevels());
-        tag.putInt("running_threads", m.getRunningThreads());
-        tag.putDouble("pressure", m.getPressure());
-        tag.putDouble("required_pressure", m.getRequiredPressure());
-        tag.putBoolean("gas", m.isGasOk());
-        tag.putBoolean("radiation", m.isRadiationActive());
+        tag.putInt("quench", machine.getQuenchTicks());
+        tag.putBoolean("plasma", machine.isPlasmaOn());
+        tag.putLong("eut", machine.getGeneratedEUt());
+        tag.putDouble("drift", machine.getDrift());
+        tag.putDouble("ratio", machine.getFieldRatio());
+        tag.putInt("throttle", machine.getThrottle());
+        tag.putBoolean("coolant", machine.isCoolantOk());
+        tag.putDouble("contamination", machine.getContamination());
+        tag.putInt("rack", machine.getRackLayers());
+        tag.putInt("compute", machine.getCompute());
+        tag.putInt("recipe_tier", machine.getRecipeTier());
+        tag.putInt("parallels", machine.getParallels());
+        tag.putInt("threads", machine.getThreads());
+        tag.putInt("oc", machine.getOcLevels());
+        tag.putInt("running_threads", machine.getRunningThreads());
+        tag.putDouble("pressure", machine.getPressure());
+        tag.putDouble("required_pressure", machine.getRequiredPressure());
+        tag.putBoolean("gas", machine.isGasOk());
+        tag.putBoolean("radiation", machine.isRadiationActive());
     }
 
     @Override

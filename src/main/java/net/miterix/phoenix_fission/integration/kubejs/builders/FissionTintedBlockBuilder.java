@@ -43,22 +43,21 @@ public abstract class FissionTintedBlockBuilder extends BlockBuilder {
 
     protected ResourceLocation manualTexture(boolean active) {
         // tryParse yields null for a malformed reference, which triggers the fallback below.
-        String t = active && !activeTexture.isEmpty() ? activeTexture : texture;
-        ResourceLocation rl = ResourceLocation.tryParse(t);
+        String ref = active && !activeTexture.isEmpty() ? activeTexture : texture;
+        ResourceLocation rl = ResourceLocation.tryParse(ref);
         // A malformed reference falls back to the shared base texture.
         return rl != null ? rl : ResourceLocation.fromNamespaceAndPath(
                 "phoenix_fission", "block/fission/" + kind() + "_base");
     }
 
     protected void generateBlockModels(KubeAssetGenerator gen) {
-        ResourceLocation self = id;
-        gen.blockModel(self, m -> mode(m, false));
+        gen.blockModel(id, m -> mode(m, false));
         if (hasActiveState()) {
             // The "_active" suffix must match the one the blockstate appends, or the active
             // variant points at a missing model.
             ResourceLocation activeLoc =
                     ResourceLocation.fromNamespaceAndPath(
-                            self.getNamespace(), self.getPath() + "_active");
+                            id.getNamespace(), id.getPath() + "_active");
             gen.blockModel(activeLoc, m -> mode(m, true));
         }
     }

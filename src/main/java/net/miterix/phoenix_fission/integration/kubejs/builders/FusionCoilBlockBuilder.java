@@ -55,7 +55,7 @@ public class FusionCoilBlockBuilder extends FusionBlockBuilder {
         @Override public int getConfinement()
         { return inner ? 0 : Math.max(0, confinement); }
         @Override public long getUpkeepEut()
-        { return inner ? 0L : java.lang.Math.max(0, upkeepEut); }
+        { return inner ? 0L : Math.max(0, upkeepEut); }
         /**
          * Empty string when no coolant was configured.
          */
@@ -64,7 +64,7 @@ public class FusionCoilBlockBuilder extends FusionBlockBuilder {
         @Override public @NotNull String getHotCoolantFluidId()
         { return hotCoolant; }
         @Override public int getCoolantPerSecond()
-        { return java.lang.Math.max(0, coolantPerSecond); }
+        { return Math.max(0, coolantPerSecond); }
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FusionComputeBlockBuilder extends FusionBlockBuilder {
         /**
          * A negative setting clamps to zero compute.
          */
-        @Override public int getCompute() { return java.lang.Math.max(0, compute); }
+        @Override public int getCompute() { return Math.max(0, compute); }
     }
 
     @Override

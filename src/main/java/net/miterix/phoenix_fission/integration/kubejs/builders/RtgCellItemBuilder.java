@@ -24,8 +24,8 @@ public class RtgCellItemBuilder extends ItemBuilder {
     public Item createObject() {
         // Both values are floored at 1, so zero or negative settings give 1 EU/t and a 1 s
         // lifespan.
-        return new RtgCellItem(createItemProperties(), java.lang.Math.max(1L, euPerTick),
-                java.lang.Math.max(1, lifespanSeconds));
+        return new RtgCellItem(createItemProperties(), Math.max(1L, euPerTick),
+                Math.max(1, lifespanSeconds));
     }
 
     public RtgCellItemBuilder euPerTick(long euPerTick)
