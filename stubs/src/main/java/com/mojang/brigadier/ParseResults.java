@@ -24,11 +24,11 @@ public record ParseResults<S>(String input, S source, List<Parsed<S>> nodes, Map
     public CommandContext<S> context() { return new CommandContext<>(source, input, arguments); }
 
     ParseResults<S> with(CommandNode<S> node, int start, int end, Object value) {
-        var n = new ArrayList<>(nodes);
-        n.add(new Parsed<>(node, start, end));
-        var a = new HashMap<>(arguments);
-        if (!node.isLiteral()) a.put(node.getName(), value);
-        return new ParseResults<>(input, source, n, a, null);
+        var nextNodes = new ArrayList<>(nodes);
+        nextNodes.add(new Parsed<>(node, start, end));
+        var nextArguments = new HashMap<>(arguments);
+        if (!node.isLiteral()) nextArguments.put(node.getName(), value);
+        return new ParseResults<>(input, source, nextNodes, nextArguments, null);
     }
 
     ParseResults<S> withError(CommandSyntaxException e) { return new ParseResults<>(input, source, nodes, arguments, e); }

@@ -6,6 +6,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.net.URISyntaxException;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -106,13 +108,13 @@ public final class ModLoader {
 
     /** The data run: GatherDataEvent on every mod bus (mods are loaded first, in data mode, if needed). */
     public static synchronized void runData(Path output) {
-        boolean was = dataGen;
+        boolean wasDataGen = dataGen;
         dataGen = true;
         try {
             loadMods(Dist.CLIENT, true);
             post(new GatherDataEvent(output));
         } finally {
-            dataGen = was;
+            dataGen = wasDataGen;
         }
     }
 
@@ -133,11 +135,11 @@ public final class ModLoader {
         Set<Path> seen = new LinkedHashSet<>();
         for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) if (!s.isEmpty()) seen.add(Path.of(s).toAbsolutePath());
         // a launcher that loads the game in its own class loader (mvn exec:java) lists it there
-        if (Thread.currentThread().getContextClassLoader() instanceof java.net.URLClassLoader loader) {
+        if (Thread.currentThread().getContextClassLoader() instanceof URLClassLoader loader) {
             for (var url : loader.getURLs()) {
                 try {
                     seen.add(Path.of(url.toURI()).toAbsolutePath());
-                } catch (java.net.URISyntaxException | IllegalArgumentException ignored) {
+                } catch (URISyntaxException | IllegalArgumentException ignored) {
                     // not a file on this machine
                 }
             }

@@ -3,11 +3,12 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.joml.Matrix4f;
 
 public class PoseStack {
-    private final Deque<Pose> stack = new ArrayDeque<>(java.util.List.of(new Pose(new Matrix4f())));
+    private final Deque<Pose> stack = new ArrayDeque<>(List.of(new Pose(new Matrix4f())));
 
     public void pushPose() { stack.push(new Pose(new Matrix4f(last().pose))); }
 

@@ -58,9 +58,9 @@ public class MetaMachine extends BlockEntity {
 
     @Override
     public void setRemoved() {
-        boolean was = isRemoved();
+        boolean wasRemoved = isRemoved();
         super.setRemoved();
-        if (!was) onUnload();
+        if (!wasRemoved) onUnload();
     }
 
     /** The redstone strength the machine emits by its given face; the level reads it live. */

@@ -64,7 +64,7 @@ public class GTRecipe implements Recipe<Object> {
             List<Content> copied = new ArrayList<>();
             for (Content c : list) {
                 Object v = cap == EURecipeCapability.CAP
-                        ? (Object) (long) Math.round(EURecipeCapability.CAP.of(c.content()) * mul * eu)
+                        ? Math.round(EURecipeCapability.CAP.of(c.content()) * mul * eu)
                         : scaled(cap, c.content(), mul);
                 copied.add(new Content(v));
             }

@@ -19,6 +19,7 @@ import com.gregtechceu.gtceu.api.sync_system.annotations.SyncToClient;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.EnergyHatchPartMachine;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -154,7 +155,7 @@ public class WorkableElectricMultiblockMachine extends MetaMachine implements IR
         if (tickerLevel != null) tickerLevel.removeTicker(structureTicker);
         tickerLevel = null;
         List<String> names = new ArrayList<>(patternStates.keySet());
-        java.util.Collections.reverse(names);
+        Collections.reverse(names);
         for (String name : names) if (patternStates.get(name).isFormed()) change(name, patternStates.get(name), false);
         super.onUnload();
     }

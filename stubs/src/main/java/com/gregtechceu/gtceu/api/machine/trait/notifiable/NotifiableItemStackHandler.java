@@ -64,10 +64,7 @@ public class NotifiableItemStackHandler implements IItemHandlerModifiable, IReci
         int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
         int moved = Math.min(stack.getCount(), limit - here.getCount());
         if (moved <= 0) return stack;
-        if (!simulate) {
-            ItemStack next = here.isEmpty() ? stack.copyWithCount(moved) : here.copyWithCount(here.getCount() + moved);
-            stacks[slot] = next;
-        }
+        if (!simulate) stacks[slot] = here.isEmpty() ? stack.copyWithCount(moved) : here.copyWithCount(here.getCount() + moved);
         return stack.getCount() == moved ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
 
