@@ -27,6 +27,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.ModLoader;
+import net.miterix.phoenix_fission.api.machine.multiblock.AscensionReactorMachine;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
 import net.miterix.phoenix_fission.client.gui.CanvasWidget;
 import net.miterix.phoenix_fission.client.gui.FissionGraphsPage;
@@ -104,7 +105,7 @@ class ClientTest {
     static List<String> graphs(IntFunction<Block> core) {
         var twin = Fixtures.twin(Fixtures.ascension(new Level(false), POS, core), new ClientLevel());
         GuiGraphics g = new GuiGraphics();
-        new FissionGraphsPage(twin).render(g, 264, 272, 0, 0);
+        new FissionGraphsPage(twin).render(g, AscensionReactorMachine.UI_WIDTH, AscensionReactorMachine.UI_HEIGHT, 0, 0);
         return g.strings();
     }
 

@@ -19,6 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.miterix.phoenix_fission.api.machine.multiblock.RtgArrayMachine;
 import net.miterix.phoenix_fission.api.pattern.PhoenixFissionPredicates;
 import net.miterix.phoenix_fission.common.AscensionReactorMachines;
@@ -45,7 +46,7 @@ class IntegrationTest {
         kubejs = KubeJSPlugins.builderTypes();
     }
 
-    static List<String> lines(JadeHost jade, net.minecraft.world.level.block.entity.BlockEntity be) {
+    static List<String> lines(JadeHost jade, BlockEntity be) {
         return jade.tooltip(be).stream().map(Component::getString).toList();
     }
 

@@ -87,8 +87,8 @@ class StartTest {
                 "-Dphoenix.gameDir=" + game, "-cp", System.getProperty("java.class.path"),
                 "net.miterix.phoenix_fission.example.Example")
                 .redirectErrorStream(true).start();
-        try (var in = process.getOutputStream()) {
-            in.write("/tokamak status\n".getBytes(StandardCharsets.UTF_8));
+        try (var stdin = process.getOutputStream()) {
+            stdin.write("/tokamak status\n".getBytes(StandardCharsets.UTF_8));
         }
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));

@@ -40,13 +40,13 @@ public final class TestGame {
         started = true;
         // The game reads the English the mod ships from its resources.
         ModLoader.loadMods(Dist.CLIENT);
-        for (String f : new String[] { "deuterium", "tritium", "nitrogen", "helium", "air", "oxygen", "radon",
+        for (String name : new String[] { "deuterium", "tritium", "nitrogen", "helium", "air", "oxygen", "radon",
                 "steam", "distilled_water", "liquid_air", "liquid_oxygen", "liquid_helium", "helium_3" }) {
-            fluid("gtceu:" + f);
+            fluid("gtceu:" + name);
         }
-        for (String i : new String[] { "uranium_238_dust", "uranium_235_dust", "lead_dust", "plutonium_dust",
+        for (String name : new String[] { "uranium_238_dust", "uranium_235_dust", "lead_dust", "plutonium_dust",
                 "uranium_dust", "plutonium_241_dust", "americium_dust" }) {
-            item("gtceu:" + i);
+            item("gtceu:" + name);
         }
     }
 

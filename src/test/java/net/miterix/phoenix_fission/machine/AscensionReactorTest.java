@@ -105,16 +105,16 @@ class AscensionReactorTest {
                 GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
                 GTMachines.ITEM_EXPORT_BUS[3], GTMachines.ENERGY_INPUT_HATCH[5]));
         if (extra != null) frame.add(extra);
-        int[] n = {0, 0};
+        int[] cells = {0, 0};
         Object casing = PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
         reactor = TestGame.build(level, AscensionReactorMachines.ASCENSION_REACTOR.get(), "main", POS, c -> switch (c) {
-            case 'R' -> core.apply(n[0]++);
+            case 'R' -> core.apply(cells[0]++);
             case 'M' -> PhoenixFissionDefaultComponents.MODERATORS.get(0).get();
             case 'O' -> PhoenixFusionBlocks.COILS.get(3).get();
             case 'N' -> PhoenixFusionBlocks.COILS.get(0).get();
             case 'W' -> GTBlocks.FUSION_GLASS.get();
             case 'C' -> casing;
-            case 'F' -> n[1] < frame.size() ? frame.get(n[1]++) : casing;
+            case 'F' -> cells[1] < frame.size() ? frame.get(cells[1]++) : casing;
             default -> null;
         });
         assertTrue(reactor.isFormed(), () -> reactor.getDefaultPatternState().getError());
@@ -169,14 +169,14 @@ class AscensionReactorTest {
         int seed = reactor.runSeed(), t = reactor.runSeconds(), ev = nextEvent();
         double amp = amplitudeOf(reactor.phase()), cap = reactor.getMaxSafeHeatHU(), plasma = reactor.plasma();
         double coolantPush = ev == EVENT_COOLANT ? 0.02 * cap : 0;
-        double h1 = reactor.getHeat() + HEAT_MADE * burnTicks - 20 * HEAT_COOLED + coolantPush
+        double nextHeat = reactor.getHeat() + HEAT_MADE * burnTicks - 20 * HEAT_COOLED + coolantPush
                 + (disturbance(seed, 1, t + 1, amp) - disturbance(seed, 1, t, amp)) * 0.01 * cap;
-        double push2 = (disturbance(seed, 1, t + 2, amp) - disturbance(seed, 1, t + 1, amp)) * 0.01 * cap + coolantPush;
-        burnTicks = Mth.clamp((int) Math.round((0.47 * cap - h1 - push2 + 20 * HEAT_COOLED) / HEAT_MADE), 9, 13);
+        double laterPush = (disturbance(seed, 1, t + 2, amp) - disturbance(seed, 1, t + 1, amp)) * 0.01 * cap + coolantPush;
+        burnTicks = Mth.clamp((int) Math.round((0.47 * cap - nextHeat - laterPush + 20 * HEAT_COOLED) / HEAT_MADE), 9, 13);
         control(C_ROD, (int) Math.round(100 + disturbance(seed, 0, t + 1, amp) + 0.25 * plasma
                 + (ev == EVENT_SPIKE ? 22 : 0) - 5 * burnTicks));
         double base = 4 * 62 - 3 * plasma - disturbance(seed, 2, t + 1, amp)
-                + 0.35 * Math.max(0, h1 / cap * 100 - 60) + (ev == EVENT_KINK ? 18 : 0);
+                + 0.35 * Math.max(0, nextHeat / cap * 100 - 60) + (ev == EVENT_KINK ? 18 : 0);
         control(C_COIL, (int) Math.round(base / 0.95));
         control(C_INJECT, (int) Math.round(base / 0.95));
         TestGame.tick(level, 20);

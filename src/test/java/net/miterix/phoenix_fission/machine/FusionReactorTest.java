@@ -80,7 +80,7 @@ class FusionReactorTest {
      */
     void form(int innerTier) {
         level = new Level(false);
-        int[] b = {0};
+        int[] hatches = {0};
         Object[] hatchCells = {GTMachines.MAINTENANCE_HATCH, GTMachines.FLUID_IMPORT_HATCH[9],
                 GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_IMPORT_HATCH[9],
                 GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
@@ -92,7 +92,7 @@ class FusionReactorTest {
             case 'n' -> GTMachines.ENERGY_INPUT_HATCH[9];
             case 'w' -> GTBlocks.FUSION_GLASS.get();
             case 'p' -> TestGame.block("gtceu:cupronickel_coil_block");
-            case 'B' -> b[0] < hatchCells.length ? hatchCells[b[0]++] : PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
+            case 'B' -> hatches[0] < hatchCells.length ? hatchCells[hatches[0]++] : PhoenixFissionBlocks.FISSILE_REACTION_SAFE_CASING.get();
             default -> TestGame.ringBlock(c);
         });
         assertTrue(fusion.isFormed(), () -> fusion.getDefaultPatternState().getError());
