@@ -21,6 +21,7 @@ import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
 
 import io.netty.buffer.Unpooled;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntFunction;
@@ -31,6 +32,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -101,6 +103,16 @@ class AscensionReactorTest {
     /** The same reactor with the given rod or cooler in each of the 24 'R' cells, in order. */
     void form(MachineDefinition extra, IntFunction<Block> core) {
         level = new Level(false);
+        // A fixed seed for the level's random, and so for each run's disturbance: its once-a-second
+        // heat push, which follows the reactor's own tick, may else carry the heat across a threshold
+        // just after the reactor has read it.
+        try {
+            Field random = Level.class.getField("random");
+            random.setAccessible(true);
+            random.set(level, RandomSource.create(1));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         List<Object> frame = new ArrayList<>(List.of(GTMachines.MAINTENANCE_HATCH, GTMachines.FLUID_IMPORT_HATCH[9],
                 GTMachines.FLUID_IMPORT_HATCH[9], GTMachines.FLUID_EXPORT_HATCH[9], GTMachines.ITEM_IMPORT_BUS[3],
                 GTMachines.ITEM_EXPORT_BUS[3], GTMachines.ENERGY_INPUT_HATCH[5]));
