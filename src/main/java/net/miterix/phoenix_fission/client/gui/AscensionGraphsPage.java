@@ -21,7 +21,6 @@ public class AscensionGraphsPage implements CanvasPainter {
     private static final int BG_TOP = 0xFF02101A;
     private static final int BG_BOT = 0xFF010508;
     private static final int C_TEAL = 0xFF00B8A5;
-    private static final int C_CYAN = 0xFF00E5CC;
     private static final int C_MID  = 0xFF7FA3AE;
     private static final int C_DIM  = 0xFF3A5E6A;
     private static final int C_WHITE = 0xFFDCF0F4;
@@ -44,10 +43,7 @@ public class AscensionGraphsPage implements CanvasPainter {
         history.sampleIfDue(m);
 
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_graphs_page.ascension_graphs"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, font, w, FissionText.str("phoenix_fission.ui.ascension_graphs_page.ascension_graphs"));
 
         int x = 8, cw = w - 16;
         // The height left after the 22 px header, an 8 px bottom margin and 14 px of label and gap

@@ -78,10 +78,7 @@ public class AscensionHud implements CanvasPainter {
         Font font = Minecraft.getInstance().font;
         history.sampleIfDue(m);
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_hud.ascension_reactor"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, font, w, FissionText.str("phoenix_fission.ui.ascension_hud.ascension_reactor"));
 
         // State badge
         String badge; int badgeColor;
@@ -92,11 +89,7 @@ public class AscensionHud implements CanvasPainter {
         else if (m.phase() == AscensionReactorMachine.OFF) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.standby"); badgeColor = C_GOLD; }
         else if (m.phase() == AscensionReactorMachine.ASCENDED) { badge = FissionText.str("phoenix_fission.ui.ascension_hud.ascended"); badgeColor = 0xFFFFFFFF; }
         else { badge = PHASES[m.phase() - 1]; badgeColor = C_GREEN; }
-        int bw = font.width(badge) + 8, bx = w - bw - 8;
-        g.fill(bx, 3, bx + bw, 13, 0x44000000);
-        // The border reuses the badge colour's RGB at alpha 0x88.
-        GuiDraw.drawBorder(g, bx, 3, bw, 10, (0x88 << 24) | (badgeColor & 0xFFFFFF), 1);
-        g.drawString(font, badge, bx + 4, 4, badgeColor, false);
+        GuiDraw.badge(g, font, w, badge, badgeColor);
 
         if (!m.isFormed()) {
             g.drawString(font, FissionText.str("phoenix_fission.ui.ascension_hud.structure_not_complete"), 8, 24, C_DIM, false);

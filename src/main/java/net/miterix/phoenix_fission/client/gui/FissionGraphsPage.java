@@ -45,10 +45,7 @@ public class FissionGraphsPage implements CanvasPainter {
         Font r = Minecraft.getInstance().font;
         sampleIfDue();
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(r, FissionText.str("phoenix_fission.ui.fission_graphs_page.fission_graphs"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, r, w, FissionText.str("phoenix_fission.ui.fission_graphs_page.fission_graphs"));
 
         int x = 8, cw = w - 16;
         if (!m.isFormed()) {

@@ -43,10 +43,7 @@ public class FusionGraphsPage implements CanvasPainter {
 
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
 
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(font, FissionText.str("phoenix_fission.ui.fusion_graphs_page.fusion_graphs"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, font, w, FissionText.str("phoenix_fission.ui.fusion_graphs_page.fusion_graphs"));
 
         int x = 8;
         int cw = w - 16;

@@ -2,17 +2,21 @@ package net.miterix.phoenix_fission.client.gui;
 
 import java.util.function.IntToDoubleFunction;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
 /**
  * The small drawing helpers the pages and panels share, over {@link GuiGraphics}: a frame, a
- * two-colour gradient, a plotted series and a clip area given in the caller's own (widget-local)
- * coordinates.
+ * two-colour gradient, the header band and its status badge, a plotted series and a clip area
+ * given in the caller's own (widget-local) coordinates.
  */
 @OnlyIn(Dist.CLIENT)
 public final class GuiDraw {
+
+    /** The pages' palette for the header band: its background, the tab and the title. */
+    private static final int BG_TOP = 0xFF02101A, C_TEAL = 0xFF00B8A5, C_CYAN = 0xFF00E5CC;
 
     private GuiDraw() {}
 
@@ -43,6 +47,26 @@ public final class GuiDraw {
                 g.fill(x + i, y, x + i + 1, y + h, lerpArgb(top, bottom, f));
             }
         }
+    }
+
+    /** The band across the top of a page, 16px high: a teal tab, the title, and a faint rule under it. */
+    public static void header(GuiGraphics g, Font font, int w, String title) {
+        g.fill(0, 0, w, 16, BG_TOP);
+        g.fill(3, 3, 6, 13, C_TEAL);
+        g.drawString(font, title, 10, 4, C_CYAN, false);
+        g.fill(0, 15, w, 16, 0x4400E5CC);
+    }
+
+    /**
+     * A status badge in the header band, right-aligned 8px from the edge with 4px of padding on
+     * each side; its border takes the badge colour's RGB at alpha 0x88.
+     */
+    public static void badge(GuiGraphics g, Font font, int w, String badge, int color) {
+        int bw = font.width(badge) + 8;
+        int bx = w - bw - 8;
+        g.fill(bx, 3, bx + bw, 13, 0x44000000);
+        drawBorder(g, bx, 3, bw, 10, 0x88000000 | (color & 0x00FFFFFF), 1);
+        g.drawString(font, badge, bx + 4, 4, color, false);
     }
 
     /**

@@ -41,10 +41,7 @@ public abstract class MathPage implements CanvasPainter {
     public void render(GuiGraphics g, int w, int h, int mx, int my) {
         Font r = Minecraft.getInstance().font;
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(r, FissionText.str(titleKey), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, r, w, FissionText.str(titleKey));
 
         int viewH = h - 18;
         // The view is the panel minus the 18px header. Example: h 218 gives viewH 200, and content

@@ -13,7 +13,7 @@ import net.miterix.phoenix_fission.client.FissionText;
 public class RtgGraphsPage implements CanvasPainter {
 
     private static final int BG_TOP = 0xFF02101A, BG_BOT = 0xFF010508;
-    private static final int C_TEAL = 0xFF00B8A5, C_CYAN = 0xFF00E5CC;
+    private static final int C_TEAL = 0xFF00B8A5;
     private static final int C_MID = 0xFF7FA3AE, C_DIM = 0xFF3A5E6A, C_WHITE = 0xFFDCF0F4;
     private static final int C_GREEN = 0xFF33FF88, C_GOLD = 0xFFFFC040;
 
@@ -32,10 +32,7 @@ public class RtgGraphsPage implements CanvasPainter {
         // hidden.
         history.sampleIfDue(m);
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(r, FissionText.str("phoenix_fission.ui.rtg_graphs_page.rtg_graphs"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, r, w, FissionText.str("phoenix_fission.ui.rtg_graphs_page.rtg_graphs"));
 
         int x = 8, cw = w - 16;
         // Space left after the title, two label rows and the gap is split evenly between the two

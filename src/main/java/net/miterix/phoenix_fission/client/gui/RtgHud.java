@@ -45,10 +45,7 @@ public class RtgHud implements CanvasPainter {
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
 
         // Header band + status badge.
-        g.fill(0, 0, w, 16, BG_TOP);
-        g.fill(3, 3, 6, 13, C_TEAL);
-        g.drawString(font, FissionText.str("phoenix_fission.ui.rtg_hud.rtg_array"), 10, 4, C_CYAN, false);
-        g.fill(0, 15, w, 16, 0x4400E5CC);
+        GuiDraw.header(g, font, w, FissionText.str("phoenix_fission.ui.rtg_hud.rtg_array"));
 
         boolean formed = machine.isFormed();
         int cells = machine.getActiveCells();
@@ -65,12 +62,7 @@ public class RtgHud implements CanvasPainter {
             badge = FissionText.str("phoenix_fission.ui.rtg_hud.no_cells");
             badgeColor = C_GOLD;
         }
-        int bw = font.width(badge) + 8;
-        int bx = w - bw - 8;
-        g.fill(bx, 3, bx + bw, 13, 0x44000000);
-        // The border takes the badge colour's RGB at alpha 0x88.
-        GuiDraw.drawBorder(g, bx, 3, bw, 10, 0x88000000 | (badgeColor & 0x00FFFFFF), 1);
-        g.drawString(font, badge, bx + 4, 4, badgeColor, false);
+        GuiDraw.badge(g, font, w, badge, badgeColor);
 
         int x = 8;
         int cw = w - 16;
