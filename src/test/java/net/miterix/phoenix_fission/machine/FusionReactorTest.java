@@ -162,15 +162,23 @@ class FusionReactorTest {
         assertEquals(1_000_000 - 2 * fuel, amount(inputs.get(0)));
     }
 
-    @Test
-    void withoutCoolantTheFieldWeakensAndDriftClimbsToAQuench() {
-        // At the default confinement per heat the ring's outer coils hold the field even without
-        // coolant; a more demanding setting with tier-3 inner coils makes the coolant decide it.
+    /**
+     * The ring with tier-3 inner coils at full throttle and pressure, under a more demanding
+     * confinement per heat that restoreConfig() undoes.
+     */
+    void formDemanding() {
         confinementPerHeat = cfg.confinementPerHeat;
         cfg.confinementPerHeat = 0.085;
         form(2);
         fusion.setThrottle(100);
         fusion.setPressureTarget(100);
+    }
+
+    @Test
+    void withoutCoolantTheFieldWeakensAndDriftClimbsToAQuench() {
+        // At the default confinement per heat the ring's outer coils hold the field even without
+        // coolant; a more demanding setting with tier-3 inner coils makes the coolant decide it.
+        formDemanding();
         TestGame.tick(level, 200);
         assertTrue(fusion.isPlasmaOn());
         double field = fusion.getFieldRatio();
@@ -341,11 +349,7 @@ class FusionReactorTest {
     @Test
     void anAdvancedSensorEmitsItsStrengthWhileTheDriftIsInItsBandOrOutsideItWhenInverted() {
         // The demanding confinement makes the drift climb once the coolant runs out.
-        confinementPerHeat = cfg.confinementPerHeat;
-        cfg.confinementPerHeat = 0.085;
-        form(2);
-        fusion.setThrottle(100);
-        fusion.setPressureTarget(100);
+        formDemanding();
         BlockPos at = fusion.getDefinition().getPattern().cells(POS, Direction.NORTH, false).entrySet().stream()
                 .filter(e -> e.getValue() == 'B' && level.getBlockEntity(e.getKey()) == null).findFirst().orElseThrow().getKey();
         var sensor = (AdvancedFissionStabilitySensorPart) PhoenixFissionMachines.ADVANCED_FISSION_STABILITY_SENSOR.get()
