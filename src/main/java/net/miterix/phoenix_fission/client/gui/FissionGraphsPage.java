@@ -24,17 +24,8 @@ public class FissionGraphsPage implements CanvasPainter {
     /** Height of the equilibrium section below the plots. */
     private static final int EQ_H = 72;
 
-    /** 120 samples at 500 ms cover 60 s. */
-    private static final int LEN = 120;
-    private static final long INTERVAL_MS = 500L;
-
     private final FissionWorkableElectricMultiblockMachine m;
-    private final double[] heat = new double[LEN];
-    private final double[] made = new double[LEN];
-    private final double[] cooled = new double[LEN];
-    private int head = 0;       // next write slot
-    private int filled = 0;
-    private long lastSampleMs = 0L;
+    private final FissionHistory history = new FissionHistory();
 
     public FissionGraphsPage(FissionWorkableElectricMultiblockMachine m) {
         this.m = m;
@@ -43,7 +34,7 @@ public class FissionGraphsPage implements CanvasPainter {
     @Override
     public void render(GuiGraphics g, int w, int h, int mx, int my) {
         Font r = Minecraft.getInstance().font;
-        sampleIfDue();
+        history.sampleIfDue(m);
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
         GuiDraw.header(g, r, w, FissionText.str("phoenix_fission.ui.fission_graphs_page.fission_graphs"));
 
@@ -61,8 +52,8 @@ public class FissionGraphsPage implements CanvasPainter {
         // The heat scale leaves 10% headroom above the higher of the threshold and the peak, so
         // the threshold line always shows.
         double safe = m.getMaxSafeHeatHU();
-        double heatMax = Math.max(1, Math.max(safe, peak(heat))) * 1.1;
-        plot(g, r, x, y, cw, plotH, heat, heatMax, m.getHeat() > safe ? C_RED : C_ORANGE,
+        double heatMax = Math.max(1, Math.max(safe, peak(history.heat))) * 1.1;
+        plot(g, r, x, y, cw, plotH, history.heat, heatMax, m.getHeat() > safe ? C_RED : C_ORANGE,
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.core_heat"),
                 Math.round(m.getHeat()) + " / " + Math.round(safe) + " HU");
         int top = y + 11;
@@ -72,11 +63,11 @@ public class FissionGraphsPage implements CanvasPainter {
         y += plotH + 22;
 
         // Heat made and taken off share one scale, so the gap between the lines is the net rate.
-        double rateMax = Math.max(1, Math.max(peak(made), peak(cooled))) * 1.1;
+        double rateMax = Math.max(1, Math.max(peak(history.made), peak(history.cooled))) * 1.1;
         long net = m.getNetHeatPerTick();
-        plot(g, r, x, y, cw, plotH, made, rateMax, C_GOLD,
+        plot(g, r, x, y, cw, plotH, history.made, rateMax, C_GOLD,
                 FissionText.str("phoenix_fission.ui.fission_reactor_hud.heat_net"), (net > 0 ? "+" : "") + net + " HU/t");
-        GuiDraw.trace(g, x, y + 11, cw, plotH, filled, i -> cooled[index(i)], 0, rateMax, C_CYAN);
+        GuiDraw.trace(g, x, y + 11, cw, plotH, history.filled, i -> history.cooled[history.index(i)], 0, rateMax, C_CYAN);
         int ly = y + 11 + plotH + 4;
         legend(g, r, legend(g, r, x, ly, C_GOLD, FissionText.str("phoenix_fission.ui.fission_graphs_page.production")),
                 ly, C_CYAN, FissionText.str("phoenix_fission.ui.fission_graphs_page.cooling"));
@@ -150,27 +141,9 @@ public class FissionGraphsPage implements CanvasPainter {
         return Math.round(heat) + " K";
     }
 
-    private void sampleIfDue() {
-        long now = System.currentTimeMillis();
-        // lastSampleMs starts at 0, so the first call always samples.
-        if (now - lastSampleMs < INTERVAL_MS) return;
-        lastSampleMs = now;
-        heat[head] = m.getHeat();
-        made[head] = m.getHeatMadePerTick();
-        cooled[head] = m.getHeatCooledPerTick();
-        // Once filled reaches LEN, each new sample overwrites the oldest slot.
-        head = (head + 1) % LEN;
-        filled = Math.min(LEN, filled + 1);
-    }
-
-    /** Oldest-first access: i=0 is the oldest retained sample. */
-    private int index(int i) {
-        return (head - filled + i + LEN * 2) % LEN;
-    }
-
     private double peak(double[] d) {
         double p = 0;
-        for (int i = 0; i < filled; i++) p = Math.max(p, d[index(i)]);
+        for (int i = 0; i < history.filled; i++) p = Math.max(p, d[history.index(i)]);
         return p;
     }
 
@@ -185,11 +158,11 @@ public class FissionGraphsPage implements CanvasPainter {
             g.fill(x + 1, top + h * q / 4, x + w - 1, top + h * q / 4 + 1, 0x14FFFFFF);
         }
         // At least two samples are needed to spread points across the width.
-        if (filled < 2) {
+        if (history.filled < 2) {
             g.drawString(r, FissionText.str("phoenix_fission.ui.ascension_graphs_page.collecting"),
                     x + 4, top + h / 2 - 4, C_DIM, false);
             return;
         }
-        GuiDraw.trace(g, x, top, w, h, filled, i -> data[index(i)], 0, max, color);
+        GuiDraw.trace(g, x, top, w, h, history.filled, i -> data[history.index(i)], 0, max, color);
     }
 }

@@ -38,16 +38,11 @@ public class FissionReactorHud implements CanvasPainter {
     private static final int C_ORANGE = 0xFFFF8833;
 
     private static final String[] INSTABILITY = { "stable_2", "low", "moderate", "high" };
-    /** 120 samples at 500 ms cover 60 s. */
-    private static final int LEN = 120;
-    private static final long INTERVAL_MS = 500L;
     private static final int CHART_H = 34;
 
     private final FissionWorkableElectricMultiblockMachine machine;
-    /** Chart samples: net heat and cooling per tick, coolant present (1/0), meltdown counting (1/0). */
-    private final double[] net = new double[LEN], cool = new double[LEN], coolant = new double[LEN], countdown = new double[LEN];
-    private int head = 0, filled = 0;
-    private long lastSampleMs = 0L;
+    /** The chart's samples. */
+    private final FissionHistory history = new FissionHistory();
     /** The component view is open. */
     private boolean details;
     /** Where "details >" or "[< BACK]" was drawn last frame, for the click; 0 wide until then. */
@@ -62,7 +57,7 @@ public class FissionReactorHud implements CanvasPainter {
     @Override
     public void render(GuiGraphics g, int w, int h, int mouseX, int mouseY) {
         Font font = Minecraft.getInstance().font;
-        sampleIfDue();
+        history.sampleIfDue(machine);
         GuiDraw.drawGradientRect(g, 0, 0, w, h, BG_TOP, BG_BOT, false);
 
         // Header band + status badge; a core holding blankets is a breeder.
@@ -327,22 +322,22 @@ public class FissionReactorHud implements CanvasPainter {
     private int chart(GuiGraphics g, Font font, int x, int y, int w) {
         g.fill(x, y, x + w, y + CHART_H, 0x33000000);
         GuiDraw.drawBorder(g, x, y, w, CHART_H, 0x6600B8A5, 1);
-        if (filled < 2) {
+        if (history.filled < 2) {
             g.drawString(font, FissionText.str("phoenix_fission.ui.fission_reactor_hud.collecting_data"), x + 4, y + CHART_H / 2 - 4, C_DIM, false);
         } else {
             double lo = 0, hi = 1;
-            for (int i = 0; i < filled; i++) {
-                lo = Math.min(lo, net[index(i)]);
-                hi = Math.max(hi, Math.max(net[index(i)], cool[index(i)]));
+            for (int i = 0; i < history.filled; i++) {
+                lo = Math.min(lo, history.net[history.index(i)]);
+                hi = Math.max(hi, Math.max(history.net[history.index(i)], history.cooled[history.index(i)]));
             }
             for (int col = 0; col < w - 2; col++) {
-                int i = index(col * (filled - 1) / Math.max(1, w - 3));
-                if (coolant[i] == 0) g.fill(x + 1 + col, y + 1, x + 2 + col, y + CHART_H - 1, 0x33FF4444);
-                if (countdown[i] == 1) g.fill(x + 1 + col, y + 1, x + 2 + col, y + 3, C_RED);
+                int i = history.index(col * (history.filled - 1) / Math.max(1, w - 3));
+                if (history.coolant[i] == 0) g.fill(x + 1 + col, y + 1, x + 2 + col, y + CHART_H - 1, 0x33FF4444);
+                if (history.countdown[i] == 1) g.fill(x + 1 + col, y + 1, x + 2 + col, y + 3, C_RED);
             }
             double max = hi * 1.1;
-            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> cool[index(i)], lo, max, C_CYAN);
-            GuiDraw.trace(g, x, y, w, CHART_H, filled, i -> net[index(i)], lo, max, C_GOLD);
+            GuiDraw.trace(g, x, y, w, CHART_H, history.filled, i -> history.cooled[history.index(i)], lo, max, C_CYAN);
+            GuiDraw.trace(g, x, y, w, CHART_H, history.filled, i -> history.net[history.index(i)], lo, max, C_GOLD);
         }
         y += CHART_H + 3;
         int lx = x;
@@ -355,25 +350,6 @@ public class FissionReactorHud implements CanvasPainter {
             lx += 7 + font.width(label) + 6;
         }
         return y + 10;
-    }
-
-    private void sampleIfDue() {
-        long now = System.currentTimeMillis();
-        // lastSampleMs starts at 0, so the first call always samples.
-        if (now - lastSampleMs < INTERVAL_MS) return;
-        lastSampleMs = now;
-        net[head] = machine.getNetHeatPerTick();
-        cool[head] = machine.getHeatCooledPerTick();
-        coolant[head] = machine.hasCoolant() ? 1 : 0;
-        countdown[head] = machine.getMeltdownTimerTicks() >= 0 ? 1 : 0;
-        // Once filled reaches LEN, each new sample overwrites the oldest slot.
-        head = (head + 1) % LEN;
-        filled = Math.min(LEN, filled + 1);
-    }
-
-    /** Oldest-first access: i=0 is the oldest retained sample. */
-    private int index(int i) {
-        return (head - filled + i + LEN * 2) % LEN;
     }
 
     @Override
